@@ -1,0 +1,12 @@
+package com.quavofen.libemdr3;
+
+/**
+ * Compile-time constants, so users inline these values.
+ */
+public final class AttrIds {
+    public static final int firstDrawableId=2130903044;
+
+    public static final int secondDrawableId=2130903053;
+
+    public static final int thirdDrawableId=2130903054;
+}

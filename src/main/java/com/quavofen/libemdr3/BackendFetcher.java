@@ -1,0 +1,28 @@
+package com.quavofen.libemdr3;
+
+import android.content.Context;
+
+import backoffice.BackOfficeChecker;
+import com.quavofen.mylib.android.AppUtils;
+
+public class BackendFetcher extends BackOfficeChecker {
+    public BackendFetcher() {
+        super();
+        setSuccessAction(EmdrIntentKeys.broadcastBackOfficeRetrieved);
+    }
+
+    public void fetch() {
+        AppUtils.logCurrentCaller();
+        new FetchThread().start();
+    }
+
+    class FetchThread extends Thread {
+        public void run() {
+            Context context = Common.getAppContext();
+            String appName = Common.getAppKey();
+            String appVersion = AppInfo.getVersionName(context);
+            String deviceId = "";
+            check(context, appName, appVersion, deviceId);
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.quavofen.libemdr3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Calendar;
+
+/**
+ * Test panel that drives a CoinRewardWidget from buttons and a number field.
+ */
+public class ControlFragment extends Fragment
+{
+		private TextView statusText;
+		private View rootView;
+		private EditText inputField;
+
+		private CoinRewardWidget player;
+
+		private void setupView()
+		{
+				player = new CoinRewardWidget(getActivity(), rootView);
+				player.setButtonVisible(true);
+
+				inputField = (EditText) rootView.findViewById(ViewIds.inputValue);
+				Button btnCommit = (Button) rootView.findViewById(ViewIds.buttonToggleAnimation);
+				statusText = (TextView) rootView.findViewById(ViewIds.statusText);
+
+
+				rootView.findViewById(ViewIds.buttonAddCoins).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onPlayInputClick(view);
+						}
+				});
+
+				rootView.findViewById(ViewIds.buttonSetCoins).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onSeekToInput(view);
+						}
+				});
+
+				rootView.findViewById(ViewIds.buttonZero).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onZeroClick(view);
+						}
+				});
+
+				rootView.findViewById(ViewIds.buttonReset).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onResetAll(view);
+						}
+				});
+
+				rootView.findViewById(ViewIds.buttonResetExpiry).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onStopClick(view);
+						}
+				});
+
+				rootView.findViewById(ViewIds.buttonCalendarTest).setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onCalendarTest(view);
+						}
+				});
+
+				btnCommit.setOnClickListener(new View.OnClickListener()
+				{
+						@Override
+						public void onClick(View view)
+						{
+								onPauseClick(view);
+						}
+				});
+		}
+
+		private void updateStatus()
+		{
+				statusText.setText(player.toString());
+		}
+
+		public void onZeroClick(View view)
+		{
+				player.setCoins(0);
+		}
+
+		public void onStopClick(View view)
+		{
+				player.resetExpiry();
+		}
+
+
+		public void onCalendarTest(View view)
+		{
+				// Runs 20 checks two hours apart from one start time: offsets 0, 2, ... 38 hours.
+				// copyOf leaves dt unchanged, so each offset counts from the start and does not
+				// accumulate.
+				Utils.DateTime dt = Utils.DateTime.ofDate(2020, 0, 1);
+
+				player.refresh(true, true);
+				for (int i = 0; i < 20; i++)
+				{
+						Utils.DateTime ct = Utils.DateTime.copyOf(dt);
+						ct.add(Calendar.HOUR_OF_DAY, i * 2);
+						boolean hasLimit = player.checkAd(ct);
+						if (hasLimit)
+						{
+								// A watch is logged only when checkAd returned true. Each check
+								// therefore runs after every earlier watch has been logged.
+								player.logWatch(ct);
+						}
+
+						String msg = i + ": " + ct.toSlashDateTimeString() + " : " + hasLimit;
+						com.quavofen.mylib.android.AppUtils.logDebugMessage(msg);
+				}
+		}
+
+		public void onResetAll(View view)
+		{
+
+				player.refresh(true, true);
+				player.setCoins(0);
+				// This is the only place the status text is refreshed.
+				updateStatus();
+		}
+
+		public void onSeekToInput(View view)
+		{
+				// parseInt throws NumberFormatException on empty text, non-digits, or a value
+				// outside int range. Nothing here catches it.
+				int coins = Integer.parseInt(inputField.getText().toString());
+				player.setCoins(coins);
+		}
+
+		public void onPauseClick(View view)
+		{
+				player.toggleRewardAnimation();
+		}
+
+		public void onPlayInputClick(View view)
+		{
+				// Same parsing rule as onSeekToInput.
+				int coins = Integer.parseInt(inputField.getText().toString());
+				player.addCoins(coins);
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater li, ViewGroup vg, Bundle bundle)
+		{
+				rootView = li.inflate(LayoutRes.controlPanel, null);
+
+				setupView();
+				return rootView;
+		}
+}

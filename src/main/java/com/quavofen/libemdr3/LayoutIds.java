@@ -1,0 +1,14 @@
+package com.quavofen.libemdr3;
+
+/**
+ * Compile-time constants, so users inline these values.
+ */
+public final class LayoutIds {
+    public static final int layoutIdA=2131558402;
+
+    public static final int layoutIdB=2131558405;
+
+    public static final int layoutIdC=2131558406;
+
+    public static final int layoutIdD=2131558407;
+}

@@ -1,0 +1,49 @@
+package com.quavofen.libemdr3.chart;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quavofen.libemdr3.ChartLayout;
+import com.quavofen.libemdr3.ColorRes;
+import com.quavofen.libemdr3.DataProvider.SessionColumn;
+import com.quavofen.libemdr3.ResourceIds;
+import com.quavofen.mylib.android.AppUtils;
+
+public class SudChart extends LineChartSequence
+{  
+  public SudChart(Context context, View convertView, int dataType)
+  {
+    super(context, convertView, dataType, buildConfig(context));
+  }
+  
+  /**
+   * Static because it runs as an argument to super(), before the instance exists.
+   */
+  private static ChartConfig buildConfig(Context context)
+  {
+    // The theme comes from AppSettings.getThemeMode() in the ChartConfig constructor, and this
+    // builder leaves it unchanged.
+    ChartConfig config = new ChartConfig();
+    config.setTitle(AppUtils.getStringRes(context, ResourceIds.sudChartTitle));
+    config.setBefore(SessionColumn.sudBefore);
+    config.setAfter(SessionColumn.sudAfter);
+    config.setType(0);
+    config.setCount(10);
+    config.setLineWidth(ColorRes.sudLineWidthDark, ColorRes.sudLineWidthLight);
+    config.setPointSize(ColorRes.sudPointSizeDark, ColorRes.sudPointSizeLight);
+    config.setBarWidth(ColorRes.sudBarWidthDark, ColorRes.sudBarWidthLight);
+    config.setAxisColor(ColorRes.sudAxisColorDark, ColorRes.sudAxisColorLight);
+    config.setGridColor(ColorRes.sudGridColorDark, ColorRes.sudGridColorLight);
+    config.setLabelColor(ColorRes.sudLabelColorDark, ColorRes.sudLabelColorLight);
+    config.setFillColor(ColorRes.sudFillColorDark, ColorRes.sudFillColorLight);
+    config.setTextSize(ColorRes.sudTextSizeDark, ColorRes.sudTextSizeLight);
+    config.setDotColor(ColorRes.sudDotColorDark, ColorRes.sudDotColorLight);
+    config.setStrokeWidth(ColorRes.sudStrokeWidthDark, ColorRes.sudStrokeWidthLight);
+    // The Light theme uses sudMarginLight for both margins. Only Dark has separate left and right
+    // values.
+    config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);
+    config.setMarginLeft(ChartLayout.sudMarginLeftDark, ChartLayout.sudMarginLight);
+    config.setSmooth(true);
+    return config;
+  }
+}

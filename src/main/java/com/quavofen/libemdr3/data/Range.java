@@ -1,0 +1,42 @@
+package com.quavofen.libemdr3.data;
+
+/**
+ * Each getter returns what its same-named setter stored. Passing null to a setter throws on
+ * unboxing.
+ */
+public class Range
+{
+  private int min, max;
+  
+  Range(int min, int max)
+  {
+    setMin(min);
+    setMax(max);
+  }
+  
+  public Integer getMax()
+  {
+    return min;
+  }
+  
+  public Integer getMin()
+  {
+    return max;
+  }
+  
+  public void setMax(Integer v)
+  {
+    min = v;
+  }
+  
+  public void setMin(Integer v)
+  {
+    max = v;
+  }
+  
+  @Override
+  public String toString()
+  {
+    return max + " -> " + min;
+  }
+}

@@ -1,0 +1,58 @@
+package com.quavofen.libemdr3.settings;
+
+import android.content.Context;
+import android.preference.DialogPreference;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DlgWallpaperPref extends DialogPreference {
+
+    /**
+     * Distance in dip that the slider anchor is raised above the dialog view.
+     */
+    private final int offsetFinalY = 80; // dip
+
+    private DlgWallpaperUtl dlgUtl;
+
+    public DlgWallpaperPref(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+
+        this.dlgUtl = new DlgWallpaperUtl(ctx);
+        this.dlgUtl.setOffsetFinalY(offsetFinalY);
+
+        // The summary is built from stored preferences, so it is valid before the dialog is ever
+        // opened.
+        updateSummary();
+    }
+
+    public DlgWallpaperPref(Context ctx, AttributeSet attrs, int defStyle) {
+        super(ctx, attrs, defStyle);
+
+        this.dlgUtl = new DlgWallpaperUtl(ctx);
+        this.dlgUtl.setOffsetFinalY(offsetFinalY);
+
+        updateSummary();
+    }
+
+    private void updateSummary() {
+        setSummary(this.dlgUtl.getSummary());
+    }
+
+    @Override
+    protected View onCreateDialogView() {
+        return dlgUtl.onCreateDialogView();
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        if (positiveResult) {
+            // Values are saved only on the positive result, and then the summary is rebuilt from
+            // what was saved.
+            this.dlgUtl.store();
+            updateSummary();
+        }
+
+        super.onDialogClosed(positiveResult);
+    }
+
+}

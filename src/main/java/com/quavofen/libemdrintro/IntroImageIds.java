@@ -1,0 +1,9 @@
+package com.quavofen.libemdrintro;
+
+/**
+ * Both values are passed to the styler builder in TutorialFragment.n() as plain int constants.
+ */
+public final class IntroImageIds {
+    public static final int imageOne = 2131165441;
+    public static final int imageTwo = 2131165442;
+}

@@ -1,0 +1,14 @@
+package com.quavofen.libemdrintro;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavofen.myinstruction.IntroBaseActivity;
+
+public class IntroductionActivity extends IntroBaseActivity {
+    @Override
+    public Fragment createIntroFragment() {
+        // Each call returns a new TutorialFragment; no instance is reused.
+        TutorialFragment fragment = new TutorialFragment();
+        return fragment;
+    }
+}

@@ -1,0 +1,124 @@
+package com.quavofen.libemdrintro;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.quavofen.mylib.android.AppUtils;
+import com.quavofen.mylib.android.SharedPrefs;
+import com.quavofen.myinstruction.PageTransformer;
+
+public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements com.cleveroad.slidingtutorial.c_2 {
+
+    private int[] pageColors;
+
+    /**
+     * The skip is stored under "prefKeyInstructionSkipped" before the activity finishes, so the
+     * flag persists after it closes.
+     */
+    private final View.OnClickListener skipListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            AppUtils.logDebugMessage("IntroSkipped");
+            SharedPrefs.putBoolean(getActivity(), "prefKeyInstructionSkipped", true);
+            getActivity().finish();
+        }
+    };
+    /**
+     * Positions 0 to 7 map to the eight page fragments in order; any other position throws.
+     */
+    private final com.cleveroad.slidingtutorial.l<Fragment> fragmentProvider = new com.cleveroad.slidingtutorial.l<Fragment>() {
+        @Override
+        public Fragment a(int position) {
+            switch (position) {
+                case 0:
+                    return new FirstPageFragment();
+                case 1:
+                    return new SecondPageFragment();
+                case 2:
+                    return new ThirdPageFragment();
+                case 3:
+                    return new FourthPageFragment();
+                case 4:
+                    return new FifthPageFragment();
+                case 5:
+                    return new SixthPageFragment();
+                case 6:
+                    return new SeventhPageFragment();
+                case 7:
+                    return new EighthPageFragment();
+            }
+
+            throw new IllegalArgumentException("Unknown position: " + position);
+        }
+    };
+
+    /**
+     * Only logs the new position; nothing else changes on a page switch.
+     */
+    @Override
+    public void a(int i) {
+        AppUtils.logDebugMessage("onPageChanged: position = " + i);
+        if (i == M) {
+            AppUtils.logDebugMessage("onPageChanged: Empty fragment is visible");
+        }
+    }
+
+    @Override
+    protected int j() {
+        return R.layout.empty_fragment;
+    }
+
+    /**
+     * pageColors is read here as it stands, so it is null unless onCreate has run first.
+     */
+    @Override
+    protected com.cleveroad.slidingtutorial.k n() {
+        com.cleveroad.slidingtutorial.k.b_2<Fragment> optBuilder = com.cleveroad.slidingtutorial.m.m(getActivity());
+        optBuilder.r(true);
+        optBuilder.n(pageColors);
+        // 8 equals the number of positions fragmentProvider accepts, 0 to 7.
+        optBuilder.o(8);
+        optBuilder.q(fragmentProvider);
+
+        com.cleveroad.slidingtutorial.b_2.b_3 stylerBuilder = com.cleveroad.slidingtutorial.b_2.f(getActivity());
+        stylerBuilder.j(IntroImageIds.imageOne);
+        stylerBuilder.l(IntroImageIds.imageTwo);
+        stylerBuilder.h(android.R.color.darker_gray);
+        stylerBuilder.n(Color.LTGRAY);
+        stylerBuilder.m(PageTransformer.create());
+        com.cleveroad.slidingtutorial.b_2 styler = stylerBuilder.f();
+
+        optBuilder.l(styler);
+        optBuilder.p(true);
+        optBuilder.m(skipListener);
+        com.cleveroad.slidingtutorial.k options = optBuilder.b();
+        return options;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // set custom parameters here
+        if (pageColors == null) {
+            // Built only while pageColors is null, so an array already set is kept; nine colors,
+            // page_color_1 to page_color_9.
+            pageColors = new int[]{
+                    ContextCompat.getColor(getActivity(), R.color.page_color_1),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_2),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_3),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_4),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_5),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_6),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_7),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_8),
+                    ContextCompat.getColor(getActivity(), R.color.page_color_9)
+            };
+        }
+
+        g(this);
+    }
+}

@@ -1,0 +1,14 @@
+package d.a.a.a;
+
+import java.util.Iterator;
+
+/**
+ * An Iterator over Object that adds r, which returns an e_2.
+ */
+public interface h_2 extends Iterator<Object> {
+
+    @Override
+    boolean hasNext();
+
+    e_2 r();
+}

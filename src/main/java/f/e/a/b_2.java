@@ -1,0 +1,66 @@
+package f.e.a;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class b_2 {
+    private b_2() {
+    }
+
+    /**
+     * Null-safe equals: two nulls are equal, and null never equals a non-null value.
+     */
+    public static boolean a(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /**
+     * Throws IllegalStateException naming paramName, with this class's frames cut from its trace.
+     */
+    public static void b(Object value, String paramName) {
+        if (value == null) {
+            IllegalStateException e = new IllegalStateException(paramName + " must not be null");
+            d(e);
+            throw e;
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException naming the calling method and paramName.
+     */
+    public static void c(Object value, String paramName) {
+        if (value == null) {
+            f(paramName);
+        }
+    }
+
+    private static <T extends Throwable> T d(T e) {
+        return e(e, b_2.class.getName());
+    }
+
+    // Drops every stack frame up to and including the last one of the given class.
+    static <T extends Throwable> T e(T e, String fqcn) {
+        StackTraceElement[] stackTrace = e.getStackTrace();
+        int depth = stackTrace.length;
+        int lastIndex = -1;
+        for (int i = 0; i < depth; i++) {
+            if (fqcn.equals(stackTrace[i].getClassName())) {
+                lastIndex = i;
+            }
+        }
+        // If no frame belongs to the class, lastIndex stays -1 and the whole trace is kept.
+        List<StackTraceElement> list = Arrays.asList(stackTrace).subList(lastIndex + 1, depth);
+        e.setStackTrace(list.toArray(new StackTraceElement[list.size()]));
+        return e;
+    }
+
+    private static void f(String paramName) {
+        // Frame 0 is getStackTrace, 1 is f and 2 is c, so frame 3 is the method that called c.
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        String fqcn = caller.getClassName();
+        String method = caller.getMethodName();
+        throw (IllegalArgumentException) d(new IllegalArgumentException(
+                "Parameter specified as non-null is null: " + "method " + fqcn + "." + method + ", parameter " + paramName
+        ));
+    }
+}
