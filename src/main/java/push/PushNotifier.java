@@ -17,7 +17,7 @@ import com.quavofen.mylib.android.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import common.ads.AdSettings;
+import time.ads.AdSettings;
 
 import java.util.ArrayList;
 

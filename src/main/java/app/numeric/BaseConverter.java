@@ -5,7 +5,7 @@ import app.time.TimeUtil;
 public class BaseConverter {
 
 	/**
-	 * Converts each hex digit through {@link TimeUtil#rotateBits} and concatenates the decimal
+	 * Converts each hex digit through {@link TimeUtil#rotateLeft} and concatenates the decimal
 	 * results; stops at the first digit that fails.
 	 */
 	public static String convertDigits(String hexDigitEnd, int srcBase,
@@ -20,7 +20,7 @@ public class BaseConverter {
 		while (index < length) {
 			int next = index + 1;
 			try {
-				int digitEnd = TimeUtil.rotateBits(Integer.parseInt(hexDigitEnd.substring(index, next), 16), srcBase, descBase);
+				int digitEnd = TimeUtil.rotateLeft(Integer.parseInt(hexDigitEnd.substring(index, next), 16), srcBase, descBase);
 				digitEndR = digitEndR + String.format("%d", digitEnd);
 				index = next;
 			} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import com.quavofen.mylib.android.AndroidUtils;
+import com.quavofen.mylib.android.AppUtils;
 
 public class AcknowledgmentActivity extends Activity {
 
@@ -16,7 +16,7 @@ public class AcknowledgmentActivity extends Activity {
         TextView tvHeading = findViewById(ViewIds.acknowledgmentView);
         if (tvHeading != null) {
             // Html content
-            tvHeading.setText(AndroidUtils.fromHtml(getResources().getText(ResourceIds.acknowledgmentText).toString()));
+            tvHeading.setText(AppUtils.fromHtml(getResources().getText(ResourceIds.acknowledgmentText).toString()));
             // The text is HTML; without LinkMovementMethod its links would render but ignore taps.
             // A layout without this view just skips it.
             tvHeading.setMovementMethod(LinkMovementMethod.getInstance());

@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.quavofen.mylib.android.AndroidUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -22,7 +21,7 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
     private FrameLayout glViewContainer;
 
     private void setupLayout() {
-        AndroidUtils.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         // inflate a root view from layout XML
         rootView = LayoutInflater.from(this).inflate(LayoutRes.cocosAdjActivity, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -33,7 +32,7 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
         glViewContainer.addView(getGLSurfaceView(), params);
         glViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new SelfRemovingLayoutListener(glViewContainer));
         setContentView(rootView);
-        AndroidUtils.logDebugMessage("done.");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
     }
 
     /**
@@ -59,7 +58,7 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
 
         @Override
         public void onGlobalLayout() {
-            AndroidUtils.logCurrentCaller();
+            com.quavofen.mylib.android.AppUtils.logCurrentCaller();
             removeListener(targetView);
         }
     }
@@ -77,20 +76,20 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
 
     @Override
     public void init() {
-        AndroidUtils.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         createGLSurfaceView();
-        AndroidUtils.logDebugMessage("done.");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
     }
 
     @Override
     public void onBackPressed() {
-        AndroidUtils.logCurrentCaller();
+        com.quavofen.mylib.android.AppUtils.logCurrentCaller();
         super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AndroidUtils.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         // Called before super.onCreate, ahead of all window setup below.
         AppUtils.setTitleByResource(this, mThemeId);
         super.onCreate(savedInstanceState);
@@ -98,7 +97,7 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
 
         // Setup the window
         if (Build.VERSION.SDK_INT >= 28) {
-            AndroidUtils.logDebugMessage("cutout mode");
+            com.quavofen.mylib.android.AppUtils.logDebugMessage("cutout mode");
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -113,23 +112,23 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
 
         super.setEnableLeanBack(true);
 
-        AndroidUtils.logDebugMessage("done.");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
     }
 
     @Override
     public void onDestroy() {
-        AndroidUtils.logCurrentCaller();
+        com.quavofen.mylib.android.AppUtils.logCurrentCaller();
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
-        AndroidUtils.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         super.onStart();
         // Runs on every onStart, so a fresh root view is inflated and the GL surface view is added
         // to it each time the activity becomes visible.
         setupLayout();
-        AndroidUtils.logDebugMessage("done.");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.quavofen.material3.Slider;
-import com.quavofen.mylib.android.AndroidUtils;
 import com.quavofen.mylib.android.ColorPickerView;
 
 /**
@@ -37,7 +36,7 @@ public class CocosAdjFragment extends Fragment {
         rootView.findViewById(ViewIds.viewIdRandomColor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceAdj.setParamColor(AndroidUtils.randomColor());
+                DeviceAdj.setParamColor(com.quavofen.mylib.android.AppUtils.randomColor());
                 // Re-read from DeviceAdj so the picker shows exactly the stored color.
                 colorPicker.setColor(DeviceAdj.getParamColor());
             }
@@ -97,13 +96,13 @@ public class CocosAdjFragment extends Fragment {
             setColor(color);
             // %08X prints all eight hex digits including alpha, e.g. opaque red 0xFFFF0000 logs
             // "col=FFFF0000".
-            AndroidUtils.logDebugMessage(String.format("col=%08X", getColor()));
+            com.quavofen.mylib.android.AppUtils.logDebugMessage(String.format("col=%08X", getColor()));
             DeviceAdj.setParamColor(getColor());
         }
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            AndroidUtils.logDebugMessage("action=" + event.getAction());
+            com.quavofen.mylib.android.AppUtils.logDebugMessage("action=" + event.getAction());
         }
     }
 
@@ -117,7 +116,7 @@ public class CocosAdjFragment extends Fragment {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 DeviceAdj.setModeObject(newVal);
-                AndroidUtils.logDebugMessage("Num=" + newVal);
+                com.quavofen.mylib.android.AppUtils.logDebugMessage("Num=" + newVal);
             }
         });
     }
@@ -180,9 +179,9 @@ public class CocosAdjFragment extends Fragment {
         // Set color for multiple sliders
         int sliderColor;
         if (AppUtils.isDarkTheme()) {
-            sliderColor = AndroidUtils.getColorCompat(getActivity(), ColorRes.sliderDark);
+            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.sliderDark);
         } else {
-            sliderColor = AndroidUtils.getColorCompat(getActivity(), ColorRes.sliderLight);
+            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.sliderLight);
         }
 
         sizeSlider.setBackgroundColor(sliderColor);
@@ -235,7 +234,7 @@ public class CocosAdjFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        AndroidUtils.logCurrentCaller();
+        com.quavofen.mylib.android.AppUtils.logCurrentCaller();
         super.onDestroy();
     }
 }

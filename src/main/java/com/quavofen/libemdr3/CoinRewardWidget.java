@@ -13,12 +13,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.quavofen.libemdr3.text.BoundedStringQueue;
 import com.quavofen.material3.SnackbarHelper;
 import com.quavofen.myad.admob.RewardedAdManager;
-import com.quavofen.mylib.android.AndroidUtils;
+import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.robinhood.ticker.TickerView;
 
-import app.ads.rewarded.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import app.ads.rewarded.RewardCallback;
 import app.time.DateTime;
 
@@ -425,7 +425,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
         if (!Common.isTrialValid()) return "";
         String expiryString = SharedPrefs.getString(activity, PrefKey.TimeServiceExpire.keyName(), "");
         DateTime dueDate = DateTime.parse(expiryString);
-        return "Expires at: " + AndroidUtils.formatLongDateTime(activity, dueDate);
+        return "Expires at: " + AppUtils.formatLongDateTime(activity, dueDate);
     }
 
     public void incrementWatchCount()
@@ -514,7 +514,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
         {
             String type = rewardItem.getType();
             int amount = rewardItem.getAmount();
-            AndroidUtils.logDebugMessage("onUserEarnedReward: " + type + " " + amount);
+            AppUtils.logDebugMessage("onUserEarnedReward: " + type + " " + amount);
             pendingReward = amount;
         }
     }

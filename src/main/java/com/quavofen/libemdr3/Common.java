@@ -5,16 +5,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavofen.libemdr3.data.SessionDatabase;
-import com.quavofen.mylib.android.AndroidUtils;
+import com.quavofen.libemdr3.data.SessionRecord;
+import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.quavofen.mylib.android.p.ShareMenuProvider;
 
 import app.ads.AdManager;
-import core.common.ads.units.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import core.common.files.paths.AssetPathResolver;
 import app.time.DateTime;
-import datetime.settings.AdSettings;
+import time.ads.AdSettings;
 
 import java.util.ArrayList;
 
@@ -248,6 +249,15 @@ public class Common extends Application implements EmdrIntentKeys {
         return dbHelper;
     }
 
+    private static final ArrayList<SessionRecord> records = new ArrayList<>();
+
+    /**
+     * The shared record list that UnitTable.loadUnits fills with the demo set.
+     */
+    public static ArrayList<SessionRecord> getRecords() {
+        return records;
+    }
+
     private static LocaleUtils.AppLanguage language = LocaleUtils.AppLanguage.System;
 
     public static LocaleUtils.AppLanguage getLanguage() {
@@ -312,7 +322,7 @@ public class Common extends Application implements EmdrIntentKeys {
     }
 
     private void createDbHelper() {
-        AndroidUtils.logDebugMessage("Create DBHelper: Authority=" + Common.getAuthority());
+        AppUtils.logDebugMessage("Create DBHelper: Authority=" + Common.getAuthority());
         setDbHelper(new SessionDatabase(Common.getAppContext()));
     }
 
@@ -381,7 +391,7 @@ public class Common extends Application implements EmdrIntentKeys {
         //Validation
         boolean validation = SharedPrefs.getBoolean2(getAppContext(), "prefKeyValidation", true);
         // Verbose mode forces validation off and saves that, so it stays off in later runs too.
-        if (AndroidUtils.isVerboseMode()) {
+        if (AppUtils.isVerboseMode()) {
             validation = false;
         }
         SharedPrefs.putBoolean(getAppContext(), "prefKeyValidation", validation);
@@ -412,7 +422,7 @@ public class Common extends Application implements EmdrIntentKeys {
     }
 
     public static void setEdition(Edition edition) {
-        AndroidUtils.logDebugMessage(edition.name());
+        AppUtils.logDebugMessage(edition.name());
         Common.edition = edition;
     }
 
@@ -448,7 +458,7 @@ public class Common extends Application implements EmdrIntentKeys {
             AdConfig interstitialPlayUnit,
             AdConfig bannerUnit,
             String version) {
-        AndroidUtils.logCurrentCaller();
+        AppUtils.logCurrentCaller();
         appKey = key;
         appVersion = version;
         setEdition(edition);
@@ -458,12 +468,12 @@ public class Common extends Application implements EmdrIntentKeys {
         Common.vibrationEnabled = vibrationEnabled;
         Common.wakeLockEnabled = wakeLockEnabled;
         Common.paid = isPaid;
-        AndroidUtils.setDebugMode(debugMode);
-        AndroidUtils.setVerboseMode(verboseMode);
+        AppUtils.setDebugMode(debugMode);
+        AppUtils.setVerboseMode(verboseMode);
     }
     @Override
     public void onCreate() {
-        AndroidUtils.logCurrentCaller();
+        AppUtils.logCurrentCaller();
         super.onCreate();
         // Must be assigned first: createDbHelper and loadPreferences both read getAppContext().
         appContext = getApplicationContext();

@@ -22,14 +22,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import app.ads.AdBannerLayout;
-import app.lib.ads.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import app.lib.dialog.DialogHelper;
 import com.hanks.htextview.base.AnimationListener;
 import com.hanks.htextview.base.HTextView;
 import com.quavofen.libemdr3.Common.BgmSound;
 import com.quavofen.libemdr3.data.SessionRecord;
 import com.quavofen.libemdr3.text.TextAnimator;
-import com.quavofen.mylib.android.MyLogger;
 import com.quavofen.mylib.android.SharedPrefs;
 
 import java.io.IOException;
@@ -223,7 +222,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			return;
 		}
 
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		ids.add(ViewIds.buttonStore);
@@ -247,8 +246,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	private void openStore() {
-		MyLogger.logCurrentCaller();
-		MyLogger.openMarket(this, Common.getSettings());
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.openAppStore(this, Common.getAppVersion(), Common.getSettings());
 	}
 
 	/**
@@ -386,7 +385,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 			@Override
 			public void onAnimationEnd(HTextView hTextView) {
-				MyLogger.logCurrentCaller();
+				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				// The restart button appears 8 s after the text animation ends.
 				scheduleCallback(8000, new ShowButtonCallback());
 			}
@@ -396,7 +395,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 			@Override
 			public void run2() {
-				MyLogger.logCurrentCaller();
+				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				textAnimator.startAnimation(new TextEndListener());
 			}
 		}
@@ -405,7 +404,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 			@Override
 			public void run2() {
-				MyLogger.logCurrentCaller();
+				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				// This re-enables the button, which onRestartEmdr disables to block repeated taps.
 				restartButton.setEnabled(true);
 				fadeInWithListener(restartButton, 2000, null);
@@ -434,7 +433,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	/** Inflates the layout and attaches the GL surface view to it. */
 	private void inflateLayout() {
-		MyLogger.logDebugMessage("inflate layout");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("inflate layout");
 		boolean altLayout = Common.getEdition().isAltLayout();
 		// The edition decides which layout is used. Both layouts must provide the same view ids.
 		setContentView(altLayout? Layouts.layoutAlt : Layouts.layoutMain);
@@ -473,7 +472,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		}
 		@Override
 		public void onGlobalLayout() {
-			MyLogger.logCurrentCaller();
+			com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
 			removeListener(glContainer);
 
@@ -550,7 +549,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	private Cocos2dxGLSurfaceView createGLView() {
 
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
 		// Runs from init before inflateLayout, which adds this view to its container.
 		Cocos2dxGLSurfaceView glView = onCreateView();
@@ -608,10 +607,10 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 						.getSerializable(intentValidationSeq);
 				if (seq1 != null)
 					seq = seq1;
-				MyLogger.logDebugMessage("Seq done by saved state: " + seq1.toString());
+				com.quavofen.mylib.android.AppUtils.logDebugMessage("Seq done by saved state: " + seq1.toString());
 			}
 			setSequenceState(seq);
-			MyLogger.logDebugMessage("Seq initialized: "
+			com.quavofen.mylib.android.AppUtils.logDebugMessage("Seq initialized: "
 					+ getSequenceState().toString());
 
 			this.session = new SessionStub(getActivity());
@@ -634,12 +633,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			} else {
 				EmdrStep next = EmdrStep.OperationDone;
 				setSequenceState(next);
-				MyLogger.logDebugMessage("sessionDone Seq=" + getSequenceState());
+				com.quavofen.mylib.android.AppUtils.logDebugMessage("sessionDone Seq=" + getSequenceState());
 			}			
 		}
 		public void runSequence() {
 			EmdrStep step = getSequenceState();
-			MyLogger.logDebugMessage("seq=" + step.name());
+			com.quavofen.mylib.android.AppUtils.logDebugMessage("seq=" + step.name());
 			switch (step) {
 			case OperationDone:
 				// A finished session only offers the exit dialog and never restarts sound.
@@ -677,7 +676,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 			// any returning activity ends the sequence
 			setSequenceState(EmdrStep.OperationDone);
-			MyLogger.logDebugMessage("Called activity done Seq=" + getSequenceState());
+			com.quavofen.mylib.android.AppUtils.logDebugMessage("Called activity done Seq=" + getSequenceState());
 		}
 
 		void saveState(Bundle outState) {
@@ -709,7 +708,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			if (player == null) {
 				player = new com.quavofen.libemdr3.SoundPlayer();
 			}
-			MyLogger.logDebugMessage(soundType.name());
+			com.quavofen.mylib.android.AppUtils.logDebugMessage(soundType.name());
 
 			// The balance, centred at 50 here and later driven by position broadcasts, is applied
 			// only when the "showDlgMarket" preference is true.
@@ -823,7 +822,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			String soundFile = soundType.getPath();
 			AssetFileDescriptor afd;
 			try {
-				MyLogger.logDebugMessage("soundFile=" + soundFile);
+				com.quavofen.mylib.android.AppUtils.logDebugMessage("soundFile=" + soundFile);
 				afd = getActivity().getAssets().openFd(soundFile);
 				this.player.play(afd);
 			} catch (IOException e) {
@@ -836,7 +835,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				return;
 			
 			this.player.stop();
-			MyLogger.logDebugMessage("audio Stop");
+			com.quavofen.mylib.android.AppUtils.logDebugMessage("audio Stop");
         }
 
         BgmSound getSoundType() {
@@ -969,14 +968,14 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         }
 
         void hideSystemUi() {
-		    MyLogger.logCurrentCaller();
+		    com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		    hintView.setVisibility(View.GONE);
 		    handler.removeCallbacks(showHintRunnable);
 		    handler.postDelayed(hideSystemUiRunnable, 300);
         }
 
         void showSystemUi() {
-		    MyLogger.logCurrentCaller();
+		    com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		    // Show the system bar
 		    fullscreenView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 		            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -990,31 +989,31 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	@Override
 	public void init() {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         // The GL view is created first because inflateLayout attaches it to the layout.
         createGLView();
         inflateLayout();
-        MyLogger.logDebugMessage("done." );
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        MyLogger.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         super.onActivityResult(requestCode, resultCode, data);
 
         this.sequence.onActivityResultSequence(requestCode, resultCode, data);
-        MyLogger.logDebugMessage("done." );
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
 	@Override
 	public void onBackPressed() {
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		super.onBackPressed();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         AppUtils.applyLocale(this);
 
 		super.setEnableVirtualButton(true);
@@ -1022,8 +1021,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         uiController = new UiVisibilityController();
 
-		this.hasNavBar = MyLogger.isLandscape(this);
-		MyLogger.setLandscape(this, hasNavBar);
+		this.hasNavBar = com.quavofen.mylib.android.AppUtils.isLandscape(this);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
 
 		final Intent intent = getIntent();
 
@@ -1035,7 +1034,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		setDuration(duration);
 
-		MyLogger.logDebugMessage("Duration=" + duration);		
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("Duration=" + duration);		
 
 		// register broadcast receiver
 		IntentFilter filter = new IntentFilter();
@@ -1058,13 +1057,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		startSession(savedInstanceState);
 		if (!this.isTaskRoot()) {
-            MyLogger.logDebugMessage("not task root. return disabled");
+            com.quavofen.mylib.android.AppUtils.logDebugMessage("not task root. return disabled");
         }
 
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		// From API 28 the window may draw into short-edge display cutouts.
 		if (currentApiVersion >= Build.VERSION_CODES.P){
-			MyLogger.logDebugMessage("cutout mode");
+			com.quavofen.mylib.android.AppUtils.logDebugMessage("cutout mode");
 			final WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		    attributes.layoutInDisplayCutoutMode =
 		    		WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -1076,12 +1075,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         hintController = new HintViewController(this);
         hintController.pauseHint();
 
-        MyLogger.logDebugMessage("done." );
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
 	@Override
 	public void onDestroy() {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
 		
 	    super.onDestroy();
 	    AppUtils.setWakeLock(false);
@@ -1095,7 +1094,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	    unregisterReceiver(receiver);
 
 
-		MyLogger.logDebugMessage("done.");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
 	}
 
 	@Override
@@ -1111,24 +1110,24 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	@Override
 	protected void onPause() {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         super.onPause();
 		// Tick playback stops while paused.
 		if (ticker != null) {
 			ticker.stopTicking();
 		}
-        MyLogger.logDebugMessage("done." );
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
-        MyLogger.logDebugMessage("start..");
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         super.onPostCreate(savedInstanceState);
 
         // Trigger the initial hide() shortly after the activity has been created.
 		int delay = 100;
         uiController.scheduleHide(delay);
-        MyLogger.logDebugMessage("done." );
+        com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
 	public void onRestartEmdr(View view) {
@@ -1143,9 +1142,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
     @Override
 	protected void onResume() {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
 		super.onResume();
-		MyLogger.setLandscape(this, hasNavBar);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
 		// start session
 		if (sequence != null) {
             sequence.runSequence();
@@ -1153,12 +1152,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         hintController.resumeHint();
 
-		MyLogger.logDebugMessage("done.");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		super.onSaveInstanceState(outState);
 		// save sequence
 		this.sequence.saveState(outState);
@@ -1166,10 +1165,10 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	@Override
 	protected void onStart() {
-		MyLogger.logDebugMessage("start..");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
 		super.onStart();
 
-		MyLogger.logDebugMessage("done.");
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
 
 	}
 
@@ -1179,7 +1178,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	 */
 	public void startSession(final Bundle savedInstanceState) {
 
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		
 		// media player
 		BgmSound soundType = createSoundPlayer(this.soundType, soundFile);
@@ -1202,7 +1201,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				
 		this.sequence = new SequenceController(getActivity(), savedInstanceState);
 
-		MyLogger.logDebugMessage("done.. Duration=" + getDuration() + " Sound=" + soundType.name());
+		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.. Duration=" + getDuration() + " Sound=" + soundType.name());
 	}
 
 	private void setDuration(int duration) {
@@ -1269,7 +1268,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	private void onFinishRequested() {
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
         // Ignores repeated taps until onRestartEmdr or initViewStates clears the flag.
         if (finishing) return;
@@ -1295,7 +1294,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
     }
 
 	private void stopEmdr() {
-		MyLogger.logCurrentCaller();
+		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
 		if (this.soundPlayer != null) {
             this.soundPlayer.stopSound();

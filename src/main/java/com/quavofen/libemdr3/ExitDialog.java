@@ -13,7 +13,6 @@ import app.time.DateTime;
 import app.time.TimeUtil;
 
 import com.quavofen.libemdr3.data.SessionRecord;
-import com.quavofen.mylib.android.AndroidUtils;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.p.ShareMenuProvider;
 
@@ -62,7 +61,7 @@ public class ExitDialog
     private String buildEmailSubject()
     {
         String emailSubject = LocaleUtils.getStringInLanguage(getActivity(), ResourceIds.emailSubject, Common.getLanguage());
-        String dateText = AndroidUtils.formatCalendarDate(getActivity(), DateTime.now());
+        String dateText = com.quavofen.mylib.android.AppUtils.formatCalendarDate(getActivity(), DateTime.now());
         return emailSubject + " " + dateText;
     }
 
@@ -134,8 +133,8 @@ public class ExitDialog
         builder.setMessage(body);
         builder.setButtonTextSize(14);
         builder.setMessageSize(12);
-        builder.setTitleColor(AndroidUtils.getColorCompat(context, ColorRes.titleColor));
-        builder.setButtonColor(AndroidUtils.getColorCompat(context, ColorRes.buttonColor));
+        builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.titleColor));
+        builder.setButtonColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.buttonColor));
 
         // Cancels an earlier exit dialog so only one is showing.
         if (dialog != null) dialog.cancel();

@@ -170,6 +170,50 @@ public final class ResourceIds
 		public static final int string7f100212;
 
 		/**
+		 * Named strings read from the generated R.
+		 */
+		public static final int tickSoundLabel = R.string.tickSoundLabel;
+		public static final int aboutTitle = R.string.aboutTitle;
+		public static final int aboutImage = R.string.aboutImage;
+		public static final int aboutDesc = R.string.aboutDesc;
+		public static final int phase1Title = R.string.phase1Title;
+		public static final int phase1Image = R.string.phase1Image;
+		public static final int phase1Desc = R.string.phase1Desc;
+		public static final int phase2Title = R.string.phase2Title;
+		public static final int phase2Image = R.string.phase2Image;
+		public static final int phase2Desc = R.string.phase2Desc;
+		public static final int phase3Title = R.string.phase3Title;
+		public static final int phase3Image = R.string.phase3Image;
+		public static final int phase3Desc = R.string.phase3Desc;
+		public static final int phase3ValidationTitle = R.string.phase3ValidationTitle;
+		public static final int phase3ValidationImage = R.string.phase3ValidationImage;
+		public static final int phase3ValidationDesc = R.string.phase3ValidationDesc;
+		public static final int phase4Title = R.string.phase4Title;
+		public static final int phase4Image = R.string.phase4Image;
+		public static final int phase4Desc = R.string.phase4Desc;
+		public static final int phase5Title = R.string.phase5Title;
+		public static final int phase5Image = R.string.phase5Image;
+		public static final int phase5Desc = R.string.phase5Desc;
+		public static final int phase6Title = R.string.phase6Title;
+		public static final int phase6Image = R.string.phase6Image;
+		public static final int phase6Desc = R.string.phase6Desc;
+		public static final int phase7Title = R.string.phase7Title;
+		public static final int phase7Image = R.string.phase7Image;
+		public static final int phase7Desc = R.string.phase7Desc;
+		public static final int phase8Title = R.string.phase8Title;
+		public static final int phase8Image = R.string.phase8Image;
+		public static final int phase8Desc = R.string.phase8Desc;
+		public static final int prosConsTitle = R.string.prosConsTitle;
+		public static final int prosConsImage = R.string.prosConsImage;
+		public static final int prosConsDesc = R.string.prosConsDesc;
+		public static final int researchTitle = R.string.researchTitle;
+		public static final int researchImage = R.string.researchImage;
+		public static final int researchDesc = R.string.researchDesc;
+		public static final int findAnTherapistTitle = R.string.findAnTherapistTitle;
+		public static final int findAnTherapistImage = R.string.findAnTherapistImage;
+		public static final int findAnTherapistDesc = R.string.findAnTherapistDesc;
+
+		/**
 		 * These fields are assigned here rather than where they are declared, so they are not
 		 * compile-time constants. They cannot be switch case labels, and other classes read them
 		 * at run time instead of inlining them. Every field must be assigned exactly once in this

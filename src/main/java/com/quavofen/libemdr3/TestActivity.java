@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdBannerLayout;
-import common.ads.display.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 
 public class TestActivity extends FragmentActivity {
 
@@ -50,6 +50,6 @@ public class TestActivity extends FragmentActivity {
         super.onStart();
         // The license is re-checked each time the activity becomes visible, so a purchase hides
         // the banner on the next start.
-        controller.setAdVisible(!Common.getLicense().isPurchased());
+        controller.setAdVisible(!Common.getEdition().isPaid());
     }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
 import app.ads.AdBannerLayout;
-import app.ui.ads.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import com.quavofen.libemdr3.data.SessionRecord;
 import com.quavofen.material3.Slider;
 

@@ -1,9 +1,9 @@
 package com.quavofen.ace.emdr3;
 
-import app.store.AdSettings;
-import lib.ads.data.types.AdTypes.AdProvider;
-import lib.ads.data.types.AdTypes.AdUnit;
-import lib.ads.data.units.AdConfig;
+import time.ads.AdSettings;
+import app.ads.AdManager.AdProvider;
+import app.ads.AdManager.AdUnit;
+import lib.ads.shared.core.AdConfig;
 
 import com.quavofen.libemdr3.Common;
 

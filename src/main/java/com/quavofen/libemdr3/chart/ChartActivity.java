@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.heinrichreimersoftware.materialdrawer.DrawerView;
 import app.ads.AdBannerLayout;
-import lib.ads.units.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import com.quavofen.libemdr3.Common;
 import com.quavofen.libemdr3.EmdrIntentKeys;
 import com.quavofen.libemdr3.ColorRes;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdBannerLayout;
-import lib.ads.units.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import com.quavofen.libemdr3.AppUtils;
 import com.quavofen.libemdr3.Common;
 import com.quavofen.libemdr3.ViewIds;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AdBannerLayout;
-import app.lib.ads.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import app.dialog.ListDialog;
 
 import com.github.paolorotolo.appintro.AppIntro;

@@ -35,7 +35,7 @@ import com.quavofen.libemdr3.data.SessionRecord;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.DrawableUtils;
 import com.quavofen.mylib.android.LocaleUtils;
-import app.lib.ads.config.AdConfig;
+import lib.ads.shared.core.AdConfig;
 import app.ads.AdBannerLayout;
 import app.dialog.BaseDialog;
 import app.lib.dialog.DialogWindow;

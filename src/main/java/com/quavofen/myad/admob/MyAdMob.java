@@ -9,6 +9,7 @@ import lib.ads.shared.core.AdConfig;
 import lib.ads.shared.core.AdEventListener;
 import lib.ads.shared.core.AdPosition;
 import lib.ads.shared.util.AdLog;
+import app.ads.AdManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -26,7 +27,7 @@ public class MyAdMob extends AdBanner {
     private AdView adView;
 
     public MyAdMob(Activity activity, boolean isTestMode) {
-        super(activity, AdLog.AdProvider.Admob, isTestMode);
+        super(activity, AdManager.AdProvider.Admob, isTestMode);
     }
 
     /**

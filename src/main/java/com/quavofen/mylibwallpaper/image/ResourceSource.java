@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import backoffice.BackOfficeChecker;
 import app.time.DateTime;
 import app.time.TimeUtil;
-import util.config.ValueKeys;
+import common.store.BackOfficeKeyStore;
 
 /**
  * Used to 'load' the resource wallpaper list
@@ -51,7 +51,7 @@ public class ResourceSource extends ImageSource {
 
             // Runs on the background thread. A null result ends the task with false, and the
             // listener is never called.
-            String images = BackOfficeChecker.fetchValue(ValueKeys.Key.MaterialImage02, "UTF-8");
+            String images = BackOfficeChecker.fetchValue(BackOfficeKeyStore.Key.MaterialImage02, "UTF-8");
 
             if ( images == null) {
                 AppUtils.logErrorTagged("DebugSA/ProcWallpaper", "Could not retrieve image URLs");

@@ -1,0 +1,7 @@
+package com.quavofen.libemdr3;
+
+/**
+ * Layout ids, read from the generated R.
+ */
+public final class LayoutRes {
+}

@@ -1,0 +1,7 @@
+package com.quavofen.libmaterials;
+
+/**
+ * View ids, read from the generated R.
+ */
+public final class ViewIds {
+}
