@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.BaseDialog;
-import app.dialog.DialogTypes;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -200,7 +199,7 @@ public class PushNotifier {
       builder.setCancelable(false);
       builder.setIcon(null);
       builder.setTitleTextSize(20);
-      builder.setAlignment(DialogTypes.Alignment.LEFT);
+      builder.setAlignment(BaseDialog.Alignment.LEFT);
       builder.setInputText("");
 
       textSize = 14;
@@ -210,7 +209,7 @@ public class PushNotifier {
       int accentColor;
 
       accentColor = AppUtils.getColorCompat(getContext(), PushColors.accentColor);
-      builder.setAccentColor(accentColor);
+      builder.setButtonColor(accentColor);
 
       if (getTextColor() >= 0) {
 
@@ -221,14 +220,14 @@ public class PushNotifier {
          textColor = AppUtils.getColorCompat(getContext(), PushColors.defaultTextColor);
       }
 
-      builder.setTextColor(textColor);
+      builder.setMessageColor(textColor);
 
       final BaseDialog dialog2;
 
       dialog2 = builder.build(id);
       dialog2.setCustomView(createView(message, textSize, textColor));
 
-      dialog2.setClickListener(new DialogTypes.ActionListener() {
+      dialog2.setClickListener(new BaseDialog.ActionListener() {
 
          @Override
          public void onInput(String inputText) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import app.dialog.BaseDialog;
-import app.ui.dialog.Dialog;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 
@@ -138,24 +137,24 @@ public class AppUtils implements EmdrIntentKeys
 
 				boolean isDark = isDarkTheme();
 
-				Dialog.Builder builder = new Dialog.Builder(activity, title, negative);
-				Dialog.Builder b = builder;
+				BaseDialog.Builder builder = new BaseDialog.Builder(activity, title, negative);
+				BaseDialog.Builder b = builder;
 				b.setSubtitle(positive);
-				b.setDark(isDark);
+				b.setDarkTheme(isDark);
 				b.setIcon(null);
 				b.setMargin(20);
 				b.setAlignment(BaseDialog.Alignment.LEFT);
 				b.setMessage(msg);
-				b.setTextSize(14);
+				b.setMessageTextSize(14);
 				b.setLineSpacing(12);
 
 				int headerColor = com.quavofen.mylib.android.AppUtils.getColorCompat(activity, ColorRes.exitHeader);
-				b.setHeaderColor(headerColor);
+				b.setTitleColor(headerColor);
 
 				int buttonColor = com.quavofen.mylib.android.AppUtils.getColorCompat(activity, ColorRes.exitButton);
 				b.setButtonColor(buttonColor);
 
-				Dialog dlgExit = b.setTag("tagDlgExit");
+				BaseDialog dlgExit = b.build("tagDlgExit");
 				// With no listener, confirm and cancel do nothing. onInput opens the store page,
 				// using Common.getAppVersion() as the app id.
 				if (listener == null)

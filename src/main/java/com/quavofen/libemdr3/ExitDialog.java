@@ -6,9 +6,7 @@ import android.content.Intent;
 
 import androidx.core.app.ShareCompat;
 
-import app.dialog.AppDialog;
 import app.dialog.BaseDialog;
-import app.dialog.DialogConfig;
 import app.time.DateTime;
 import app.time.TimeUtil;
 
@@ -22,7 +20,7 @@ import com.quavofen.mylib.android.p.ShareMenuProvider;
 public class ExitDialog
 {
     private Activity activity;
-    private AppDialog dialog;
+    private BaseDialog dialog;
 
     /**
      * Relies on the provider that attach installs.
@@ -124,21 +122,21 @@ public class ExitDialog
 
         boolean darkTheme = AppUtils.isDarkTheme();
 
-        DialogConfig.Builder builder = new DialogConfig.Builder(context, title, "");
+        BaseDialog.Builder builder = new BaseDialog.Builder(context, title, "");
         builder.setDarkTheme(darkTheme);
         builder.setIcon(null);
-        builder.setPositiveText(LocaleUtils.getStringInLanguage(context, ResourceIds.exitPositive, Common.getLanguage()));
-        builder.setTitleSize(20);
+        builder.setPositiveButtonText(LocaleUtils.getStringInLanguage(context, ResourceIds.exitPositive, Common.getLanguage()));
+        builder.setTitleTextSize(20);
         builder.setAlignment(BaseDialog.Alignment.LEFT);
         builder.setMessage(body);
         builder.setButtonTextSize(14);
-        builder.setMessageSize(12);
+        builder.setMessageTextSize(12);
         builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.titleColor));
         builder.setButtonColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.buttonColor));
 
         // Cancels an earlier exit dialog so only one is showing.
         if (dialog != null) dialog.cancel();
-        dialog = AppDialog.create(builder, "tagDlgExit");
+        dialog = builder.build("tagDlgExit");
 
         dialog.setClickListener(new BaseDialog.ActionListener()
         {

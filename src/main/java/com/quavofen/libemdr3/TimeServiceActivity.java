@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dialog.BaseDialog;
-import app.ui.dialog.MessageDialog;
 
 /**
  * Screen for the coin-based time service. It shows status texts, an on/off check box, a "use coin"
@@ -150,12 +149,12 @@ public class TimeServiceActivity extends AppCompatActivity implements EmdrIntent
 
         // Only the input callback below acts on the dialog: it claims the reward and closes the
         // screen. Confirm and cancel leave things as they are.
-        MessageDialog.Builder builder = new MessageDialog.Builder(hostActivity, title, negativeButton);
+        BaseDialog.Builder builder = new BaseDialog.Builder(hostActivity, title, negativeButton);
         builder.setDarkTheme(AppUtils.isDarkTheme());
         builder.setMessage(message);
         builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogTitleColor));
         builder.setMessageColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogMessageColor));
-        MessageDialog dlg = builder.addButton(EmdrIntentKeys.DialogAction.UseCoin.name());
+        BaseDialog dlg = builder.build(EmdrIntentKeys.DialogAction.UseCoin.name());
 
         dlg.setClickListener(new BaseDialog.ActionListener() {
             @Override

@@ -38,7 +38,6 @@ import com.quavofen.mylib.android.LocaleUtils;
 import lib.ads.shared.core.AdConfig;
 import app.ads.AdBannerLayout;
 import app.dialog.BaseDialog;
-import app.lib.dialog.DialogWindow;
 
 /**
  * Hosts the session list fragment, the navigation drawer and an ad banner. Clearing through the
@@ -243,19 +242,19 @@ public class DataListActivity extends AppCompatActivity {
             String subtitle = res.getString(ResourceIds.clearAllSubtitle);
 
             boolean isDarkTheme = com.quavofen.libemdr3.AppUtils.isDarkTheme();
-            final DialogWindow.Builder builder = new DialogWindow.Builder(activity, title, message);
+            final BaseDialog.Builder builder = new BaseDialog.Builder(activity, title, confirm);
             builder.setSubtitle(subtitle);
-            builder.setCancelable(isDarkTheme);
+            builder.setDarkTheme(isDarkTheme);
             builder.setIcon(null);
-            builder.setMaxLength(20);
+            builder.setMargin(20);
             builder.setAlignment(BaseDialog.Alignment.LEFT);
-            builder.setNegativeText(confirm);
-            builder.setTextSize(14);
-            builder.setSpacing(12);
+            builder.setMessage(message);
+            builder.setMessageTextSize(14);
+            builder.setLineSpacing(12);
             builder.setTitleColor(AppUtils.getColorCompat(activity, ColorRes.dialogTitle));
             builder.setButtonColor(AppUtils.getColorCompat(activity, ColorRes.dialogButton));
 
-            final DialogWindow dialog = builder.build("tagDlgExit");
+            final BaseDialog dialog = builder.build("tagDlgExit");
             dialog.setClickListener(new BaseDialog.ActionListener() {
                 @Override
                 public void onConfirm() {

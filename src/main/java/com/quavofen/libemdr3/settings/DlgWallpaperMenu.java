@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quavofen.mylib.android.AppUtils;
 
-import ui.dialog.core.BaseDialog;
+import app.dialog.BaseDialog;
 
 /**
  * Dialog form of the wallpaper settings, sharing DlgWallpaperUtl with DlgWallpaperPref.
