@@ -21,6 +21,7 @@ import app.dialog.BaseDialog;
 import app.ui.dialog.Dialog;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
+import time.ads.AdSettings;
 
 public class AppUtils implements EmdrIntentKeys
 {
@@ -234,10 +235,10 @@ public class AppUtils implements EmdrIntentKeys
 				return ThemeStyle.byIndex(mode);
 		}
 
-		public static String getStoreString(Context context, Utils.Market.Store store)
+		public static String getStoreString(Context context, AdSettings store)
 		{
 				int resourceId;
-				if (store == Utils.Market.Store.AmazonAppStore)
+				if (store == AdSettings.AmazonAppStore)
 				{
 						// Locale.equals compares language, country and variant, so only ja_JP
 						// matches. Japanese with no country gets storeAmazon.
@@ -521,7 +522,7 @@ public class AppUtils implements EmdrIntentKeys
 		public static boolean hasStoragePermission(Activity activity)
 		{
 				String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-				int result = androidx.core.content.b_2.a(activity, permission);
+				int result = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
 				return result == PackageManager.PERMISSION_GRANTED;
 		}
 
@@ -566,5 +567,13 @@ public class AppUtils implements EmdrIntentKeys
 						default:
 							break;
 				}
+		}
+
+		/**
+		 * The owner's app name with the store it comes from, e.g. "EMDR 3 (Google Play)".
+		 */
+		public static String getStoreAppName(Activity activity, AdSettings store)
+		{
+				return Common.getOwnerName() + " (" + getStoreString(activity, store) + ")";
 		}
 }

@@ -9,4 +9,5 @@ public final class AttrIds {
     public static final int secondDrawableId=2130903053;
 
     public static final int thirdDrawableId=2130903054;
+    public static final int randomTextArray = R.array.randomTextArray;
 }

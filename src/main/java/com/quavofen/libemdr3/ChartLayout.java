@@ -4,4 +4,11 @@ package com.quavofen.libemdr3;
  * Drawable ids and theme colours of the charts, drawers and knobs, read from the generated R.
  */
 public final class ChartLayout {
+    public static final int coinGif = R.drawable.coin;
+    public static final int LIGHT_THEME_COLOR = R.drawable.knob_light;
+    public static final int DARK_THEME_COLOR = R.drawable.knob_dark;
+    public static final int beforeIconDark = R.drawable.before_dark;
+    public static final int beforeIconLight = R.drawable.before_light;
+    public static final int afterIconDark = R.drawable.after_dark;
+    public static final int afterIconLight = R.drawable.after_light;
 }

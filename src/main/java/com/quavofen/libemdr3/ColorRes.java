@@ -4,4 +4,14 @@ package com.quavofen.libemdr3;
  * Colour and dimension ids, read from the generated R.
  */
 public final class ColorRes {
+    public static final int titleColor = R.color.titleColor;
+    public static final int buttonColor = R.color.buttonColor;
+    public static final int exitHeader = R.color.exitHeader;
+    public static final int exitButton = R.color.exitButton;
+    public static final int darkBackgroundColor = R.color.darkBackgroundColor;
+    public static final int darkSliderColor = R.color.darkSliderColor;
+    public static final int lightBackgroundColor = R.color.lightBackgroundColor;
+    public static final int lightSliderColor = R.color.lightSliderColor;
+    public static final int dialogTitleColor = R.color.dialogTitleColor;
+    public static final int dialogMessageColor = R.color.dialogMessageColor;
 }

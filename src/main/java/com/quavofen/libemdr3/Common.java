@@ -168,6 +168,14 @@ public class Common extends Application implements EmdrIntentKeys {
         public boolean isPaid() {
             return paid;
         }
+
+        public boolean isAdFree() {
+            return paid;
+        }
+
+        public boolean isAltLayout() {
+            return paid;
+        }
     }
     public static Edition getEdition() {
         return edition;

@@ -39,7 +39,7 @@ public class ExitDialog
     {
         String feedbackHeader = LocaleUtils.getStringInLanguage(getActivity(), ResourceIds.feedbackHeader, Common.getLanguage());
         String noDataBody = LocaleUtils.getStringInLanguage(getActivity(), ResourceIds.noDataBody, Common.getLanguage());
-        SessionRecord sessionRecord = Common.getDbHelper().getLastSession();
+        SessionRecord sessionRecord = Common.getDbHelper().getLatestSession();
         // Without a last session, the body is the no-data text.
         String body = noDataBody;
         if (sessionRecord != null)
@@ -160,5 +160,13 @@ public class ExitDialog
         });
 
         dialog.show();
+    }
+
+    /**
+     * Shares the last session's summary, like the exit dialog's share button.
+     */
+    public void showInfo()
+    {
+        showNotification();
     }
 }

@@ -11,4 +11,6 @@ public final class LayoutIds {
     public static final int layoutIdC=2131558406;
 
     public static final int layoutIdD=2131558407;
+    public static final int validationMenu = R.menu.validation;
+    public static final int timeServiceMenu = R.menu.time_service;
 }

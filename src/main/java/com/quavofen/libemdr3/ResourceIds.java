@@ -212,6 +212,34 @@ public final class ResourceIds
 		public static final int findAnTherapistTitle = R.string.findAnTherapistTitle;
 		public static final int findAnTherapistImage = R.string.findAnTherapistImage;
 		public static final int findAnTherapistDesc = R.string.findAnTherapistDesc;
+		public static final int feedbackHeader = R.string.feedbackHeader;
+		public static final int noDataBody = R.string.noDataBody;
+		public static final int dataBodyHeader = R.string.dataBodyHeader;
+		public static final int emailSubject = R.string.emailSubject;
+		public static final int notificationTitle = R.string.notificationTitle;
+		public static final int exitPrompt = R.string.exitPrompt;
+		public static final int exitTitle = R.string.exitTitle;
+		public static final int exitMessage = R.string.exitMessage;
+		public static final int exitPositive = R.string.exitPositive;
+		public static final int maxCoinsMessage = R.string.maxCoinsMessage;
+		public static final int watchRemainingFormat = R.string.watchRemainingFormat;
+		public static final int disabledMessage = R.string.disabledMessage;
+		public static final int licensedMessage = R.string.licensedMessage;
+		public static final int needCoinsMessage = R.string.needCoinsMessage;
+		public static final int coinsNeededFormat = R.string.coinsNeededFormat;
+		public static final int timeServiceSummary = R.string.timeServiceSummary;
+		public static final int timeServiceTheme = R.string.timeServiceTheme;
+		public static final int timeServiceTitle = R.string.timeServiceTitle;
+		public static final int useCoinTitle = R.string.useCoinTitle;
+		public static final int useCoinMessage = R.string.useCoinMessage;
+		public static final int useCoinButton = R.string.useCoinButton;
+		public static final int beforeLabel = R.string.beforeLabel;
+		public static final int beforeHint = R.string.beforeHint;
+		public static final int afterLabel = R.string.afterLabel;
+		public static final int afterHint = R.string.afterHint;
+		public static final int validationTheme = R.string.validationTheme;
+		public static final int validationSaved = R.string.validationSaved;
+		public static final int updateInfoMessage = R.string.updateInfoMessage;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

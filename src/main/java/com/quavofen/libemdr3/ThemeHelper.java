@@ -39,7 +39,7 @@ public class ThemeHelper {
     public static int currentThemeColor() {
 
         int result = ChartLayout.LIGHT_THEME_COLOR;
-        if (ThemeSettings.isDarkTheme()) {
+        if (AppUtils.isDarkTheme()) {
             result = ChartLayout.DARK_THEME_COLOR;
         }
 

@@ -155,7 +155,7 @@ public class TimeServiceActivity extends AppCompatActivity implements EmdrIntent
         builder.setMessage(message);
         builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogTitleColor));
         builder.setMessageColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogMessageColor));
-        MessageDialog dlg = builder.addButton(EmdrIntentKeys.DialogAction.UseCoin.name());
+        MessageDialog dlg = builder.addButton(EmdrIntentKeys.CoinUse.UseCoin.name());
 
         dlg.setClickListener(new BaseDialog.ActionListener() {
             @Override

@@ -359,7 +359,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         setSupportActionBar(toolbar);
 
         ActionBar appActionBar = getSupportActionBar();
-        appActionBar.n(true);
+        appActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private boolean canProceed() {
@@ -378,7 +378,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         com.quavofen.mylib.android.AppUtils.logDebugMessage(SessionRecord.loadValidation().toString());
         // Relies on loadValidation() returning the values just stored by saveAfterValues, so the
         // saved row includes them.
-        Common.getDbHelper().insertValidation(SessionRecord.loadValidation());
+        Common.getDbHelper().insertSession(SessionRecord.loadValidation());
         toastPresenter.showMessage(getString(ResourceIds.validationSaved));
     }
 
@@ -444,8 +444,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
         // Slider start values are read once here and reused on every resume.
         SessionRecord values = SessionRecord.loadValidation();
-        firstValue = values.getVoc().getValue();
-        secondValue = values.getSud().getValue();
+        firstValue = values.getVoc().getMin();
+        secondValue = values.getSud().getMin();
 
         toastPresenter = new ToastPresenter(getCurrentActivity());
         toastPresenter.hide();

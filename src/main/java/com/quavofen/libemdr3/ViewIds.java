@@ -307,4 +307,26 @@ public final class ViewIds {
     public static final int viewIdLz0=2131296658;
 
     public static final int viewIdLz1=2131297032;
+    public static final int contentRoot = R.id.contentRoot;
+    public static final int surfaceContainer = R.id.surfaceContainer;
+    public static final int adContainer = R.id.adContainer;
+    public static final int adFrame = R.id.adFrame;
+    public static final int adText = R.id.adText;
+    public static final int adPackageName = R.id.adPackageName;
+    public static final int buttonInfo = R.id.buttonInfo;
+    public static final int buttonSisterApp = R.id.buttonSisterApp;
+    public static final int buttonMenu = R.id.buttonMenu;
+    public static final int buttonReward = R.id.buttonReward;
+    public static final int buttonRestart = R.id.buttonRestart;
+    public static final int buttonStore = R.id.buttonStore;
+    public static final int bannerStore = R.id.bannerStore;
+    public static final int panelTop = R.id.panelTop;
+    public static final int panelBottom = R.id.panelBottom;
+    public static final int panelCenter = R.id.panelCenter;
+    public static final int marqueeText = R.id.marqueeText;
+    public static final int fadeText = R.id.fadeText;
+    public static final int typingText = R.id.typingText;
+    public static final int evaporateText = R.id.evaporateText;
+    public static final int fallText = R.id.fallText;
+    public static final int scaleText = R.id.scaleText;
 }

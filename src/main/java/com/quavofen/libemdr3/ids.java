@@ -4,4 +4,29 @@ package com.quavofen.libemdr3;
  * View ids, read from the generated R.
  */
 public final class ids {
+    public static final int validationScroll = R.id.validationScroll;
+    public static final int validationContent = R.id.validationContent;
+    public static final int vocSlider = R.id.vocSlider;
+    public static final int sudSlider = R.id.sudSlider;
+    public static final int validationCheck = R.id.validationCheck;
+    public static final int validationSetButton = R.id.validationSetButton;
+    public static final int validationSkipButton = R.id.validationSkipButton;
+    public static final int validationHelpTitle = R.id.validationHelpTitle;
+    public static final int validationHelpSubtitle = R.id.validationHelpSubtitle;
+    public static final int validationHelpStatus = R.id.validationHelpStatus;
+    public static final int toolbar = R.id.toolbar;
+    public static final int menuHelp = R.id.menuHelp;
+    public static final int adContainer = R.id.adContainer;
+    public static final int adFrame = R.id.adFrame;
+    public static final int adLayout = R.id.adLayout;
+    public static final int adArea = R.id.adArea;
+    public static final int timeServiceHelpPanel = R.id.timeServiceHelpPanel;
+    public static final int timeServiceHelpText = R.id.timeServiceHelpText;
+    public static final int timeServiceCheck = R.id.timeServiceCheck;
+    public static final int timeServiceStatusText = R.id.timeServiceStatusText;
+    public static final int timeServiceExpiryText = R.id.timeServiceExpiryText;
+    public static final int timeServiceWatchText = R.id.timeServiceWatchText;
+    public static final int timeServiceUseCoinButton = R.id.timeServiceUseCoinButton;
+    public static final int timeServiceContent = R.id.timeServiceContent;
+    public static final int updateInfoText = R.id.updateInfoText;
 }

@@ -23,6 +23,6 @@ public class SnackbarHelper {
         // Snackbar.make searches upward from this view for a parent to attach to.
         Snackbar snackbar = Snackbar.make(view, message,
                 Snackbar.LENGTH_LONG);
-        snackbar.M();
+        snackbar.show();
     }
 }
