@@ -19,7 +19,6 @@ import com.quavofen.mylib.android.SharedPrefs;
 import com.robinhood.ticker.TickerView;
 
 import lib.ads.shared.core.AdConfig;
-import app.ads.rewarded.RewardCallback;
 import app.time.DateTime;
 
 import java.io.IOException;
@@ -507,7 +506,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
     // Inner classes
     //////////////////////////////
 
-    class RewardListener implements RewardCallback
+    class RewardListener implements lib.ads.shared.core.RewardListener
     {
         @Override
         public void onUserEarnedReward(RewardItem rewardItem)
