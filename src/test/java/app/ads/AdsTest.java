@@ -1,0 +1,62 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.quavofen.myad.admob.RewardedAdManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.ads.shared.core.AdConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private final List<Integer> rewards = new ArrayList<>();
+
+    private RewardedAdManager loadRewarded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardedAdManager manager = new RewardedAdManager(activity, AdConfig.emdr3Reward01);
+        manager.setRewardListener(item -> rewards.add(item.getAmount()));
+        manager.loadAd();
+        return manager;
+    }
+
+    @Test
+    public void rewardedAdCountsOnlyTheRewardTheTestGrants() {
+        RewardedAdManager manager = loadRewarded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isAdLoaded());
+
+        manager.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isAdLoaded());
+        assertEquals(List.of(), rewards);
+
+        RewardedAd.earnRewardForTest("coin", 10);
+        assertEquals(List.of(10), rewards);
+        // Closing the ad loads the next one.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isAdLoaded());
+    }
+
+    @Test
+    public void rewardedAdIsNotShownBeforeItHasLoaded() {
+        RewardedAdManager manager = loadRewarded();
+        manager.showAd();
+        RewardedAd.earnRewardForTest("coin", 10);
+        assertEquals(List.of(), rewards);
+    }
+}
