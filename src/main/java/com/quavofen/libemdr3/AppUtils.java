@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import app.dialog.BaseDialog;
+import app.dialog.ListDialog;
+import app.lib.dialog.DialogHelper;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import time.ads.AdSettings;
@@ -574,5 +576,41 @@ public class AppUtils implements EmdrIntentKeys
 		public static String getStoreAppName(Activity activity, AdSettings store)
 		{
 				return Common.getOwnerName() + " (" + getStoreString(activity, store) + ")";
+		}
+
+		/**
+		 * Offers the sister app (the store edition named by Common.getAppVersion()) in a one-item
+		 * list; the choice, a cancel and the dismiss go to the listener.
+		 */
+		public static void showSisterAppDialog(Activity activity, final DialogHelper.SelectListener listener)
+		{
+				String[] items = { getStoreAppName(activity, Common.getSettings()) };
+				ListDialog dialog = new ListDialog.Builder(activity, Common.getOwnerName(), items)
+					.setDarkTheme(isDarkTheme()).build();
+				dialog.setOnItemSelectedListener(new ListDialog.OnItemSelectedListener()
+				{
+						@Override
+						public void onItemSelected(int position, String[] items, String value)
+						{
+								listener.onSelected(value);
+						}
+				});
+				dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener()
+				{
+						@Override
+						public void onCancel(android.content.DialogInterface d)
+						{
+								listener.onCancel();
+						}
+				});
+				dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener()
+				{
+						@Override
+						public void onDismiss(android.content.DialogInterface d)
+						{
+								listener.onDismiss();
+						}
+				});
+				dialog.show();
 		}
 }
