@@ -154,7 +154,7 @@ public class TimeServiceActivity extends AppCompatActivity implements EmdrIntent
         builder.setMessage(message);
         builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogTitleColor));
         builder.setMessageColor(com.quavofen.mylib.android.AppUtils.getColorCompat(hostActivity, ColorRes.dialogMessageColor));
-        BaseDialog dlg = builder.build(EmdrIntentKeys.DialogAction.UseCoin.name());
+        BaseDialog dlg = builder.build(EmdrIntentKeys.CoinUse.UseCoin.name());
 
         dlg.setClickListener(new BaseDialog.ActionListener() {
             @Override
