@@ -1,6 +1,6 @@
 package app.collect;
 
-import f.c_2;
+import kotlin.Unit;
 import f.e.a.b_2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class UniqueList<T> implements Iterable<T> {
         b_2.c(compareMethod, "compareMethod");
         this.compareMethod = compareMethod;
         this.lock = new Object();
-        this.items = f.d.a_2.a();
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
 
     private final boolean containsElement(Iterable<? extends T> iterable, T element) {
@@ -47,8 +47,7 @@ public final class UniqueList<T> implements Iterable<T> {
                 if (!matches((T) elementOfUniqueList, element)) {
                     continue;
                 } else {
-                    element2 = elementOfUniqueList;
-                    break;
+                    return true;
                 }
             } else {
                 element2 = null;
@@ -72,7 +71,7 @@ public final class UniqueList<T> implements Iterable<T> {
             case IDENTITY:
                 return t1 == t2;
             default:
-                throw new f.a_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -82,7 +81,7 @@ public final class UniqueList<T> implements Iterable<T> {
         // cannot both insert it.
         synchronized (lock) {
             if (containsElement(items, element)) {
-                c_2 unit = c_2.a;
+                Unit unit = Unit.INSTANCE;
                 z = false;
             } else {
                 // Building a fresh list, instead of adding in place, leaves any list already being

@@ -19,7 +19,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
     public static Pattern slashDateTimeFractionPattern = Pattern.compile("^\\d{4}/\\d{1,2}/\\d{1,2}\\ \\d{1,2}:\\d{1,2}:\\d{1,2}\\.\\d+?$");
     /**
      * Parsing reads this form at fixed offsets, so each field must be two digits wide. The offsets
-     * are year 0-3, month 4-5, day 6-7, underscore 8, time 9-14, dot 15 and millis 16-18.
+     * are year 0-3, month 4-5, day 6-7, underscore 8, time 9-14, dot 15 and the fraction from 16.
      */
     public static Pattern compactDateTimeFractionPattern = Pattern.compile("^\\d{4}\\d{1,2}\\d{1,2}\\_\\d{1,2}\\d{1,2}\\d{1,2}\\.\\d+?$");
     public static Pattern compactFractionPattern = Pattern.compile("^\\d{14}\\.\\d+?$");
@@ -153,7 +153,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
                     dateTimeString.substring(11, 13),
                     dateTimeString.substring(13, 15),
             };
-            millisString = dateTimeString.substring(16, 19);
+            millisString = dateTimeString.substring(16);
         } else if (compactFractionPattern.matcher(dateTimeString).matches()) {
             dateTimePart = new String[]{
                     dateTimeString.substring(0, 8),
@@ -249,7 +249,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
                     second = Integer.parseInt(timePart[2]);
                 }
                 if (millisString != null) {
-                    millis = Integer.parseInt(millisString);
+                    millis = Integer.parseInt((millisString + "00").substring(0, 3));
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 // incomplete time: fall back to midnight

@@ -16,20 +16,20 @@ public abstract class a_2<T> extends Property<T, Integer> {
     }
 
     /**
-     * Above API 18 this returns a wrapper whose get calls a and whose b calls d; on older versions
+     * Above API 18 this returns a wrapper whose get calls a and whose setValue calls d; on older versions
      * it returns this object.
      */
     @SuppressLint("NewApi")
     public Property<T, Integer> b() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            return new a.b.a_2<T>(null) {
+            return new android.util.IntProperty<T>(null) {
                 @Override
                 public Integer get(T object) {
                     return a_2.this.a(object);
                 }
 
                 @Override
-                public void b(T object, int value) {
+                public void setValue(T object, int value) {
                     a_2.this.d(object, value);
                 }
             };

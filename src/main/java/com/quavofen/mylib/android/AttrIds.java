@@ -2,8 +2,8 @@ package com.quavofen.mylib.android;
 
 public final class AttrIds {
 	/**
-	 * Hard-coded resource ids; they must match those the build assigns.
+	 * Enter and exit animations of AppUtils.restartActivity, read from the generated R.
 	 */
-	public static final int attrFirst = 0x7f010023;
-	public static final int attrSecond = 0x7f010025;
+	public static final int attrFirst = R.anim.abc_fade_in;
+	public static final int attrSecond = R.anim.abc_fade_out;
 }

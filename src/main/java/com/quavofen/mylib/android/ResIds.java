@@ -2,7 +2,7 @@ package com.quavofen.mylib.android;
 
 public final class ResIds {
 	/**
-	 * Hard-coded resource id; it must match the one the build assigns.
+	 * Theme colour attribute of AppUtils.getThemeColor, read from the generated R.
 	 */
-	public static final int resMain = 0x7f0400e3;
+	public static final int resMain = R.attr.colorPrimary;
 }

@@ -8,15 +8,13 @@ public final class StyleableIds {
 	/**
 	 * Maximum height of the group.
 	 */
-	public static final int maxHeightIndex = 0;
+	public static final int maxHeightIndex = R.styleable.BoundedLinearLayout_maxHeight;
 	/**
 	 * Maximum width of the group.
 	 */
-	public static final int maxWidthIndex = 1;
+	public static final int maxWidthIndex = R.styleable.BoundedLinearLayout_maxWidth;
 	/**
 	 * Array of styleable attributes.
 	 */
-	public static final int[] styleableAttrs = new int[] {
-			0x7f04006d,
-			0x7f04006e };
+	public static final int[] styleableAttrs = R.styleable.BoundedLinearLayout;
 }

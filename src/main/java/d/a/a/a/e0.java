@@ -1,13 +1,15 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.ProtocolVersion;
+
 /**
- * Declares two String accessors and one accessor returning a c0.
+ * Declares two String accessors and one accessor returning a ProtocolVersion.
  */
 public interface e0 {
 
     String A();
 
-    c0 a();
+    ProtocolVersion a();
 
     String c();
 }

@@ -1,5 +1,7 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.Iterator;
 
 /**
@@ -10,5 +12,5 @@ public interface h_2 extends Iterator<Object> {
     @Override
     boolean hasNext();
 
-    e_2 r();
+    Header r();
 }

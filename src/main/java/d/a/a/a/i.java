@@ -1,5 +1,10 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.HttpEntityEnclosingRequest;
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+
 import java.io.IOException;
 
 /**
@@ -7,16 +12,16 @@ import java.io.IOException;
  */
 public interface i extends j {
 
-    void F(l request)
-            throws b0, IOException;
+    void F(HttpEntityEnclosingRequest request)
+            throws HttpException, IOException;
 
-    s H()
-            throws b0, IOException;
+    HttpResponse H()
+            throws HttpException, IOException;
 
-    void S(q response)
+    void S(HttpRequest response)
             throws IOException;
 
-    void f(s request) throws b0;
+    void f(HttpResponse request) throws HttpException;
 
     void flush() throws IOException;
 

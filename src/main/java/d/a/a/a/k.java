@@ -1,5 +1,7 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,7 +12,7 @@ import java.io.OutputStream;
  */
 public interface k {
 
-    e_2 a();
+    Header a();
 
     void c(OutputStream outstream)
             throws IOException;
@@ -22,7 +24,7 @@ public interface k {
     InputStream getContent()
             throws IOException;
 
-    e_2 h();
+    Header h();
 
     boolean k();
 

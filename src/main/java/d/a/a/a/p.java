@@ -1,24 +1,28 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.ProtocolVersion;
+import cz.msebera.android.httpclient.params.HttpParams;
+
 /**
- * Methods take e_2 values, e_2 arrays or String names and values; f and h use a deprecated
+ * Methods take Header values, Header arrays or String names and values; f and h use a deprecated
  * parameter type.
  */
 public interface p {
 
-    e_2[] A(String name);
+    Header[] A(String name);
 
-    void B(e_2[] headers);
+    void B(Header[] headers);
 
-    void E(e_2 header);
+    void E(Header header);
 
-    c0 a();
-
-    @Deprecated
-    d.a.a.a.t0.e_2 f();
+    ProtocolVersion a();
 
     @Deprecated
-    void h(d.a.a.a.t0.e_2 params);
+    HttpParams f();
+
+    @Deprecated
+    void h(HttpParams params);
 
     void i(String name, String value);
 
@@ -26,13 +30,13 @@ public interface p {
 
     void p(String name);
 
-    void r(e_2 header);
+    void r(Header header);
 
     boolean t(String name);
 
-    e_2 v(String name);
+    Header v(String name);
 
-    e_2[] w();
+    Header[] w();
 
     h_2 x();
 

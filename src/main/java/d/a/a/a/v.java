@@ -1,12 +1,14 @@
 package d.a.a.a;
 
+import cz.msebera.android.httpclient.ProtocolVersion;
+
 import java.io.Serializable;
 
 /**
  * Version with the protocol name "HTTP"; N, O and P are shared instances for 0.9, 1.0 and 1.1.
  */
 public final class v
-        extends c0
+        extends ProtocolVersion
         implements Serializable {
 
     public final static v N = new v(0, 9);
@@ -18,12 +20,12 @@ public final class v
     }
 
     /**
-     * Returns this when major and minor equal L and M, a shared constant for 0.9, 1.0 or 1.1, and
+     * Returns this when major and minor equal its own, a shared constant for 0.9, 1.0 or 1.1, and
      * otherwise a new object, for example for 2.0.
      */
     @Override
-    public c0 b(final int major, final int minor) {
-        if ((major == L) && (minor == M)) {
+    public ProtocolVersion forVersion(final int major, final int minor) {
+        if ((major == this.major) && (minor == this.minor)) {
             return this;
         }
 
