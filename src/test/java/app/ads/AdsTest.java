@@ -6,9 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.quavofen.libemdr3.EmdrIntentKeys;
+import com.quavofen.libemdr3.ValidationActivity;
+import com.quavofen.libemdr3.ValidationActivity.ValidationStage;
+import com.quavofen.libemdr3.ids;
 import com.quavofen.myad.admob.RewardedAdManager;
 
 import java.util.ArrayList;
@@ -20,11 +28,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
     private final List<Integer> rewards = new ArrayList<>();
+
+    private ValidationActivity startValidation(ValidationStage stage) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValidationActivity.class)
+                .putExtra(EmdrIntentKeys.intentValidationSeq, stage.ordinal());
+        ValidationActivity activity = Robolectric.buildActivity(ValidationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void unlicensedValidationScreenShowsTheBannerOnlyAfterTheSession() {
+        ValidationActivity after = startValidation(ValidationStage.After);
+        assertEquals(View.VISIBLE, after.findViewById(ids.adContainer).getVisibility());
+        ViewGroup frame = after.findViewById(ids.adFrame);
+        AdView banner = (AdView) frame.getChildAt(frame.getChildCount() - 1);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.GONE, after.findViewById(ids.adLayout).getVisibility());
+
+        ValidationActivity before = startValidation(ValidationStage.Before);
+        assertEquals(View.GONE, before.findViewById(ids.adContainer).getVisibility());
+    }
 
     private RewardedAdManager loadRewarded() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
