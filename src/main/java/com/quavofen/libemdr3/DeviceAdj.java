@@ -233,7 +233,7 @@ public class DeviceAdj {
      */
     public static void setPosX(int posX) {
 		DeviceAdj.posX = posX;
-		if (Common.getEdition().isPaid()) {
+		if (Common.isLicensed()) {
 			Intent iPx = new Intent(EmdrIntentKeys.broadcastObjectPosX);
 			iPx.putExtra(EmdrIntentKeys.intentObjectPosX, posX);
 			Common.getAppContext().sendBroadcast(iPx);
@@ -246,7 +246,7 @@ public class DeviceAdj {
 
     public static void setPosY(int posY) {
 		DeviceAdj.posY = posY;
-		if (Common.getEdition().isPaid()) {
+		if (Common.isLicensed()) {
 			Intent iPy = new Intent(EmdrIntentKeys.broadcastObjectPosY);
 			iPy.putExtra(EmdrIntentKeys.intentObjectPosY, posY);
 			Common.getAppContext().sendBroadcast(iPy);

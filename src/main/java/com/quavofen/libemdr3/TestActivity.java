@@ -50,6 +50,6 @@ public class TestActivity extends FragmentActivity {
         super.onStart();
         // The license is re-checked each time the activity becomes visible, so a purchase hides
         // the banner on the next start.
-        controller.setAdVisible(!Common.getEdition().isPaid());
+        controller.setAdVisible(!Common.isLicensed());
     }
 }
