@@ -422,6 +422,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				// The new session starts only once the fade-out has ended. A null bundle makes the
 				// sequence start again at OperationEmdr.
 				startSession(null);
+				sequence.runSequence();
 			}
 
 			@Override
@@ -652,8 +653,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				if (ticker == null){
 					// start session
 					ticker = new TickScheduler();
-					ticker.startTicking();
 				}
+				ticker.startTicking();
 				// Tick sounds are played only by the ticker. Other sounds start directly here.
 				if (!soundPlayer.isTickSound())
 					soundPlayer.startSound();
@@ -903,8 +904,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// the next start creates a fresh one.
 			if (this.task == null) {
                 this.task = new TickTask();
+				this.timer.schedule(task, 0, 100L);
             }
-			this.timer.schedule(task, 0, 100L);
 		}
 
 

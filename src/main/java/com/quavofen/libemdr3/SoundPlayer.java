@@ -164,6 +164,9 @@ public class SoundPlayer {
     }
 
     public synchronized void playAsset(AssetFileDescriptor afd, boolean looping) {
+        if (isPlaying()) {
+            return;
+        }
         this.player = new MediaPlayer();
         try {
             this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
