@@ -45,7 +45,7 @@ class DlgWallpaperListner implements
         AppUtils.logDebugMessage("x=" + location[0] + " y="
                 + location[1] + " exY=" + exY);
 
-        slider.setOffset(offsetX, offsetY);
+        slider.setAnchorPosition(offsetX, offsetY);
     }
 
     @SuppressLint("NewApi")
