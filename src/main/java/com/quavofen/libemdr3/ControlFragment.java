@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
 
+import app.time.DateTime;
+
 /**
  * Test panel that drives a CoinRewardWidget from buttons and a number field.
  */
@@ -118,12 +120,12 @@ public class ControlFragment extends Fragment
 				// Runs 20 checks two hours apart from one start time: offsets 0, 2, ... 38 hours.
 				// copyOf leaves dt unchanged, so each offset counts from the start and does not
 				// accumulate.
-				Utils.DateTime dt = Utils.DateTime.ofDate(2020, 0, 1);
+				DateTime dt = DateTime.ofDate(2020, 0, 1);
 
 				player.refresh(true, true);
 				for (int i = 0; i < 20; i++)
 				{
-						Utils.DateTime ct = Utils.DateTime.copyOf(dt);
+						DateTime ct = DateTime.copyOf(dt);
 						ct.add(Calendar.HOUR_OF_DAY, i * 2);
 						boolean hasLimit = player.checkAd(ct);
 						if (hasLimit)

@@ -24,21 +24,21 @@ public class HelpActivity extends Activity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		// Runs before super.onCreate() and before the layout is inflated.
-		ThemeUtils.setTitleByResource(this, themeId);
+		AppUtils.setTitleByResource(this, themeId);
 		super.onCreate( savedInstanceState );
-		int layoutId = (ThemeUtils.getControlMode() == EmdrIntentKeys.ThemeStyle.Advance) ?
+		int layoutId = (AppUtils.getControlMode() == EmdrIntentKeys.ThemeStyle.Advance) ?
 			LayoutRes.helpAdvanced : LayoutRes.help;
 		setContentView(layoutId);
 
 		activity = this;
 		// The checkbox mirrors the stored flag, and each toggle is written immediately.
-		boolean doNotShow = SharedPrefs.getBoolean2(this, "prefKeyHelpDoNotShow", false);
+		boolean doNotShow = SharedPrefs.getBoolean2(this, "prefKeyInstructionSkipped", false);
 		CheckBox cb = (CheckBox)findViewById(ViewIds.helpDoNotShow);
 		cb.setChecked(doNotShow);
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				SharedPrefs.putBoolean(activity, "prefKeyHelpDoNotShow", isChecked);
+				SharedPrefs.putBoolean(activity, "prefKeyInstructionSkipped", isChecked);
 			}
 		});
 		Button fin = (Button)findViewById(ViewIds.helpClose);

@@ -4,4 +4,13 @@ package com.quavofen.libemdr3;
  * Layout ids, read from the generated R.
  */
 public final class LayoutRes {
+    public static final int help = R.layout.help;
+    public static final int helpAdvanced = R.layout.help_advanced;
+    public static final int updateInfoLayout = R.layout.update_info_layout;
+    public static final int acknowledgment = R.layout.acknowledgment;
+    public static final int test = R.layout.test;
+    public static final int controlPanel = R.layout.control_panel;
+    public static final int panVolume = R.layout.pan_volume;
+    public static final int mainTest = R.layout.main_test;
+    public static final int wallpaperDialog = R.layout.wallpaper_dialog;
 }

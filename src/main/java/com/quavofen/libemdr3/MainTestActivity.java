@@ -12,7 +12,7 @@ public class MainTestActivity extends AppCompatActivity {
      * Launches AppActivity for a result under request code 123.
      */
     public void onClickBtn1(View view) {
-        Intent iEmdr = new Intent(this, AppActivity.class);
+        Intent iEmdr = new Intent(this, Emdr3Activity.class);
         final int menuShowEmdr = 123;
         startActivityForResult(iEmdr, menuShowEmdr);
     }

@@ -212,6 +212,14 @@ public final class ResourceIds
 		public static final int findAnTherapistTitle = R.string.findAnTherapistTitle;
 		public static final int findAnTherapistImage = R.string.findAnTherapistImage;
 		public static final int findAnTherapistDesc = R.string.findAnTherapistDesc;
+		public static final int settingsTitle = R.string.settingsTitle;
+		public static final int feedbackInfo = R.string.feedbackInfo;
+		public static final int aboutFooter = R.string.aboutFooter;
+		public static final int updateInfoMessage = R.string.updateInfoMessage;
+		public static final int acknowledgmentText = R.string.acknowledgmentText;
+		public static final int wallpaperHint = R.string.wallpaperHint;
+		public static final int wallpaperSummaryOnFormat = R.string.wallpaperSummaryOnFormat;
+		public static final int wallpaperSummaryOff = R.string.wallpaperSummaryOff;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

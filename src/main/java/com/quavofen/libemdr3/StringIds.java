@@ -16,4 +16,7 @@ public final class StringIds
 				id7f130002 = 2131951618;
 				id7f130003 = 2131951619;
 		}
+		public static final int prefsNavigation = R.xml.prefs_navigation;
+		public static final int prefsGeneral = R.xml.prefs_general;
+		public static final int prefsHelp = R.xml.prefs_help;
 }

@@ -28,10 +28,10 @@ public class TestActivity extends FragmentActivity {
         // Fragments are added only on first creation. After recreation the fragment manager
         // restores the ones already added.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.b(ViewIds.panVolumeContainer, new PanVolumeFragment());
-            ft.b(ViewIds.controlContainer, new ControlFragment());
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIds.panVolumeContainer, new PanVolumeFragment());
+            ft.add(ViewIds.controlContainer, new ControlFragment());
+            ft.commit();
         }
         // Init ad banner.
         initController();

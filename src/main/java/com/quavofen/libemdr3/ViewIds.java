@@ -307,4 +307,23 @@ public final class ViewIds {
     public static final int viewIdLz0=2131296658;
 
     public static final int viewIdLz1=2131297032;
+    public static final int helpDoNotShow = R.id.helpDoNotShow;
+    public static final int helpClose = R.id.helpClose;
+    public static final int acknowledgmentView = R.id.acknowledgmentView;
+    public static final int panVolumeContainer = R.id.panVolumeContainer;
+    public static final int controlContainer = R.id.controlContainer;
+    public static final int panControl = R.id.panControl;
+    public static final int volumeControl = R.id.volumeControl;
+    public static final int controlLabel = R.id.controlLabel;
+    public static final int controlValue = R.id.controlValue;
+    public static final int controlSeekBar = R.id.controlSeekBar;
+    public static final int playButton = R.id.playButton;
+    public static final int inputValue = R.id.inputValue;
+    public static final int buttonAddCoins = R.id.buttonAddCoins;
+    public static final int buttonSetCoins = R.id.buttonSetCoins;
+    public static final int buttonZero = R.id.buttonZero;
+    public static final int buttonReset = R.id.buttonReset;
+    public static final int buttonResetExpiry = R.id.buttonResetExpiry;
+    public static final int buttonCalendarTest = R.id.buttonCalendarTest;
+    public static final int buttonToggleAnimation = R.id.buttonToggleAnimation;
 }

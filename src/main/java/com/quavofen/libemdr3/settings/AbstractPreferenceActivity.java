@@ -20,7 +20,7 @@ public abstract class AbstractPreferenceActivity extends PreferenceActivity {
         AppUtils.setTitleByResource(this, titleId);
 
         super.onCreate(savedInstanceState);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.quavofen.libemdr3.EmdrIntentKeys;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.LocaleUtils;
 
-import de.mrapp.android.preference.activity.b_2;
+import de.mrapp.android.preference.activity.PreferenceFragment;
 
-public abstract class AbstractPreferenceFragment extends b_2 implements EmdrIntentKeys {
+public abstract class AbstractPreferenceFragment extends PreferenceFragment implements EmdrIntentKeys {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public abstract class AbstractPreferenceFragment extends b_2 implements EmdrInte
             AppUtils.logDebugMessage("key=" + keyName + " val=" + val + " keyList=" + listPreference.getKey());
             // findIndexOfValue returns -1 when nothing matches, so the summary is cleared instead
             // of indexing out of range.
-            String summary = (index < 0) ? null : listPreference.e()[index].toString();
+            String summary = (index < 0) ? null : listPreference.getEntries()[index].toString();
             preference.setSummary(summary);
         }
         else if (preference instanceof DialogPreference) {

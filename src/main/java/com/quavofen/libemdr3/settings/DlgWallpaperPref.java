@@ -1,9 +1,12 @@
 package com.quavofen.libemdr3.settings;
 
+import android.app.AlertDialog;
 import android.content.Context;
-import android.preference.DialogPreference;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.preference.DialogPreference;
 
 public class DlgWallpaperPref extends DialogPreference {
 
@@ -38,12 +41,29 @@ public class DlgWallpaperPref extends DialogPreference {
         setSummary(this.dlgUtl.getSummary());
     }
 
+    /**
+     * An androidx preference screen opens no dialog for a DialogPreference of its own type, so the
+     * dialog is built here, as android.preference.DialogPreference built it.
+     */
     @Override
+    protected void onClick() {
+        new AlertDialog.Builder(getContext())
+                .setTitle(getDialogTitle())
+                .setView(onCreateDialogView())
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onDialogClosed(true);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     protected View onCreateDialogView() {
         return dlgUtl.onCreateDialogView();
     }
 
-    @Override
     protected void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             // Values are saved only on the positive result, and then the summary is rebuilt from
@@ -51,8 +71,6 @@ public class DlgWallpaperPref extends DialogPreference {
             this.dlgUtl.store();
             updateSummary();
         }
-
-        super.onDialogClosed(positiveResult);
     }
 
 }

@@ -35,7 +35,7 @@ public class GeneralPreferenceFragment extends AbstractPreferenceFragment implem
 
         preference = findPreference(PrefKey.TimeServiceEnable.keyName());
         // The null check allows layouts without this key. Free editions hide the entry.
-        if ((preference != null) && Common.getEdition().isFree()) {
+        if ((preference != null) && !Common.getEdition().isPaid()) {
             ((Preference) preference).setVisible(false);
         }
 
