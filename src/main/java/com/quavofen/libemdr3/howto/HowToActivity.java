@@ -167,9 +167,9 @@ public class HowToActivity extends AppIntro {
 
     @Override
     public void setTheme(int themeId) {
-        // The themeId argument is ignored. The value passed depends only on whether the edition
-        // uses the dark theme.
-        super.setTheme( Common.getEdition().usesDarkTheme() ?
+        // The themeId argument is ignored. The value passed depends only on whether the dark theme
+        // is chosen.
+        super.setTheme( AppUtils.isDarkTheme() ?
                 AppUtils.getBackgroundColor() : AppUtils.getTextColor() );
     }
 

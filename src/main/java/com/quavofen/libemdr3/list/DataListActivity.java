@@ -193,7 +193,7 @@ public class DataListActivity extends AppCompatActivity {
 
     @Override
     public void setTheme(int resid) {
-        super.setTheme(Common.getEdition().usesAlternateTheme() ?
+        super.setTheme(com.quavofen.libemdr3.AppUtils.isDarkTheme() ?
             com.quavofen.libemdr3.AppUtils.getBackgroundColor()
             : com.quavofen.libemdr3.AppUtils.getTextColor());
     }
