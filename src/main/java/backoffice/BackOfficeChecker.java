@@ -320,7 +320,7 @@ public class BackOfficeChecker {
 
       loadBackOffice(packageName);
 
-      if(getContent() == null)
+      if(TextUtils.isEmpty(getContent()))
          return false;
 
       parseContent(getContent());
@@ -342,5 +342,15 @@ public class BackOfficeChecker {
    public void setSuccessAction(String successAction){
 
       this.successAction = successAction;
+   }
+
+   public void setVersionAction(String versionAction){
+
+      this.versionAction = versionAction;
+   }
+
+   public void setErrorAction(String errorAction){
+
+      this.errorAction = errorAction;
    }
 }

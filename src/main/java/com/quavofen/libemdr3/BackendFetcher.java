@@ -9,6 +9,8 @@ public class BackendFetcher extends BackOfficeChecker {
     public BackendFetcher() {
         super();
         setSuccessAction(EmdrIntentKeys.broadcastBackOfficeRetrieved);
+        setVersionAction(EmdrIntentKeys.broadcastBackOfficeVersion);
+        setErrorAction(EmdrIntentKeys.broadcastBackOfficeError);
     }
 
     public void fetch() {

@@ -53,6 +53,8 @@ public interface EmdrIntentKeys {
 
     // バックオフィスデータ取得
     String broadcastBackOfficeRetrieved = keyPrefix + "broadcastBackOfficeRetrieved";
+    String broadcastBackOfficeVersion = keyPrefix + "broadcastBackOfficeVersion";
+    String broadcastBackOfficeError = keyPrefix + "broadcastBackOfficeError";
 
     // ブロードキャスト
     String broadcastWallPaperReady = keyPrefix + "broadcastWallPaperReady";
