@@ -14,6 +14,7 @@ import app.dialog.BaseDialog;
 import app.dialog.DialogTypes;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.SharedPrefs;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -115,11 +116,11 @@ public class PushNotifier {
       loader = ImageLoader.getInstance();
 
       builder = new ImageLoaderConfiguration.Builder(getContext());
-      builder.A(3);
-      builder.u();
-      builder.v(new c.f.a.a.a.c.c_2());
+      builder.threadPriority(3);
+      builder.denyCacheImageMultipleSizesInMemory();
+      builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
       builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-      builder.B();
+      builder.writeDebugLogs();
 
       config = builder.build();
       loader.init(config);

@@ -5,7 +5,8 @@ package common.store;
  */
 public class BackOfficeKeyStore {
     public enum Key {
-        MaterialImage02("material/images02.txt");
+        MaterialImage02("material/images02.txt"),
+        HouseMessage("material/housemsg1.txt");
 
         private final String path;
 

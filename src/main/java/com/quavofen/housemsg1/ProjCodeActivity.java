@@ -110,7 +110,7 @@ public class ProjCodeActivity extends Activity implements MaterialsBroadcast {
 	 */
 	private void initJapanese() {
 		// Any language other than Ja leaves the flag false.
-		if (LocaleUtils.getLanguage(this) == LocaleUtils.LanguageCode.Ja) {
+		if (LocaleUtils.getLocaleCode(this) == LocaleUtils.LanguageCode.Ja) {
 			japanese = true;
 		}
 		else {

@@ -3,6 +3,7 @@ package com.quavofen.libemdr3;
 import android.content.Context;
 
 import backoffice.BackOfficeChecker;
+import com.quavofen.libmaterials.MaterialsRepository;
 import com.quavofen.mylib.android.AppUtils;
 
 public class BackendFetcher extends BackOfficeChecker {
@@ -24,7 +25,9 @@ public class BackendFetcher extends BackOfficeChecker {
             String appName = Common.getAppKey();
             String appVersion = AppInfo.getVersionName(context);
             String deviceId = "";
-            check(context, appName, appVersion, deviceId);
+            if (check(context, appName, appVersion, deviceId)) {
+                MaterialsRepository.getInstance().load(context, Common.getSettings());
+            }
         }
     }
 }

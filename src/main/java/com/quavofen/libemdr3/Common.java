@@ -407,6 +407,7 @@ public class Common extends Application implements EmdrIntentKeys {
         //dynamic upgrade
         if (UpgradeChecker.isUpgraded(getAppContext())) {
             setEdition(Edition.Upgraded);
+            new UpgradeChecker(getAppContext()).checkUpgrade();
         }
         // Language
         String languageIndex;

@@ -212,6 +212,7 @@ public final class ResourceIds
 		public static final int findAnTherapistTitle = R.string.findAnTherapistTitle;
 		public static final int findAnTherapistImage = R.string.findAnTherapistImage;
 		public static final int findAnTherapistDesc = R.string.findAnTherapistDesc;
+		public static final int translationSaveFailed = R.string.translationSaveFailed;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

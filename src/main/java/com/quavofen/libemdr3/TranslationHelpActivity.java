@@ -89,9 +89,10 @@ public class TranslationHelpActivity extends AppCompatActivity {
     public void onSaveClicked() {
         String word = wordInput.getText().toString();
         String translation = translationInput.getText().toString();
-        // setBusy(true) stays on until the result broadcast reaches onSaveFinished.
-        store.verifyCode(word, translation);
-        setBusy(true);
+        // setBusy(true) stays on until the result broadcast reaches onSaveFinished; verifyCode
+        // sends none when it returns early (paid edition or offline).
+        if (store.verifyCode(word, translation))
+            setBusy(true);
     }
 
     @Override

@@ -113,13 +113,14 @@ class UpgradeChecker {
         new VerifyTask(email, code, VerifyMode.Standard).execute();
     }
 
-    public void verifyCode(String email, String code) {
-        if (Common.getEdition() == Common.Edition.StdPaid) return;
+    public boolean verifyCode(String email, String code) {
+        if (Common.getEdition() == Common.Edition.StdPaid) return false;
 
-        if (!NetworkUtils.isOnline(getContext())) return;
+        if (!NetworkUtils.isOnline(getContext())) return false;
 
         // 指定のメール／コードで検証(Free 版の場合) （バッググランドで実行）
         new VerifyTask(email, code, VerifyMode.ByUser).execute();
+        return true;
     }
 
     public Context getContext() {
