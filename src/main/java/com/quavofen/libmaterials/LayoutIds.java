@@ -5,4 +5,6 @@ package com.quavofen.libmaterials;
  */
 public final class LayoutIds {
     public static final int projCode = R.layout.proj_code;
+    public static final int dialog_list = R.layout.dialog_list;
+    public static final int dialog_list_item = R.layout.dialog_list_item;
 }
