@@ -18,8 +18,11 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import app.dialog.BaseDialog;
+import app.dialog.ListDialog;
+import app.lib.dialog.DialogHelper;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
+import time.ads.AdSettings;
 
 public class AppUtils implements EmdrIntentKeys
 {
@@ -233,10 +236,10 @@ public class AppUtils implements EmdrIntentKeys
 				return ThemeStyle.byIndex(mode);
 		}
 
-		public static String getStoreString(Context context, Utils.Market.Store store)
+		public static String getStoreString(Context context, AdSettings store)
 		{
 				int resourceId;
-				if (store == Utils.Market.Store.AmazonAppStore)
+				if (store == AdSettings.AmazonAppStore)
 				{
 						// Locale.equals compares language, country and variant, so only ja_JP
 						// matches. Japanese with no country gets storeAmazon.
@@ -520,7 +523,7 @@ public class AppUtils implements EmdrIntentKeys
 		public static boolean hasStoragePermission(Activity activity)
 		{
 				String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-				int result = androidx.core.content.b_2.a(activity, permission);
+				int result = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
 				return result == PackageManager.PERMISSION_GRANTED;
 		}
 
@@ -565,5 +568,49 @@ public class AppUtils implements EmdrIntentKeys
 						default:
 							break;
 				}
+		}
+
+		/**
+		 * The owner's app name with the store it comes from, e.g. "EMDR 3 (Google Play)".
+		 */
+		public static String getStoreAppName(Activity activity, AdSettings store)
+		{
+				return Common.getOwnerName() + " (" + getStoreString(activity, store) + ")";
+		}
+
+		/**
+		 * Offers the sister app (the store edition named by Common.getAppVersion()) in a one-item
+		 * list; the choice, a cancel and the dismiss go to the listener.
+		 */
+		public static void showSisterAppDialog(Activity activity, final DialogHelper.SelectListener listener)
+		{
+				String[] items = { getStoreAppName(activity, Common.getSettings()) };
+				ListDialog dialog = new ListDialog.Builder(activity, Common.getOwnerName(), items)
+					.setDarkTheme(isDarkTheme()).build();
+				dialog.setOnItemSelectedListener(new ListDialog.OnItemSelectedListener()
+				{
+						@Override
+						public void onItemSelected(int position, String[] items, String value)
+						{
+								listener.onSelected(value);
+						}
+				});
+				dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener()
+				{
+						@Override
+						public void onCancel(android.content.DialogInterface d)
+						{
+								listener.onCancel();
+						}
+				});
+				dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener()
+				{
+						@Override
+						public void onDismiss(android.content.DialogInterface d)
+						{
+								listener.onDismiss();
+						}
+				});
+				dialog.show();
 		}
 }

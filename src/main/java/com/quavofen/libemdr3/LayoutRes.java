@@ -5,4 +5,7 @@ package com.quavofen.libemdr3;
  */
 public final class LayoutRes {
     public static final int translationHelpLayout = R.layout.translation_help;
+    public static final int validationLayout = R.layout.validation;
+    public static final int timeServiceLayout = R.layout.time_service;
+    public static final int updateInfoLayout = R.layout.update_info;
 }
