@@ -3,12 +3,15 @@ package com.quavofen.libemdr3;
 import android.content.Context;
 
 import backoffice.BackOfficeChecker;
+import com.quavofen.libmaterials.MaterialsRepository;
 import com.quavofen.mylib.android.AppUtils;
 
 public class BackendFetcher extends BackOfficeChecker {
     public BackendFetcher() {
         super();
         setSuccessAction(EmdrIntentKeys.broadcastBackOfficeRetrieved);
+        setVersionAction(EmdrIntentKeys.broadcastBackOfficeVersion);
+        setErrorAction(EmdrIntentKeys.broadcastBackOfficeError);
     }
 
     public void fetch() {
@@ -22,7 +25,9 @@ public class BackendFetcher extends BackOfficeChecker {
             String appName = Common.getAppKey();
             String appVersion = AppInfo.getVersionName(context);
             String deviceId = "";
-            check(context, appName, appVersion, deviceId);
+            if (check(context, appName, appVersion, deviceId)) {
+                MaterialsRepository.getInstance().load(context, Common.getSettings());
+            }
         }
     }
 }

@@ -12,6 +12,7 @@ public final class LayoutRes {
     public static final int panVolume = R.layout.pan_volume;
     public static final int mainTest = R.layout.main_test;
     public static final int wallpaperDialog = R.layout.wallpaper_dialog;
+    public static final int translationHelpLayout = R.layout.translation_help;
     public static final int validationLayout = R.layout.validation;
     public static final int timeServiceLayout = R.layout.time_service;
     public static final int updateInfoLayout = R.layout.update_info;

@@ -220,6 +220,7 @@ public final class ResourceIds
 		public static final int wallpaperHint = R.string.wallpaperHint;
 		public static final int wallpaperSummaryOnFormat = R.string.wallpaperSummaryOnFormat;
 		public static final int wallpaperSummaryOff = R.string.wallpaperSummaryOff;
+		public static final int translationSaveFailed = R.string.translationSaveFailed;
 		public static final int feedbackHeader = R.string.feedbackHeader;
 		public static final int noDataBody = R.string.noDataBody;
 		public static final int dataBodyHeader = R.string.dataBodyHeader;
