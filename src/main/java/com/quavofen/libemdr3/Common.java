@@ -404,8 +404,8 @@ public class Common extends Application implements EmdrIntentKeys {
         }
         SharedPrefs.putBoolean(getAppContext(), "prefKeyValidation", validation);
         // Wallpaper Blur
-        int blurValue = SharedPrefs.getInt2(getAppContext(), "prefKeyWallpaperBlur", 15);
-        SharedPrefs.putInt(getAppContext(), "prefKeyWallpaperBlur", blurValue);
+        int blurValue = SharedPrefs.getInt2(getAppContext(), "WallpaperBlur", 15);
+        SharedPrefs.putInt(getAppContext(), "WallpaperBlur", blurValue);
         //BGM
         String bgmSound = SharedPrefs.getString(getAppContext(), "prefKeyEmdrBgm", BgmSound.TickFurin01.name());
         SharedPrefs.putString(getAppContext(), "prefKeyEmdrBgm", bgmSound);

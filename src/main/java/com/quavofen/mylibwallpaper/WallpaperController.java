@@ -10,6 +10,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.DrawableUtils;
 import com.quavofen.mylib.android.SharedPrefs;
@@ -42,9 +51,9 @@ public class WallpaperController	{
 	private Activity activity;
 	private KenBurnsView2[] kenBurnsViews;
 	
-	private c.f.a.b.d_2 imageLoader = c.f.a.b.d_2.h();
-	private c.f.a.b.e_2 loaderConfig;
-	private c.f.a.b.c_2 displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private ImageLoaderConfiguration loaderConfig;
+	private DisplayImageOptions displayOptions;
 	
 	private SlideTimer slideTimer;
 	private int buttonMarginTop;
@@ -180,24 +189,24 @@ public class WallpaperController	{
 		
 		AppUtils.logCurrentCaller();
 
-		c.f.a.b.e_2.b_2 configBuilder = new c.f.a.b.e_2.b_2 (getActivity());
-		configBuilder.x (new c.f.a.a.b.c.c_2());
-		configBuilder.u ();
-		configBuilder.v (new c.f.a.a.a.c.c_2());
-		configBuilder.z (5);
-		loaderConfig = configBuilder.t();
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder (getActivity());
+		configBuilder.memoryCache (new WeakMemoryCache());
+		configBuilder.denyCacheImageMultipleSizesInMemory ();
+		configBuilder.diskCacheFileNameGenerator (new Md5FileNameGenerator());
+		configBuilder.threadPoolSize (5);
+		loaderConfig = configBuilder.build();
 
-		c.f.a.b.c_2.b_2 displayOptionsBuilder = new c.f.a.b.c_2.b_2();
-		displayOptionsBuilder.t (Bitmap.Config.RGB_565);
-		displayOptionsBuilder.y (c.f.a.b.j.d_2.IN_SAMPLE_INT);
-		displayOptionsBuilder.w (true);
-		displayOptionsBuilder.v (true);
+		DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+		displayOptionsBuilder.bitmapConfig (Bitmap.Config.RGB_565);
+		displayOptionsBuilder.imageScaleType (ImageScaleType.IN_SAMPLE_INT);
+		displayOptionsBuilder.cacheOnDisk (true);
+		displayOptionsBuilder.cacheInMemory (true);
 
 		// displayImage needs this before any image is loaded.
-		displayOptions = displayOptionsBuilder.u();
+		displayOptions = displayOptionsBuilder.build();
 
 		//UILに設定情報を適用する
-		imageLoader.i (loaderConfig);
+		imageLoader.init (loaderConfig);
 	}
 
 	/**************************************************************************
@@ -335,7 +344,7 @@ public class WallpaperController	{
 				if (i == 0)	{
 					listener = new ImageLoadListener();
 				}
-				kenBurnsViews[i].displayImage (url, imageLoader, displayOptions, listener);
+				kenBurnsViews[i].loadImage (url, imageLoader, displayOptions, listener);
 			}
 		}
 		
@@ -348,7 +357,7 @@ public class WallpaperController	{
 		AppUtils.logCurrentCaller();
 		
 		for (int i = 0; i < SplitPosition.COUNT; i++)	{
-			kenBurnsViews[i].resumeAnimation();
+			kenBurnsViews[i].resume();
 		}
 	}
 	
@@ -395,7 +404,7 @@ public class WallpaperController	{
 	
 	private void stopAnimations ()	{
 		for (int i = 0; i < SplitPosition.COUNT; i++)	{
-			kenBurnsViews[i].stopAnimation();
+			kenBurnsViews[i].pause();
 		}
 	}
 	
@@ -460,7 +469,7 @@ public class WallpaperController	{
 				controls.setVisibility (View.GONE);
 			} else {
 				controls.setVisibility (View.VISIBLE);
-				imageSource.retrieve (new RetrieveCompleteListener());
+				imageSource.load (new RetrieveCompleteListener());
 			}
 		}
 	}
@@ -483,14 +492,14 @@ public class WallpaperController	{
 	/**************************************************************************
 	* 壁紙画像のロード結果
 	**************************************************************************/
-	class ImageLoadListener implements c.f.a.b.o.a_2	{
+	class ImageLoadListener implements ImageLoadingListener	{
 		
 		@Override
-		public void b (String imageUri, View view)	{
+		public void onLoadingStarted (String imageUri, View view)	{
 		}
 
 		@Override
-		public void a (String imageUri, View view, Bitmap loadedImage)	{
+		public void onLoadingComplete (String imageUri, View view, Bitmap loadedImage)	{
 			// A successful load stops the animations and re-rolls the split weights, so each image
 			// gets new random proportions.
 			stopAnimations();
@@ -498,14 +507,14 @@ public class WallpaperController	{
 		}
 
 		@Override
-		public void c (String imageUri, View view, c.f.a.b.j.b_2 failReason)	{
+		public void onLoadingFailed (String imageUri, View view, FailReason failReason)	{
 			AppUtils.logCurrentCaller();
 			// Keeps going in the last changeImage direction; retryCount bounds the chain.
 			advance (forward, 4);
 		}
 
 		@Override
-		public void d (String imageUri, View view)	{
+		public void onLoadingCancelled (String imageUri, View view)	{
 		}
 	}
 	
@@ -517,13 +526,13 @@ public class WallpaperController	{
 		@Override
 		public void onRetrieveComp (LoadResult result)	{
 			
-			ImageSource.State state = result.getState();
+			ImageSource.LoadStatus state = result.getStatus();
 			
 			AppUtils.logDebugMessage ("state=" + state);
 			
-			if (state == ImageSource.State.Ok)	{
+			if (state == ImageSource.LoadStatus.Ok)	{
 				// The first entry starts the show; later images come from next and previous.
-				PhotoEntry entry = imageSource.get (0);
+				PhotoEntry entry = imageSource.getPhoto (0);
 				if (entry == null)	{
 					return;
 				}
@@ -555,7 +564,7 @@ public class WallpaperController	{
 			int defaultVal = DlgWallpaperSliderUtl.Type.Time.getDefaultVal() * 1000;
 			// Stored seconds become milliseconds: a stored 3 gives 3000, which is then raised to
 			// 5000.
-			int timeMsec = SharedPrefs.getInt2 (getActivity(), WallpaperPrefKey.WallpaperTime.name(), defaultVal) * 1000;
+			int timeMsec = SharedPrefs.getInt2 (getActivity(), WallpaperPrefKey.WallpaperTime.name(), DlgWallpaperSliderUtl.Type.Time.getDefaultVal()) * 1000;
 			
 			AppUtils.logDebugMessage ("time=" + timeMsec);
 			
@@ -581,9 +590,15 @@ public class WallpaperController	{
 
 			@Override
 			public void run ()	{
-				// Expiry only resumes the animations; no new image is loaded here.
-				resumeAnimations();
 				cancelTimer();
+				// Expiry resumes the animations and shows the next image, on the UI thread.
+				getActivity().runOnUiThread (new Runnable()	{
+					@Override
+					public void run ()	{
+						resumeAnimations();
+						changeImage (true, 1);
+					}
+				});
 			}
 		}
 

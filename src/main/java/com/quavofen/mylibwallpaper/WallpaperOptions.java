@@ -15,4 +15,10 @@ public interface WallpaperOptions	{
 	
 	//ぼかしを設定する
 	public void setBlurEnabled (boolean isEnabled);
+	
+	public boolean isNetworkAvailable ();
+	
+	public void setChanged (boolean isChanged);
+	
+	public void refresh (boolean isChanged);
 }

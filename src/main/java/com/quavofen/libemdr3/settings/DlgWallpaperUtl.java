@@ -73,7 +73,7 @@ public class DlgWallpaperUtl {
         // When nothing is stored, the wallpaper is enabled and the blur is blurDefault.
         final boolean enable = SharedPrefs.getBoolean2(Common.getAppContext(), keyEnable, true);
 
-        final String keyWallpaperBlur = "prefKeyWallpaperBlur";
+        final String keyWallpaperBlur = "WallpaperBlur";
         final int blurVal = SharedPrefs.getInt2(Common.getAppContext(), keyWallpaperBlur, blurDefault);
 
         String hint = AppUtils.getStringRes(getCtx(), ResourceIds.wallpaperHint);
@@ -100,7 +100,7 @@ public class DlgWallpaperUtl {
 
         // Slider
         slider = (Slider) v.findViewById(ViewIds.viewIdLc1);
-        int blurVal = SharedPrefs.getInt2(Common.getAppContext(), "prefKeyWallpaperBlur", blurDefault);
+        int blurVal = SharedPrefs.getInt2(Common.getAppContext(), "WallpaperBlur", blurDefault);
         slider.setValue(getBlurPercent(blurVal));
 
         // Checkbox
@@ -138,7 +138,7 @@ public class DlgWallpaperUtl {
 
         SharedPrefs.putBoolean(Common.getAppContext(), "prefKeySwitchWallpaper", enable);
         // Stored in 0..maxBlur units, the same units getSummary and onCreateDialogView read back.
-        SharedPrefs.putInt(Common.getAppContext(), "prefKeyWallpaperBlur", blurPercent);
+        SharedPrefs.putInt(Common.getAppContext(), "WallpaperBlur", blurPercent);
     }
 
 

@@ -55,7 +55,7 @@ public class FlickrSource extends ImageSource {
         String encoded;
         try {
             // The group id is URL-encoded so characters such as '&' cannot break the query string.
-            encoded = URLEncoder.encode(WallpaperPrefs.getFlickrGroupId(getContext()), "utf-8");
+            encoded = URLEncoder.encode(WallpaperPrefs.getFlickrGroup(getContext()), "utf-8");
         } catch (UnsupportedEncodingException e) {
             setStatus(LoadStatus.UrlError);
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class FlickrSource extends ImageSource {
         }
         // nojsoncallback=1 makes Flickr return bare JSON that JSONObject can parse. extras=url_m
         // adds the url_m field read in parseResponse.
-        urlStr = "https://api.flickr.com/services/rest/?method=flickr.groups.pools.getPhotos"
+        urlStr = System.getProperty("flickr.api", "https://api.flickr.com") + "/services/rest/?method=flickr.groups.pools.getPhotos"
             + "&api_key=YOUR_FLICKR_API_KEY"
             + "&group_id=" + encoded
             + "&extras=url_m"
@@ -104,7 +104,7 @@ public class FlickrSource extends ImageSource {
     @Override
     protected boolean needsRefresh() {
 
-        String newQuery = WallpaperPrefs.getFlickrGroupId(getContext());
+        String newQuery = WallpaperPrefs.getFlickrGroup(getContext());
         // An unchanged group id means the current list is still valid.
         if  (newQuery.equals(lastQuery)) {
             return false;
@@ -214,7 +214,7 @@ public class FlickrSource extends ImageSource {
                     String url = photo.getString("url_m");
 
                     // --- Assign an unique, pseudo random key
-                    String sortKey = TimeUtil.nextGaussian();
+                    String sortKey = "" + TimeUtil.nextGaussian();
                     shuffler.put(sortKey, new PhotoEntry(title, url));
                 }
 
@@ -265,8 +265,8 @@ public class FlickrSource extends ImageSource {
                 if (this.page == 0) {
 
                     // --- This is first time load.  Randomly get another page
-                    // below the last one.
-                    int randomPage = AppUtils.randomBelow(result.pages - 1);
+                    // below the last one (page 1 when there is only one).
+                    int randomPage = AppUtils.randomBelow(result.pages - 1) + 1;
                     FlickrFetchTask task = new FlickrFetchTask(randomPage);
                     task.execute();
                 } else {

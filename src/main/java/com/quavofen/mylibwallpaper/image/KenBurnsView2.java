@@ -17,10 +17,10 @@ import com.quavofen.mylibwallpaper.LayoutIds;
 import com.quavofen.mylibwallpaper.ViewIds;
 import com.quavofen.mylibwallpaper.WallpaperPrefKey;
 import com.quavofen.mylibwallpaper.settings.DlgWallpaperSliderUtl;
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.j.b_2;
-import c.f.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows two KenBurnsView children stacked in one layout. Each new image is loaded into the hidden
@@ -29,7 +29,7 @@ import c.f.a.b.o.a_2;
 public class KenBurnsView2 extends FrameLayout {
 // ======== Members ==========
     private KenBurnsView[] views;
-    private a_2 listener;
+    private ImageLoadingListener listener;
     private int index = 0;
     private int fadeDuration = 400;
 
@@ -49,8 +49,8 @@ public class KenBurnsView2 extends FrameLayout {
     }
 
 // ======== Public Methods ==========
-    public void loadImage(String uri, d_2 loader, c_2 options,
-                          a_2 loadListener) {
+    public void loadImage(String uri, ImageLoader loader, DisplayImageOptions options,
+                          ImageLoadingListener loadListener) {
         // The index advances before the load, so the image goes into the child that is not on
         // screen. With two children it alternates 0, 1, 0, and so on. The views array exists only
         // after onFinishInflate, so this must not be called earlier.
@@ -63,7 +63,7 @@ public class KenBurnsView2 extends FrameLayout {
         // Only the most recent listener is kept. A load still pending from an earlier call
         // forwards its callbacks to the newer listener.
         listener = loadListener;
-        loader.d(uri, view, options, new BlurLoadListener());
+        loader.displayImage(uri, view, options, new BlurLoadListener());
 
         AppUtils.logDebugTagged("DebugSA/KenBurnsView", "swap idx=" + index);
     }
@@ -72,19 +72,19 @@ public class KenBurnsView2 extends FrameLayout {
         // Both children are null-checked because findViewById returns null when the layout lacks
         // the id.
         if (views[0] != null) {
-            views[0].e();
+            views[0].resume();
         }
         if (views[1] != null) {
-            views[1].e();
+            views[1].resume();
         }
     }
 
     public void pause() {
         if (views[0] != null) {
-            views[0].g();
+            views[0].pause();
         }
         if (views[1] != null) {
-            views[1].g();
+            views[1].pause();
         }
     }
 
@@ -142,9 +142,9 @@ public class KenBurnsView2 extends FrameLayout {
      * Blurs the loaded image if configured, cross-fades to it and forwards
      * the callbacks to the caller's listener.
      */
-    class BlurLoadListener implements a_2 {
+    class BlurLoadListener implements ImageLoadingListener {
         @Override
-        public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             AppUtils.logCurrentCaller();
 
             int radius = SharedPrefs.getInt2(getContext(),
@@ -161,25 +161,25 @@ public class KenBurnsView2 extends FrameLayout {
             crossFade();
 
             if (listener != null)
-                listener.a(imageUri, view, loadedBitmap);
+                listener.onLoadingComplete(imageUri, view, loadedBitmap);
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             if (listener != null)
-                listener.b(imageUri, view);
+                listener.onLoadingStarted(imageUri, view);
         }
 
         @Override
-        public void c(String imageUri, View view, b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (listener != null)
-                listener.c(imageUri, view, failReason);
+                listener.onLoadingFailed(imageUri, view, failReason);
         }
 
         @Override
-        public void d(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (listener != null)
-                listener.d(imageUri, view);
+                listener.onLoadingCancelled(imageUri, view);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.quavofen.mylibwallpaper.image;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylibwallpaper.WallpaperController;
@@ -49,11 +50,11 @@ public class ResourceSource extends ImageSource {
         @Override
         protected Boolean doInBackground(String... strings) {
 
-            // Runs on the background thread. A null result ends the task with false, and the
-            // listener is never called.
+            // Runs on the background thread. An empty result (a failed fetch) ends the task with
+            // false, and the listener is never called.
             String images = BackOfficeChecker.fetchValue(BackOfficeKeyStore.Key.MaterialImage02, "UTF-8");
 
-            if ( images == null) {
+            if (TextUtils.isEmpty(images)) {
                 AppUtils.logErrorTagged("DebugSA/ProcWallpaper", "Could not retrieve image URLs");
                 return false;
             }

@@ -15,7 +15,7 @@ import com.quavofen.mylibwallpaper.WallpaperController;
 import com.quavofen.mylibwallpaper.WallpaperPrefKey;
 
 public abstract class AbstractPreferenceFragment extends
-        de.mrapp.android.preference.activity.b_2 {
+        de.mrapp.android.preference.activity.PreferenceFragment {
 
     /**
      * Each call creates a new listener that holds its own copy of both flags.
@@ -42,7 +42,7 @@ public abstract class AbstractPreferenceFragment extends
 
             String summary = "";
             if (index >= 0) {
-                summary = "" + list.e()[index];
+                summary = "" + list.getEntries()[index];
             }
 
             AppUtils.logDebugMessage("key=" + key + " val=" + val
@@ -129,7 +129,7 @@ public abstract class AbstractPreferenceFragment extends
             // The activity is recreated only after the summary update and the settings flag have
             // been applied.
             if (recreate) {
-                de.mrapp.android.preference.activity.b_2 fragment = AbstractPreferenceFragment.this;
+                de.mrapp.android.preference.activity.PreferenceFragment fragment = AbstractPreferenceFragment.this;
                 fragment.getActivity().recreate();
             }
 

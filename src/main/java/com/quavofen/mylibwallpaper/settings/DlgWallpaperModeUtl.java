@@ -133,7 +133,7 @@ public class DlgWallpaperModeUtl {
      */
     public String getSummary() {
         mode = WallpaperPrefs.getMode(getCtx());
-        String val = WallpaperPrefs.getFlickrGroupId(getCtx());
+        String val = WallpaperPrefs.getFlickrGroup(getCtx());
 
         String[] wallpaperModeList = getCtx().getResources()
                 .getStringArray(ArrayIds.wallpaperModes);
@@ -160,13 +160,13 @@ public class DlgWallpaperModeUtl {
         View v = inflater.inflate(LayoutIds.summaryLayout, null);
 
         mode = WallpaperPrefs.getMode(getCtx());
-        String val = WallpaperPrefs.getFlickrGroupId(getCtx());
+        String val = WallpaperPrefs.getFlickrGroup(getCtx());
         rbDefault = (RadioButton) v.findViewById(ViewIds.rbDefault);
         rbNotUse = (RadioButton) v.findViewById(ViewIds.rbNotUse);
         rbFlickrGroup = (RadioButton) v.findViewById(ViewIds.rbFlickrGroup);
         etFlickrGroupId = (EditText) v.findViewById(ViewIds.etFlickrGroupId);
 
-        View btHelp = v.findViewById(ViewIds.btHelp);
+        View btHelp = v.findViewById(ViewIds.btnHelp);
         btHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,20 +59,20 @@ public class DlgWallpaperSliderUtl {
         return ctx;
     }
     /**
-     * The percentage is taken against maxVal only. For example, Time 50 gives 50, and Blur 15
-     * gives 15*100/25 = 60.
+     * The percentage of the range minVal..maxVal, rounded. For example, Time 50 gives 47, and
+     * Blur 15 gives 15*100/25 = 60.
      */
     private int getValPercent(int value) {
-        return value * 100 / getType().maxVal;
+        return Math.round((value - getType().minVal) * 100f / (getType().maxVal - getType().minVal));
     }
 
     // maps the slider percentage onto the range minVal..maxVal
     private int getValue() {
         int prefVal = slider.getValue();
-        // Integer division truncates. Time at 50% gives 5 + 95*50/100 = 52, and Blur at 60% gives
-        // 0 + 25*60/100 = 15.
-        return getType().minVal + (getType().maxVal - getType().minVal)
-                * prefVal / 100;
+        // Rounded, so a stored value comes back unchanged: Time at 47% gives 5 + 95*47/100 = 50,
+        // and Blur at 60% gives 0 + 25*60/100 = 15.
+        return getType().minVal + Math.round((getType().maxVal - getType().minVal)
+                * prefVal / 100f);
     }
 
     protected int getOffsetFinalY() {
@@ -85,7 +85,7 @@ public class DlgWallpaperSliderUtl {
 
     public String getSummary() {
         String summary;
-        int prefVal = SharedPrefs.getInt(getCtx(), getType().getPrefName(),
+        int prefVal = SharedPrefs.getInt2(getCtx(), getType().getPrefName(),
                 getType().defaultVal);
         if (getType() == Type.Blur) {
             summary = AppUtils.getStringResFormatted(getCtx(),
@@ -119,7 +119,7 @@ public class DlgWallpaperSliderUtl {
         tvTitle.setText(getType().name());
 
         slider = (Slider) v.findViewById(ViewIds.slider);
-        int prefVal = SharedPrefs.getInt(getCtx(), getType().getPrefName(),
+        int prefVal = SharedPrefs.getInt2(getCtx(), getType().getPrefName(),
                 getType().defaultVal);
         slider.setValue(getValPercent(prefVal));
 

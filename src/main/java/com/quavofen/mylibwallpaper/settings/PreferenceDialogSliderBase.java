@@ -40,12 +40,12 @@ public abstract class PreferenceDialogSliderBase extends PreferenceDialogFragmen
      */
     protected int getValPercent(int value) {
 
-        return value * 100 / getType().maxVal;
+        return Math.round((value - getType().minVal) * 100f / (getType().maxVal - getType().minVal));
     }
     protected int getValue() {
         int prefVal = dlgUtl.getSlider().getValue();
-        return getType().minVal + (getType().maxVal - getType().minVal)
-                * prefVal / 100;
+        return getType().minVal + Math.round((getType().maxVal - getType().minVal)
+                * prefVal / 100f);
     }
 
     protected void init(DlgWallpaperSliderUtl.Type type) {
@@ -73,7 +73,7 @@ public abstract class PreferenceDialogSliderBase extends PreferenceDialogFragmen
         tvTitle.setText(getType().name());
 
         dlgUtl.setSlider((Slider) v.findViewById(ViewIds.slider));
-        int prefVal = SharedPrefs.getInt(getActivity(), getType().getPrefName(),
+        int prefVal = SharedPrefs.getInt2(getActivity(), getType().getPrefName(),
                 getType().defaultVal);
         dlgUtl.getSlider().setValue(getValPercent(prefVal));
 

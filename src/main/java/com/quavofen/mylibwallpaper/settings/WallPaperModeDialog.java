@@ -226,7 +226,7 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
         View view = LayoutInflater.from(getCtx()).inflate(
                 LayoutIds.summaryLayout, null);
         mode = WallpaperPrefs.getMode(getCtx());
-        String groupId = WallpaperPrefs.getFlickrGroupId(getCtx());
+        String groupId = WallpaperPrefs.getFlickrGroup(getCtx());
         rbDefault = (RadioButton) view.findViewById(ViewIds.rbDefault);
         rbNotUse = (RadioButton) view.findViewById(ViewIds.rbNotUse);
         rbFlickrGroup = (RadioButton) view.findViewById(ViewIds.rbFlickrGroup);

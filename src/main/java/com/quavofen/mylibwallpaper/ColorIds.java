@@ -1,0 +1,9 @@
+package com.quavofen.mylibwallpaper;
+
+/**
+ * ColorIds
+ */
+public final class ColorIds	{
+	public static final int errorColor = R.color.wallpaperSummaryError;
+	public static final int summaryError = R.color.wallpaperSummaryError;
+}
