@@ -83,6 +83,7 @@ public class BackOfficeServer {
     /** java server.BackOfficeServer ROOT [PORT]: serves ROOT until the process is stopped. */
     public static void main(String[] args) throws IOException {
         BackOfficeServer server = new BackOfficeServer(Paths.get(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        server.addHandler("api.flickr.com/services/rest", new FlickrPoolHandler(Paths.get(args[0]), 100));
         System.out.println("Serving " + args[0] + " on 127.0.0.1:" + server.getPort()
                 + "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort());
     }
