@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int layoutIdC=2131558406;
 
     public static final int layoutIdD=2131558407;
+    public static final int dataList = R.menu.data_list;
 }

@@ -4,4 +4,9 @@ package com.quavofen.libemdr3;
  * Layout ids, read from the generated R.
  */
 public final class LayoutRes {
+    public static final int activityDataList = R.layout.activity_data_list;
+    public static final int fragmentDataList = R.layout.fragment_data_list;
+    public static final int dataListItem = R.layout.data_list_item;
+    public static final int undoRow = R.layout.undo_row;
+    public static final int activityDataListHelp = R.layout.activity_data_list_help;
 }

@@ -212,6 +212,19 @@ public final class ResourceIds
 		public static final int findAnTherapistTitle = R.string.findAnTherapistTitle;
 		public static final int findAnTherapistImage = R.string.findAnTherapistImage;
 		public static final int findAnTherapistDesc = R.string.findAnTherapistDesc;
+		public static final int appName = R.string.app_name;
+		public static final int drawerOpen = R.string.drawerOpen;
+		public static final int drawerClose = R.string.drawerClose;
+		public static final int drawerClearAllTitle = R.string.drawerClearAllTitle;
+		public static final int drawerClearAllDescription = R.string.drawerClearAllDescription;
+		public static final int drawerInstructionTitle = R.string.drawerInstructionTitle;
+		public static final int drawerInstructionDescription = R.string.drawerInstructionDescription;
+		public static final int clearAllTitle = R.string.clearAllTitle;
+		public static final int clearAllSubtitle = R.string.clearAllSubtitle;
+		public static final int clearAllMessage = R.string.clearAllMessage;
+		public static final int clearAllConfirm = R.string.clearAllConfirm;
+		public static final int clearAllDone = R.string.clearAllDone;
+		public static final int itemsDeleted = R.string.itemsDeleted;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

@@ -307,4 +307,15 @@ public final class ViewIds {
     public static final int viewIdLz0=2131296658;
 
     public static final int viewIdLz1=2131297032;
+    public static final int listContainer = R.id.listContainer;
+    public static final int itemTitle = R.id.itemTitle;
+    public static final int itemBody = R.id.itemBody;
+    public static final int undoButton = R.id.undoButton;
+    public static final int drawerLayout = R.id.drawerLayout;
+    public static final int drawerView = R.id.drawerView;
+    public static final int toolbar = R.id.toolbar;
+    public static final int actionFilter = R.id.actionFilter;
+    public static final int actionInsertSample = R.id.actionInsertSample;
+    public static final int actionInfo = R.id.actionInfo;
+    public static final int actionDebug = R.id.actionDebug;
 }

@@ -316,10 +316,9 @@ public class SessionDatabase extends SQLiteOpenHelper
   
   public void deleteById(int id)
   {
-    SQLiteDatabase db = getWritableDatabase();
-    // Deletes directly on the database, not through the content provider used by insertSession and
-    // clearAll.
-    db.delete("tblSession", SessionColumn._id.name() + " = " + id, null);
+    // Deletes through the content provider, like insertSession and clearAll, so the list reloads.
+    ContentResolver cr = Common.getAppContext().getContentResolver();
+    cr.delete(DataProvider.getContentUri(), SessionColumn._id.name() + " = ?", new String[] { String.valueOf(id) });
   }
   
   /**

@@ -12,15 +12,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.heinrichreimersoftware.materialdrawer.DrawerView;
-import com.heinrichreimersoftware.materialdrawer.l.c_2;
-import com.heinrichreimersoftware.materialdrawer.l.d_2;
+import com.heinrichreimersoftware.materialdrawer.structure.DrawerProfile;
+import com.heinrichreimersoftware.materialdrawer.theme.DrawerTheme;
 import com.quavofen.libemdr3.ChartLayout;
 import com.quavofen.libemdr3.ColorRes;
 import com.quavofen.libemdr3.Common;
@@ -99,9 +101,9 @@ public class DataListActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         AppUtils.logCurrentCaller();
         DataListFragment fragment = new DataListFragment();
-        p ft = fm.i();
-        ft.c(ViewIds.listContainer, fragment, "listFragment");
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(ViewIds.listContainer, fragment, "listFragment");
+        ft.commit();
     }
 
     @Override
@@ -120,9 +122,11 @@ public class DataListActivity extends AppCompatActivity {
         setContentView(LayoutRes.activityDataList);
         AppUtils.setTranslucentNavigation(this);
 
-        // Needs the content view above, because the fragment goes into listContainer. This also
-        // runs when savedInstanceState is not null.
-        showListFragment();
+        // Needs the content view above, because the fragment goes into listContainer. A recreated
+        // activity gets its fragment back from savedInstanceState.
+        if (savedInstanceState == null) {
+            showListFragment();
+        }
         // DrawerController looks up drawerLayout, drawerView and toolbar by id and installs the
         // toolbar as the support action bar, so it must follow setContentView.
         drawerController = new DrawerController(this);
@@ -193,7 +197,7 @@ public class DataListActivity extends AppCompatActivity {
 
     @Override
     public void setTheme(int resid) {
-        super.setTheme(Common.getEdition().usesAlternateTheme() ?
+        super.setTheme(Common.getEdition().isPaid() ?
             com.quavofen.libemdr3.AppUtils.getBackgroundColor()
             : com.quavofen.libemdr3.AppUtils.getTextColor());
     }
@@ -227,7 +231,7 @@ public class DataListActivity extends AppCompatActivity {
     private class DrawerController {
         private DrawerLayout drawerLayout;
         private DrawerView drawerView;
-        private androidx.appcompat.app.a_2 drawerToggle;
+        private ActionBarDrawerToggle drawerToggle;
         private Activity activity;
 
         /** Constructor. */
@@ -309,16 +313,16 @@ public class DataListActivity extends AppCompatActivity {
             // The toolbar becomes the action bar before drawerToggle is built around the same
             // toolbar.
             setSupportActionBar(toolbar);
-            drawerToggle = new androidx.appcompat.app.a_2(
+            drawerToggle = new ActionBarDrawerToggle(
                     activity, drawerLayout, toolbar, ResourceIds.drawerOpen, ResourceIds.drawerClose) {
                 @Override
-                public void c(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     // Both overrides call invalidateOptionsMenu, so onPrepareOptionsMenu runs
                     // again and re-checks the debug item.
                     invalidateOptionsMenu();
                 }
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     invalidateOptionsMenu();
                 }
             };
@@ -326,8 +330,8 @@ public class DataListActivity extends AppCompatActivity {
             // drawerStatusBar is the value that stays.
             drawerLayout.setStatusBarBackgroundColor(
                 AppUtils.getColorCompat(activity, ColorRes.statusBar));
-            drawerLayout.a(drawerToggle);
-            drawerLayout.f(drawerView);
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerLayout.closeDrawer(drawerView);
 
             // setupDrawerListener stores the generated DrawerItem ids that the selection listener
             // later looks up with fromId.
@@ -343,11 +347,12 @@ public class DataListActivity extends AppCompatActivity {
          * overwrites the ids stored by the previous one.
          */
         private void addDrawerItem(DrawerView drawerView, DrawerItem drawerItem) {
-            c_2 item = new c_2();
-            item.y(getString(drawerItem.getTitleRes()));
-            item.z(getString(drawerItem.getDescRes()));
-            drawerView.A(item);
-            drawerItem.setId(item.c());
+            com.heinrichreimersoftware.materialdrawer.structure.DrawerItem item =
+                new com.heinrichreimersoftware.materialdrawer.structure.DrawerItem();
+            item.setTextPrimary(getString(drawerItem.getTitleRes()));
+            item.setTextSecondary(getString(drawerItem.getDescRes()));
+            drawerView.addItem(item);
+            drawerItem.setId(item.getId());
         }
 
         /** Add the drawer items and handle their selection. */
@@ -356,12 +361,12 @@ public class DataListActivity extends AppCompatActivity {
             // 1.
             addDrawerItem(drawerView, DrawerItem.ClearAll);
             addDrawerItem(drawerView, DrawerItem.Instruction);
-            drawerView.P(0);
-            drawerView.U(new c_2.a_2() {
+            drawerView.selectItem(0);
+            drawerView.setOnItemClickListener(new com.heinrichreimersoftware.materialdrawer.structure.DrawerItem.OnItemClickListener() {
                 @Override
-                public void a(c_2 item, long itemId, int position) {
-                    drawerView.P(position);
-                    drawerLayout.f(drawerView);
+                public void onClick(com.heinrichreimersoftware.materialdrawer.structure.DrawerItem item, long itemId, int position) {
+                    drawerView.selectItem(position);
+                    drawerLayout.closeDrawer(drawerView);
 
                     // fromId throws if the id matches no constant. Only ClearAll and Instruction
                     // are added, and both had their ids set in addDrawerItem.
@@ -401,54 +406,52 @@ public class DataListActivity extends AppCompatActivity {
             Resources res = getResources();
             DrawerView theView = drawerView;
 
-            d_2 h0 = new d_2();
-            h0.s(1L);
+            DrawerProfile h0 = new DrawerProfile();
+            h0.setId(1L);
             // The cast throws ClassCastException if headerAvatar does not load as a
             // BitmapDrawable.
-            h0.u((BitmapDrawable)DrawableUtils.getDrawable(res, ChartLayout.headerAvatar));
-            h0.p(DrawableUtils.getDrawable(res, backImage));
-            h0.t(title);
-            h0.q("");
+            h0.setRoundedAvatar((BitmapDrawable)DrawableUtils.getDrawable(res, ChartLayout.headerAvatar));
+            h0.setBackground(DrawableUtils.getDrawable(res, backImage));
+            h0.setName(title);
+            h0.setDescription("");
 
-            com.heinrichreimersoftware.materialdrawer.m.a_2 sh =
-                new com.heinrichreimersoftware.materialdrawer.m.a_2(getActivity());
-            sh.m(textColor);
-            sh.o(textColor);
-            sh.k(textColor);
-            sh.l(textColor);
-            sh.n(textColor);
-            h0.r(sh);
+            DrawerTheme sh = new DrawerTheme(getActivity());
+            sh.setTextColorPrimaryInverse(textColor);
+            sh.setHighlightColor(textColor);
+            sh.setTextColorPrimary(textColor);
+            sh.setTextColorSecondary(textColor);
+            sh.setTextColorSecondaryInverse(textColor);
+            h0.setDrawerTheme(sh);
 
-            theView.B(h0);
+            theView.addProfile(h0);
 
             // Both header listeners have empty bodies, so header selections trigger nothing here.
-            theView.V(new d_2.a_2() {
+            theView.setOnProfileClickListener(new DrawerProfile.OnProfileClickListener() {
                 @Override
-                public void a(d_2 newSelection, long itemId) {
+                public void onClick(DrawerProfile newSelection, long itemId) {
                 }
             });
 
-            theView.W(new d_2.b_2() {
+            theView.setOnProfileSwitchListener(new DrawerProfile.OnProfileSwitchListener() {
                 @Override
-                public void a(d_2 previousSelection, long previousId, d_2 newSelection, long newId) {
+                public void onSwitch(DrawerProfile previousSelection, long previousId, DrawerProfile newSelection, long newId) {
                 }
             });
         }
 
         private void setupDrawerColors() {
             drawerLayout.setStatusBarBackgroundColor(
-                androidx.core.content.b_2.c(getActivity(), ColorRes.drawerStatusBar));
+                ContextCompat.getColor(getActivity(), ColorRes.drawerStatusBar));
 
             // One color serves the drawer view, its theme and the drawer layout, so all three
             // match.
             int colorID = com.quavofen.libemdr3.AppUtils.isDarkTheme() ?
                 ColorRes.drawerBackgroundDark : ColorRes.drawerBackgroundLight;
-            int colorCode = androidx.core.content.b_2.c(getActivity(), colorID);
+            int colorCode = ContextCompat.getColor(getActivity(), colorID);
             drawerView.setBackgroundColor(colorCode);
-            com.heinrichreimersoftware.materialdrawer.m.a_2 drawerTheme =
-                new com.heinrichreimersoftware.materialdrawer.m.a_2(getActivity());
-            drawerTheme.j(colorCode);
-            drawerView.S(drawerTheme);
+            DrawerTheme drawerTheme = new DrawerTheme(getActivity());
+            drawerTheme.setBackgroundColor(colorCode);
+            drawerView.setDrawerTheme(drawerTheme);
             drawerLayout.setBackgroundColor(colorCode);
         }
 
@@ -457,11 +460,11 @@ public class DataListActivity extends AppCompatActivity {
         }
 
         public void onConfigurationChanged2(Configuration newConfig) {
-            this.drawerToggle.f(newConfig);
+            this.drawerToggle.onConfigurationChanged(newConfig);
         }
 
         public void onPostCreate2() {
-            this.drawerToggle.j();
+            this.drawerToggle.syncState();
         }
     }
 

@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.u;
-
-import b.n.b.c_2;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.quavofen.libemdr3.Common;
 import com.quavofen.libemdr3.DataProvider;
@@ -30,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Fragment that displays the history of session data. */
-public class DataListFragment extends u
-    implements b.n.a.a_2.a_3<Cursor> {
+public class DataListFragment extends ListFragment
+    implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /** Private member that stores the context of the enclosing activity. */
     private Context context;
@@ -50,30 +51,30 @@ public class DataListFragment extends u
     /** Create the UndoCursorAdapter object data member. */
     private void setupAdapter() {
         AppUtils.logDebugMessage("Create CursorAdapter");
-        // Starts with no cursor. Rows appear only once the loader delivers a cursor in the b
-        // callback.
+        // Starts with no cursor. Rows appear only once the loader delivers a cursor in
+        // onLoadFinished.
         cursorAdapter = new UndoCursorAdapter(null, true);
         // The cursor adapter is wrapped in swipe-to-dismiss with undo, and that in turn in the
         // swing-in animation. Dismissals go to SwipeDismissCallback.
         SimpleSwipeUndoAdapter swipeUndoAdapter = new SimpleSwipeUndoAdapter(
             getCursorAdapter(), getCtx(), new SwipeDismissCallback(getCursorAdapter()));
         BaseAdapterDecorator adapter = new SwingBottomInAnimationAdapter(swipeUndoAdapter);
-        adapter.setAbsListView(f());
-        this.h(adapter);
+        adapter.setAbsListView(getListView());
+        this.setListAdapter(adapter);
         getCursorAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public c_2<Cursor> c(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         AppUtils.logCurrentCaller();
 
         // Parameters: URI, projection, selection, selectionArgs, sortOrder
-        return new b.n.b.b_2(getActivity(),
+        return new CursorLoader(getActivity(),
             DataProvider.getContentUri(), null, null, null, null);
     }
 
     @Override
-    public void d(c_2<Cursor> cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         AppUtils.logCurrentCaller();
         // Drops the adapter's reference to the old cursor. swapCursor does not close the old
         // cursor itself.
@@ -91,7 +92,7 @@ public class DataListFragment extends u
     }
 
     @Override
-    public void b(c_2<Cursor> cursorLoader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         AppUtils.logCurrentCaller();
         getCursorAdapter().swapCursor(cursor);
         getCursorAdapter().notifyDataSetChanged();
@@ -121,7 +122,7 @@ public class DataListFragment extends u
         // Start loading the data
         AppUtils.logDebugMessage("InitLoader");
         // Loader id 0 is the same id that onDestroyView destroys.
-        getLoaderManager().d(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         AppUtils.logDebugMessage("done.");
     }
 
@@ -140,7 +141,7 @@ public class DataListFragment extends u
     public void onDestroyView() {
         AppUtils.logDebugMessage("start..");
         super.onDestroyView();
-        getLoaderManager().a(0);
+        getLoaderManager().destroyLoader(0);
         AppUtils.logDebugMessage("done.");
     }
 
@@ -164,7 +165,7 @@ public class DataListFragment extends u
         @Override
         public long getItemId(int position) {
             Object item = getItem(position);
-            return item == null ? -1 : item.hashCode();
+            return item == null ? -1 : super.getItemId(position);
         }
 
         /** The view shown when an item is deleted. */
