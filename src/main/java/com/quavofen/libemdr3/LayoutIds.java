@@ -12,4 +12,6 @@ public final class LayoutIds {
 
     public static final int layoutIdD=2131558407;
     public static final int dataList = R.menu.data_list;
+    public static final int validationMenu = R.menu.validation;
+    public static final int timeServiceMenu = R.menu.time_service;
 }
