@@ -318,10 +318,8 @@ public final class ViewIds {
     public static final int actionInsertSample = R.id.actionInsertSample;
     public static final int actionInfo = R.id.actionInfo;
     public static final int actionDebug = R.id.actionDebug;
-    public static final int adContainer = R.id.adContainer;
     public static final int adBanner = R.id.adBanner;
     public static final int adPlaceholder = R.id.adPlaceholder;
-    public static final int adFrame = R.id.adFrame;
     public static final int contentRoot = R.id.contentRoot;
     public static final int surfaceContainer = R.id.surfaceContainer;
     public static final int adContainer = R.id.adContainer;
