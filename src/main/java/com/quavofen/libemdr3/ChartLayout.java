@@ -11,4 +11,5 @@ public final class ChartLayout {
     public static final int beforeIconLight = R.drawable.before_light;
     public static final int afterIconDark = R.drawable.after_dark;
     public static final int afterIconLight = R.drawable.after_light;
+    public static final int spinnerPopupBackground = R.drawable.spinner_popup_background;
 }

@@ -125,9 +125,10 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
     public void onStart() {
         com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
         super.onStart();
-        // Runs on every onStart, so a fresh root view is inflated and the GL surface view is added
-        // to it each time the activity becomes visible.
-        setupLayout();
+        // The layout is set up on the first onStart only: the GL surface view keeps its container.
+        if (rootView == null) {
+            setupLayout();
+        }
         com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
     }
 

@@ -179,9 +179,9 @@ public class CocosAdjFragment extends Fragment {
         // Set color for multiple sliders
         int sliderColor;
         if (AppUtils.isDarkTheme()) {
-            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.sliderDark);
+            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.darkSliderColor);
         } else {
-            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.sliderLight);
+            sliderColor = com.quavofen.mylib.android.AppUtils.getColorCompat(getActivity(), ColorRes.lightSliderColor);
         }
 
         sizeSlider.setBackgroundColor(sliderColor);

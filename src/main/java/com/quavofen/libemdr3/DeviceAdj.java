@@ -291,7 +291,7 @@ public class DeviceAdj {
     private static int paramAmp				= 50;
     private static int paramAfterImage		= 10;
     private static int paramSubInterval		= 20;
-    private static int paramColor			= 0xFF7E00; 
+    private static int paramColor			= 0xFFFF7E00; 
     private static int offsetHeight			= 0;
 
 	private static int resultEmdr			= 0;
@@ -315,7 +315,7 @@ public class DeviceAdj {
 		setParamAfterImage(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallBlur", 10));
 		setParamSubInterval(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallSubInterval", 20));
 
-		setParamColor(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallColor", 0xFF7E00));
+		setParamColor(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallColor", 0xFFFF7E00));
 		setModeMove(MoveMode.fromOrdinal(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallMove", MoveMode.LinerH.ordinal())));
 		setDir(SharedPrefs.getInt2(Common.getAppContext(), "prefKeyBallDir", 0) == 1);
 		// The tick always restarts at 0 and is never persisted.

@@ -16,4 +16,6 @@ public final class LayoutRes {
     public static final int validationLayout = R.layout.validation;
     public static final int timeServiceLayout = R.layout.time_service;
     public static final int updateInfoLayout = R.layout.update_info;
+    public static final int cocosAdjActivity = R.layout.cocos_adj_activity;
+    public static final int cocosAdjFragment = R.layout.cocos_adj_fragment;
 }

@@ -351,4 +351,16 @@ public final class ViewIds {
     public static final int adBanner = R.id.adBanner;
     public static final int adPlaceholder = R.id.adPlaceholder;
     public static final int statusText = R.id.statusText;
+    public static final int gl_container = R.id.gl_container;
+    public static final int colorPicker = R.id.colorPicker;
+    public static final int viewIdRandomColor = R.id.randomColor;
+    public static final int modeOptions = R.id.modeOptions;
+    public static final int moveModeSpinner = R.id.moveModeSpinner;
+    public static final int objectPicker = R.id.objectPicker;
+    public static final int sliderSize = R.id.sliderSize;
+    public static final int sliderSpeed = R.id.sliderSpeed;
+    public static final int sliderAmp = R.id.sliderAmp;
+    public static final int sliderAfterImage = R.id.sliderAfterImage;
+    public static final int sliderSubInterval = R.id.sliderSubInterval;
+    public static final int scrollView = R.id.scrollView;
 }
