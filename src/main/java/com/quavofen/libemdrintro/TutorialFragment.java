@@ -11,7 +11,7 @@ import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.quavofen.myinstruction.PageTransformer;
 
-public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements com.cleveroad.slidingtutorial.c_2 {
+public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupportFragment implements com.cleveroad.slidingtutorial.OnTutorialPageChangeListener {
 
     private int[] pageColors;
 
@@ -30,9 +30,9 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements
     /**
      * Positions 0 to 7 map to the eight page fragments in order; any other position throws.
      */
-    private final com.cleveroad.slidingtutorial.l<Fragment> fragmentProvider = new com.cleveroad.slidingtutorial.l<Fragment>() {
+    private final com.cleveroad.slidingtutorial.TutorialPageProvider<Fragment> fragmentProvider = new com.cleveroad.slidingtutorial.TutorialPageProvider<Fragment>() {
         @Override
-        public Fragment a(int position) {
+        public Fragment providePage(int position) {
             switch (position) {
                 case 0:
                     return new FirstPageFragment();
@@ -60,15 +60,15 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements
      * Only logs the new position; nothing else changes on a page switch.
      */
     @Override
-    public void a(int i) {
+    public void onPageChanged(int i) {
         AppUtils.logDebugMessage("onPageChanged: position = " + i);
-        if (i == M) {
+        if (i == EMPTY_FRAGMENT_POSITION) {
             AppUtils.logDebugMessage("onPageChanged: Empty fragment is visible");
         }
     }
 
     @Override
-    protected int j() {
+    protected int getLayoutResId() {
         return R.layout.empty_fragment;
     }
 
@@ -76,26 +76,26 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements
      * pageColors is read here as it stands, so it is null unless onCreate has run first.
      */
     @Override
-    protected com.cleveroad.slidingtutorial.k n() {
-        com.cleveroad.slidingtutorial.k.b_2<Fragment> optBuilder = com.cleveroad.slidingtutorial.m.m(getActivity());
-        optBuilder.r(true);
-        optBuilder.n(pageColors);
+    protected com.cleveroad.slidingtutorial.TutorialOptions provideTutorialOptions() {
+        com.cleveroad.slidingtutorial.TutorialOptions.Builder<Fragment> optBuilder = com.cleveroad.slidingtutorial.TutorialSupportFragment.newTutorialOptionsBuilder(getActivity());
+        optBuilder.setUseInfiniteScroll(true);
+        optBuilder.setPagesColors(pageColors);
         // 8 equals the number of positions fragmentProvider accepts, 0 to 7.
-        optBuilder.o(8);
-        optBuilder.q(fragmentProvider);
+        optBuilder.setPagesCount(8);
+        optBuilder.setTutorialPageProvider(fragmentProvider);
 
-        com.cleveroad.slidingtutorial.b_2.b_3 stylerBuilder = com.cleveroad.slidingtutorial.b_2.f(getActivity());
-        stylerBuilder.j(IntroImageIds.imageOne);
-        stylerBuilder.l(IntroImageIds.imageTwo);
-        stylerBuilder.h(android.R.color.darker_gray);
-        stylerBuilder.n(Color.LTGRAY);
-        stylerBuilder.m(PageTransformer.create());
-        com.cleveroad.slidingtutorial.b_2 styler = stylerBuilder.f();
+        com.cleveroad.slidingtutorial.IndicatorOptions.Builder stylerBuilder = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(getActivity());
+        stylerBuilder.setElementSizeRes(IntroImageIds.imageOne);
+        stylerBuilder.setElementSpacingRes(IntroImageIds.imageTwo);
+        stylerBuilder.setElementColorRes(android.R.color.darker_gray);
+        stylerBuilder.setSelectedElementColor(Color.LTGRAY);
+        stylerBuilder.setRenderer(PageTransformer.create());
+        com.cleveroad.slidingtutorial.IndicatorOptions styler = stylerBuilder.build();
 
-        optBuilder.l(styler);
-        optBuilder.p(true);
-        optBuilder.m(skipListener);
-        com.cleveroad.slidingtutorial.k options = optBuilder.b();
+        optBuilder.setIndicatorOptions(styler);
+        optBuilder.setUseAutoRemoveTutorialFragment(true);
+        optBuilder.setOnSkipClickListener(skipListener);
+        com.cleveroad.slidingtutorial.TutorialOptions options = optBuilder.build();
         return options;
     }
 
@@ -119,6 +119,6 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.m implements
             };
         }
 
-        g(this);
+        addOnTutorialPageChangeListener(this);
     }
 }

@@ -16,14 +16,16 @@ public class IntroBaseActivity extends AppCompatActivity
      * Override point; each call builds a new fragment.
      */
     public Fragment createIntroFragment() {
-        return new IntroFragment();
+        IntroFragment fragment = new IntroFragment();
+        fragment.setArguments(getIntent().getExtras());
+        return fragment;
     }
 
     public void showIntroFragment() {
         FragmentTransaction transaction = getSupportFragmentManager()
-                .i();
-        transaction.r(ViewIds.extraViewId, createIntroFragment());
-        transaction.i();
+                .beginTransaction();
+        transaction.replace(ViewIds.extraViewId, createIntroFragment());
+        transaction.commit();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.cleveroad.slidingtutorial.i;
+import com.cleveroad.slidingtutorial.Renderer;
 
-public class PageTransformer implements i {
+public class PageTransformer implements Renderer {
 
     public static PageTransformer create() {
         return new PageTransformer();
@@ -16,7 +16,7 @@ public class PageTransformer implements i {
      * Draws the rectangle rotated by 45 degrees around its center.
      */
     @Override
-    public void a(Canvas canvas, RectF nextPageRect, Paint nextPagePaint, boolean isNextPageBackgroundSet) {
+    public void draw(Canvas canvas, RectF nextPageRect, Paint nextPagePaint, boolean isNextPageBackgroundSet) {
         // Saving and restoring keeps the rotation out of whatever is drawn on this canvas
         // afterwards.
         canvas.save();
