@@ -307,4 +307,12 @@ public final class ViewIds {
     public static final int viewIdLz0=2131296658;
 
     public static final int viewIdLz1=2131297032;
+
+    public static final int languageButton = R.id.languageButton;
+    public static final int slideTitle = R.id.slideTitle;
+    public static final int slideDescription = R.id.slideDescription;
+    public static final int adContainer = R.id.adContainer;
+    public static final int adBanner = R.id.adBanner;
+    public static final int adImage = R.id.adImage;
+    public static final int adClose = R.id.adClose;
 }
