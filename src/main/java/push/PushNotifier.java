@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.BaseDialog;
-import app.dialog.DialogTypes;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.SharedPrefs;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -115,11 +115,11 @@ public class PushNotifier {
       loader = ImageLoader.getInstance();
 
       builder = new ImageLoaderConfiguration.Builder(getContext());
-      builder.A(3);
-      builder.u();
-      builder.v(new c.f.a.a.a.c.c_2());
+      builder.threadPriority(3);
+      builder.denyCacheImageMultipleSizesInMemory();
+      builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
       builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-      builder.B();
+      builder.writeDebugLogs();
 
       config = builder.build();
       loader.init(config);
@@ -200,7 +200,7 @@ public class PushNotifier {
       builder.setCancelable(false);
       builder.setIcon(null);
       builder.setTitleTextSize(20);
-      builder.setAlignment(DialogTypes.Alignment.LEFT);
+      builder.setAlignment(BaseDialog.Alignment.LEFT);
       builder.setInputText("");
 
       textSize = 14;
@@ -210,7 +210,7 @@ public class PushNotifier {
       int accentColor;
 
       accentColor = AppUtils.getColorCompat(getContext(), PushColors.accentColor);
-      builder.setAccentColor(accentColor);
+      builder.setButtonColor(accentColor);
 
       if (getTextColor() >= 0) {
 
@@ -221,14 +221,14 @@ public class PushNotifier {
          textColor = AppUtils.getColorCompat(getContext(), PushColors.defaultTextColor);
       }
 
-      builder.setTextColor(textColor);
+      builder.setMessageColor(textColor);
 
       final BaseDialog dialog2;
 
       dialog2 = builder.build(id);
       dialog2.setCustomView(createView(message, textSize, textColor));
 
-      dialog2.setClickListener(new DialogTypes.ActionListener() {
+      dialog2.setClickListener(new BaseDialog.ActionListener() {
 
          @Override
          public void onInput(String inputText) {

@@ -168,6 +168,14 @@ public class Common extends Application implements EmdrIntentKeys {
         public boolean isPaid() {
             return paid;
         }
+
+        public boolean isAdFree() {
+            return paid;
+        }
+
+        public boolean isAltLayout() {
+            return paid;
+        }
     }
     public static Edition getEdition() {
         return edition;
@@ -407,6 +415,7 @@ public class Common extends Application implements EmdrIntentKeys {
         //dynamic upgrade
         if (UpgradeChecker.isUpgraded(getAppContext())) {
             setEdition(Edition.Upgraded);
+            new UpgradeChecker(getAppContext()).checkUpgrade();
         }
         // Language
         String languageIndex;

@@ -6,9 +6,7 @@ import android.content.Intent;
 
 import androidx.core.app.ShareCompat;
 
-import app.dialog.AppDialog;
 import app.dialog.BaseDialog;
-import app.dialog.DialogConfig;
 import app.time.DateTime;
 import app.time.TimeUtil;
 
@@ -22,7 +20,7 @@ import com.quavofen.mylib.android.p.ShareMenuProvider;
 public class ExitDialog
 {
     private Activity activity;
-    private AppDialog dialog;
+    private BaseDialog dialog;
 
     /**
      * Relies on the provider that attach installs.
@@ -39,7 +37,7 @@ public class ExitDialog
     {
         String feedbackHeader = LocaleUtils.getStringInLanguage(getActivity(), ResourceIds.feedbackHeader, Common.getLanguage());
         String noDataBody = LocaleUtils.getStringInLanguage(getActivity(), ResourceIds.noDataBody, Common.getLanguage());
-        SessionRecord sessionRecord = Common.getDbHelper().getLastSession();
+        SessionRecord sessionRecord = Common.getDbHelper().getLatestSession();
         // Without a last session, the body is the no-data text.
         String body = noDataBody;
         if (sessionRecord != null)
@@ -124,21 +122,21 @@ public class ExitDialog
 
         boolean darkTheme = AppUtils.isDarkTheme();
 
-        DialogConfig.Builder builder = new DialogConfig.Builder(context, title, "");
+        BaseDialog.Builder builder = new BaseDialog.Builder(context, title, "");
         builder.setDarkTheme(darkTheme);
         builder.setIcon(null);
-        builder.setPositiveText(LocaleUtils.getStringInLanguage(context, ResourceIds.exitPositive, Common.getLanguage()));
-        builder.setTitleSize(20);
+        builder.setPositiveButtonText(LocaleUtils.getStringInLanguage(context, ResourceIds.exitPositive, Common.getLanguage()));
+        builder.setTitleTextSize(20);
         builder.setAlignment(BaseDialog.Alignment.LEFT);
         builder.setMessage(body);
         builder.setButtonTextSize(14);
-        builder.setMessageSize(12);
+        builder.setMessageTextSize(12);
         builder.setTitleColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.titleColor));
         builder.setButtonColor(com.quavofen.mylib.android.AppUtils.getColorCompat(context, ColorRes.buttonColor));
 
         // Cancels an earlier exit dialog so only one is showing.
         if (dialog != null) dialog.cancel();
-        dialog = AppDialog.create(builder, "tagDlgExit");
+        dialog = builder.build("tagDlgExit");
 
         dialog.setClickListener(new BaseDialog.ActionListener()
         {
@@ -160,5 +158,13 @@ public class ExitDialog
         });
 
         dialog.show();
+    }
+
+    /**
+     * Shares the last session's summary, like the exit dialog's share button.
+     */
+    public void showInfo()
+    {
+        showNotification();
     }
 }

@@ -6,4 +6,16 @@ package com.quavofen.libemdr3;
 public final class LayoutRes {
     public static final int howToActivity = R.layout.how_to_activity;
     public static final int howToSlide = R.layout.how_to_slide;
+    public static final int help = R.layout.help;
+    public static final int helpAdvanced = R.layout.help_advanced;
+    public static final int acknowledgment = R.layout.acknowledgment;
+    public static final int test = R.layout.test;
+    public static final int controlPanel = R.layout.control_panel;
+    public static final int panVolume = R.layout.pan_volume;
+    public static final int mainTest = R.layout.main_test;
+    public static final int wallpaperDialog = R.layout.wallpaper_dialog;
+    public static final int translationHelpLayout = R.layout.translation_help;
+    public static final int validationLayout = R.layout.validation;
+    public static final int timeServiceLayout = R.layout.time_service;
+    public static final int updateInfoLayout = R.layout.update_info;
 }
