@@ -248,6 +248,7 @@ public final class ResourceIds
 		public static final int afterHint = R.string.afterHint;
 		public static final int validationTheme = R.string.validationTheme;
 		public static final int validationSaved = R.string.validationSaved;
+		public static final int ERROR = R.string.ERROR;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

@@ -311,8 +311,6 @@ public final class ViewIds {
     public static final int languageButton = R.id.languageButton;
     public static final int slideTitle = R.id.slideTitle;
     public static final int slideDescription = R.id.slideDescription;
-    public static final int adContainer = R.id.adContainer;
-    public static final int adBanner = R.id.adBanner;
     public static final int adImage = R.id.adImage;
     public static final int adClose = R.id.adClose;
     public static final int helpDoNotShow = R.id.helpDoNotShow;

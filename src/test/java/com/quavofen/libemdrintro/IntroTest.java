@@ -9,11 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.dialog.ListDialog;
+
 import com.quavofen.libemdr3.AppUtils;
+import com.quavofen.libemdr3.Common;
+import com.quavofen.libemdr3.EmdrIntentKeys;
+import com.quavofen.libemdr3.ResourceIds;
+import com.quavofen.libemdr3.howto.HowToActivity;
+import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.quavofen.myinstruction.InstructionKey;
 import com.quavofen.myinstruction.IntroBaseActivity;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -72,5 +81,25 @@ public class IntroTest {
         assertFalse(box.isChecked());
         box.performClick();
         assertEquals(true, SharedPrefs.getBoolean2(activity, "prefKeyInstructionTest", false));
+    }
+
+    @Test
+    public void howToOpensAtPhase3ValidationAndStoresTheLanguage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HowToActivity.class)
+                .putExtra(EmdrIntentKeys.intentInstructionItem, Common.Stage.Phase3Validation.ordinal())
+                .putExtra(EmdrIntentKeys.intentInstructionGoBackPage, false);
+        HowToActivity activity = Robolectric.buildActivity(HowToActivity.class, intent).setup().get();
+        Fragment slide = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment.isResumed())
+                slide = fragment;
+        TextView title = slide.getView().findViewById(com.quavofen.libemdr3.ViewIds.slideTitle);
+        assertEquals(activity.getString(ResourceIds.phase3ValidationTitle), title.getText().toString());
+
+        activity.findViewById(com.quavofen.libemdr3.ViewIds.languageButton).performClick();
+        ListDialog dialog = (ListDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, LocaleUtils.AppLanguage.English.ordinal(), 0);
+        assertEquals(LocaleUtils.AppLanguage.English, LocaleUtils.getSavedLanguage(activity));
+        assertTrue(activity.isFinishing());
     }
 }
