@@ -367,7 +367,5 @@ public final class ViewIds {
     public static final int evaporateText = R.id.evaporateText;
     public static final int fallText = R.id.fallText;
     public static final int scaleText = R.id.scaleText;
-    public static final int adBanner = R.id.adBanner;
-    public static final int adPlaceholder = R.id.adPlaceholder;
     public static final int statusText = R.id.statusText;
 }
