@@ -267,13 +267,14 @@ public class CoinRewardWidget implements EmdrIntentKeys
         if (coins <= 0) return;
 
         int startingCoins = getCoins();
+        adManager.setCoins(startingCoins);
         // Total is capped at 9999, and the snackbar shows whenever the cap is reached. Example:
         // 9990 held + 20 earned → 9 added, total 9999.
         if (startingCoins + coins >= 9999)
         {
             coins = 9999 - startingCoins;
             String message = activity.getString(ResourceIds.maxCoinsMessage);
-            SnackbarHelper.wrap(button).showMessage(message);
+            if (hasButton()) SnackbarHelper.wrap(button).showMessage(message);
         }
 
         // The manager returns the new total, which is both displayed and persisted.
@@ -282,7 +283,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
         SharedPrefs.putInt(activity, PrefKey.CoinNum.keyName(), startingCoins);
 
         // Flips to the animated coin for 2 seconds.
-        animator.start2();
+        if (hasButton()) animator.start2();
     }
 
     /**
