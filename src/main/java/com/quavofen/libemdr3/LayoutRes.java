@@ -13,6 +13,11 @@ public final class LayoutRes {
     public static final int mainTest = R.layout.main_test;
     public static final int wallpaperDialog = R.layout.wallpaper_dialog;
     public static final int translationHelpLayout = R.layout.translation_help;
+    public static final int activityDataList = R.layout.activity_data_list;
+    public static final int fragmentDataList = R.layout.fragment_data_list;
+    public static final int dataListItem = R.layout.data_list_item;
+    public static final int undoRow = R.layout.undo_row;
+    public static final int activityDataListHelp = R.layout.activity_data_list_help;
     public static final int validationLayout = R.layout.validation;
     public static final int timeServiceLayout = R.layout.time_service;
     public static final int updateInfoLayout = R.layout.update_info;
