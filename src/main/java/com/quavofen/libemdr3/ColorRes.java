@@ -4,6 +4,9 @@ package com.quavofen.libemdr3;
  * Colour and dimension ids, read from the generated R.
  */
 public final class ColorRes {
+    public static final int nextArrow = R.color.nextArrow;
+    public static final int indicatorSelected = R.color.indicatorSelected;
+    public static final int indicatorUnselected = R.color.indicatorUnselected;
     public static final int statusBar = R.color.statusBar;
     public static final int drawerStatusBar = R.color.drawerStatusBar;
     public static final int drawerBackgroundLight = R.color.drawerBackgroundLight;

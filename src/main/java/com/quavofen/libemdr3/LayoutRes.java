@@ -4,6 +4,8 @@ package com.quavofen.libemdr3;
  * Layout ids, read from the generated R.
  */
 public final class LayoutRes {
+    public static final int howToActivity = R.layout.how_to_activity;
+    public static final int howToSlide = R.layout.how_to_slide;
     public static final int help = R.layout.help;
     public static final int helpAdvanced = R.layout.help_advanced;
     public static final int acknowledgment = R.layout.acknowledgment;
