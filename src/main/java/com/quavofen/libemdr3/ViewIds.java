@@ -326,6 +326,17 @@ public final class ViewIds {
     public static final int buttonResetExpiry = R.id.buttonResetExpiry;
     public static final int buttonCalendarTest = R.id.buttonCalendarTest;
     public static final int buttonToggleAnimation = R.id.buttonToggleAnimation;
+    public static final int listContainer = R.id.listContainer;
+    public static final int itemTitle = R.id.itemTitle;
+    public static final int itemBody = R.id.itemBody;
+    public static final int undoButton = R.id.undoButton;
+    public static final int drawerLayout = R.id.drawerLayout;
+    public static final int drawerView = R.id.drawerView;
+    public static final int toolbar = R.id.toolbar;
+    public static final int actionFilter = R.id.actionFilter;
+    public static final int actionInsertSample = R.id.actionInsertSample;
+    public static final int actionInfo = R.id.actionInfo;
+    public static final int actionDebug = R.id.actionDebug;
     public static final int contentRoot = R.id.contentRoot;
     public static final int surfaceContainer = R.id.surfaceContainer;
     public static final int adContainer = R.id.adContainer;
