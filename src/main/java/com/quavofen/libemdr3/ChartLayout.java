@@ -14,4 +14,13 @@ public final class ChartLayout {
     public static final int beforeIconLight = R.drawable.before_light;
     public static final int afterIconDark = R.drawable.after_dark;
     public static final int afterIconLight = R.drawable.after_light;
+    public static final int avatarDark = R.drawable.history_header_background_dark;
+    public static final int avatarLight = R.drawable.history_header_background_light;
+    public static final int profileBackground = R.drawable.history_header_avatar;
+    public static final int vocMarginLeftDark = R.drawable.chart_legend_before_dark;
+    public static final int vocMarginRightDark = R.drawable.chart_legend_after_dark;
+    public static final int vocMarginLight = R.drawable.chart_legend_light;
+    public static final int sudMarginLeftDark = R.drawable.chart_legend_before_dark;
+    public static final int sudMarginRightDark = R.drawable.chart_legend_after_dark;
+    public static final int sudMarginLight = R.drawable.chart_legend_light;
 }

@@ -21,4 +21,7 @@ public final class LayoutRes {
     public static final int validationLayout = R.layout.validation;
     public static final int timeServiceLayout = R.layout.time_service;
     public static final int updateInfoLayout = R.layout.update_info;
+    public static final int activityChart = R.layout.activity_chart;
+    public static final int activityChartInstruction = R.layout.activity_chart_instruction;
+    public static final int chartTooltip = R.layout.chart_tooltip;
 }

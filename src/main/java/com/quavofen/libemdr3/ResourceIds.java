@@ -261,6 +261,14 @@ public final class ResourceIds
 		public static final int afterHint = R.string.afterHint;
 		public static final int validationTheme = R.string.validationTheme;
 		public static final int validationSaved = R.string.validationSaved;
+		public static final int instructionTitle = R.string.instructionTitle;
+		public static final int instructionDescription = R.string.instructionDescription;
+		public static final int helpTitle = R.string.helpTitle;
+		public static final int helpDescription = R.string.helpDescription;
+		public static final int rawDataTitle = R.string.rawDataTitle;
+		public static final int rawDataDescription = R.string.rawDataDescription;
+		public static final int vocChartTitle = R.string.vocChartTitle;
+		public static final int sudChartTitle = R.string.sudChartTitle;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

@@ -362,4 +362,19 @@ public final class ViewIds {
     public static final int adBanner = R.id.adBanner;
     public static final int adPlaceholder = R.id.adPlaceholder;
     public static final int statusText = R.id.statusText;
+    public static final int vocChartRoot = R.id.vocChartRoot;
+    public static final int vocChartView = R.id.vocChartView;
+    public static final int sudChartRoot = R.id.sudChartRoot;
+    public static final int sudChartView = R.id.sudChartView;
+    public static final int chartButtonBar = R.id.chartButtonBar;
+    public static final int chartPrevButton = R.id.chartPrevButton;
+    public static final int chartNextButton = R.id.chartNextButton;
+    public static final int chartTitle = R.id.chartTitle;
+    public static final int chartRangeLabel = R.id.chartRangeLabel;
+    public static final int legendLeft = R.id.legendLeft;
+    public static final int legendRight = R.id.legendRight;
+    public static final int tooltipValue = R.id.tooltipValue;
+    public static final int adBannerView = R.id.adBanner;
+    public static final int adAltView = R.id.adPlaceholder;
+    public static final int adSpacer = R.id.adFrame;
 }

@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.heinrichreimersoftware.materialdrawer.DrawerView;
+import com.heinrichreimersoftware.materialdrawer.structure.DrawerProfile;
+import com.heinrichreimersoftware.materialdrawer.theme.DrawerTheme;
 import app.ads.AdBannerLayout;
 import lib.ads.shared.core.AdConfig;
 import com.quavofen.libemdr3.Common;
@@ -100,7 +102,7 @@ public class ChartActivity extends AppCompatActivity {
         // below depends on it and must stay after this line.
         this.drawerController = new DrawerController(this);
 
-        this.getSupportActionBar().n(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.unitPanel = new AdBannerLayout(
                 this, Common.getMover(), AdConfig.emdr3Unit05, Common.getSettings(),
@@ -257,19 +259,19 @@ public class ChartActivity extends AppCompatActivity {
                     activity, this.drawerLayout, toolbar, ResourceIds.drawerOpen, ResourceIds.drawerClose
             ) {
                 @Override
-                public void c(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     ChartActivity.this.invalidateOptionsMenu();
                 }
 
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     ChartActivity.this.invalidateOptionsMenu();
                 }
             };
             this.drawerLayout.setStatusBarBackgroundColor(AppUtils.getColorCompat(activity, ColorRes.statusBarPrimary));
-            this.drawerLayout.a(this.toggle);
+            this.drawerLayout.addDrawerListener(this.toggle);
 
-            this.drawerLayout.f(this.drawerView);
+            this.drawerLayout.closeDrawer(this.drawerView);
 
             this.addItems();
             this.placeholder();
@@ -279,17 +281,17 @@ public class ChartActivity extends AppCompatActivity {
         }
 
         private void addDrawerItem(DrawerView drawerView, DrawerItem drawerItem) {
-            com.heinrichreimersoftware.materialdrawer.l.c_2 chartItem =
-                    new com.heinrichreimersoftware.materialdrawer.l.c_2();
+            com.heinrichreimersoftware.materialdrawer.structure.DrawerItem chartItem =
+                    new com.heinrichreimersoftware.materialdrawer.structure.DrawerItem();
 
-            chartItem.y(ChartActivity.this.getString(drawerItem.getTitleRes()));
-            chartItem.z(ChartActivity.this.getString(drawerItem.getDescRes()));
+            chartItem.setTextPrimary(ChartActivity.this.getString(drawerItem.getTitleRes()));
+            chartItem.setTextSecondary(ChartActivity.this.getString(drawerItem.getDescRes()));
 
-            drawerView.A(chartItem);
+            drawerView.addItem(chartItem);
 
             // The id is read after the item is added to the drawer and stored on the enum constant
             // for fromId.
-            drawerItem.setId(chartItem.c());
+            drawerItem.setId(chartItem.getId());
         }
 
         /**
@@ -301,12 +303,12 @@ public class ChartActivity extends AppCompatActivity {
             addDrawerItem(this.drawerView, DrawerItem.Help);
             addDrawerItem(this.drawerView, DrawerItem.RawData);
 
-            drawerView.P(0);
-            drawerView.U(new com.heinrichreimersoftware.materialdrawer.l.c_2.a_2() {
+            drawerView.selectItem(0);
+            drawerView.setOnItemClickListener(new com.heinrichreimersoftware.materialdrawer.structure.DrawerItem.OnItemClickListener() {
                 @Override
-                public void a(com.heinrichreimersoftware.materialdrawer.l.c_2 item, long id, int position) {
-                    drawerView.P(position);
-                    drawerLayout.f(drawerView);
+                public void onClick(com.heinrichreimersoftware.materialdrawer.structure.DrawerItem item, long id, int position) {
+                    drawerView.selectItem(position);
+                    drawerLayout.closeDrawer(drawerView);
 
                     // The id comes from the clicked item, so this lookup only succeeds for items
                     // added through addDrawerItem.
@@ -354,48 +356,48 @@ public class ChartActivity extends AppCompatActivity {
 
             DrawerView drawerView = this.drawerView;
 
-            com.heinrichreimersoftware.materialdrawer.l.d_2 profile =
-                    new com.heinrichreimersoftware.materialdrawer.l.d_2();
+            DrawerProfile profile =
+                    new DrawerProfile();
 
-            profile.s(1l);
+            profile.setId(1l);
 
             // The cast requires profileBackground to load as a BitmapDrawable. Any other drawable
             // type throws ClassCastException.
-            profile.u((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.profileBackground));
+            profile.setRoundedAvatar((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.profileBackground));
 
-            profile.p(DrawableUtils.getDrawable(resources, avatarRes));
+            profile.setBackground(DrawableUtils.getDrawable(resources, avatarRes));
 
-            profile.t(profileName);
+            profile.setName(profileName);
 
-            profile.q("");
+            profile.setDescription("");
 
-            com.heinrichreimersoftware.materialdrawer.m.a_2 profileStyle =
-                    new com.heinrichreimersoftware.materialdrawer.m.a_2(this.getActivity());
+            DrawerTheme profileStyle =
+                    new DrawerTheme(this.getActivity());
 
             // All five style setters get the same theme-dependent profile text color.
-            profileStyle.m(colorValue);
-            profileStyle.o(colorValue);
-            profileStyle.k(colorValue);
-            profileStyle.l(colorValue);
-            profileStyle.n(colorValue);
+            profileStyle.setTextColorPrimaryInverse(colorValue);
+            profileStyle.setHighlightColor(colorValue);
+            profileStyle.setTextColorPrimary(colorValue);
+            profileStyle.setTextColorSecondary(colorValue);
+            profileStyle.setTextColorSecondaryInverse(colorValue);
 
-            profile.r(profileStyle);
+            profile.setDrawerTheme(profileStyle);
 
-            drawerView.B(profile);
+            drawerView.addProfile(profile);
 
             // Profile taps and list swaps are ignored.
-            drawerView.V(new com.heinrichreimersoftware.materialdrawer.l.d_2.a_2() {
+            drawerView.setOnProfileClickListener(new DrawerProfile.OnProfileClickListener() {
 
                 @Override
-                public void a(com.heinrichreimersoftware.materialdrawer.l.d_2 item, long id) {
+                public void onClick(DrawerProfile item, long id) {
                 }
             });
 
-            drawerView.W(new com.heinrichreimersoftware.materialdrawer.l.d_2.b_2() {
+            drawerView.setOnProfileSwitchListener(new DrawerProfile.OnProfileSwitchListener() {
                 @Override
-                public void a(
-                        com.heinrichreimersoftware.materialdrawer.l.d_2 profile, long id,
-                        com.heinrichreimersoftware.materialdrawer.l.d_2 currentItem, long currentId
+                public void onSwitch(
+                        DrawerProfile profile, long id,
+                        DrawerProfile currentItem, long currentId
                 ) {
                 }
             });
@@ -427,12 +429,12 @@ public class ChartActivity extends AppCompatActivity {
 
             DrawerView drawerView = this.drawerView;
 
-            com.heinrichreimersoftware.materialdrawer.m.a_2 settingStyle =
-                    new com.heinrichreimersoftware.materialdrawer.m.a_2(this.getActivity());
+            DrawerTheme settingStyle =
+                    new DrawerTheme(this.getActivity());
 
-            settingStyle.j(navItemTextColor);
+            settingStyle.setBackgroundColor(navItemTextColor);
 
-            drawerView.S(settingStyle);
+            drawerView.setDrawerTheme(settingStyle);
 
             this.drawerLayout.setBackgroundColor(navItemTextColor);
         }
@@ -446,7 +448,7 @@ public class ChartActivity extends AppCompatActivity {
         }
 
         void syncDrawerState() {
-            this.toggle.j();
+            this.toggle.syncState();
         }
     }
 

@@ -23,7 +23,7 @@ public class ChartSequence {
     private Scope scope = null;
 
     private final Context context;
-    private c.a.a.e.a_2 axisLabels;
+    private com.db.chart.tooltip.Tooltip axisLabels;
     private final View rootView;
     private final com.db.chart.view.ChartView chartView;
 
@@ -207,7 +207,7 @@ public class ChartSequence {
         return this.term;
     }
 
-    protected c.a.a.e.a_2 getAxisLabels() {
+    protected com.db.chart.tooltip.Tooltip getAxisLabels() {
         return this.axisLabels;
     }
 
@@ -232,7 +232,7 @@ public class ChartSequence {
         this.scope = scope;
     }
 
-    protected void setAxisLabels(c.a.a.e.a_2 axisLabels) {
+    protected void setAxisLabels(com.db.chart.tooltip.Tooltip axisLabels) {
         this.axisLabels = axisLabels;
     }
 

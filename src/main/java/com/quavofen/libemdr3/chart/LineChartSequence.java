@@ -11,6 +11,12 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
+import com.db.chart.animation.Animation;
+import com.db.chart.model.LineSet;
+import com.db.chart.model.Point;
+import com.db.chart.renderer.AxisRenderer;
+import com.db.chart.tooltip.Tooltip;
+import com.db.chart.util.Tools;
 import com.quavofen.libemdr3.Common;
 import com.quavofen.libemdr3.DataProvider;
 import com.quavofen.libemdr3.ViewIds;
@@ -38,19 +44,19 @@ public class LineChartSequence extends ChartSequence {
         gridPaint.setColor(resolveColor(this.section.getTextSize(this.section.getTheme())));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
-        gridPaint.setStrokeWidth(c.a.a.f.b_2.b(0.75f));
+        gridPaint.setStrokeWidth(Tools.fromDpToPx(0.75f));
 
         com.db.chart.view.ChartView chartView = this.getChartView();
-        chartView.S((int) c.a.a.f.b_2.b(0f));
-        chartView.a0(c.a.a.d.a_2.a_3.OUTSIDE);
-        chartView.U(this.section.getStrokeWidth(section.getTheme()));
-        chartView.c0(c.a.a.d.a_2.a_3.NONE);
-        chartView.Z(false);
-        chartView.b0(false);
-        chartView.T(0, 7, gridPaint);
+        chartView.setBorderSpacing((int) Tools.fromDpToPx(0f));
+        chartView.setXLabels(AxisRenderer.LabelPosition.OUTSIDE);
+        chartView.setLabelsColor(resolveColor(this.section.getStrokeWidth(section.getTheme())));
+        chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
+        chartView.setXAxis(false);
+        chartView.setYAxis(false);
+        chartView.setGrid(0, 7, gridPaint);
         // The type and count are widened by one here and narrowed by one in drawDashedLine. For
         // type 2 and count 8, this passes 1 and 9, and the dashed line uses 3 and 7.
-        chartView.Q(section.getType() - 1, section.getCount() + 1);
+        chartView.setAxisBorderValues(section.getType() - 1, section.getCount() + 1);
 
         View rootView = this.getRootView();
         rootView.setBackgroundColor(resolveColor(this.section.getFillColor(this.section.getTheme())));
@@ -61,12 +67,12 @@ public class LineChartSequence extends ChartSequence {
         float[] values = this.getValues(this.section.getBefore());
         // Labels and values are both queried with the same term count, so one label slot pairs
         // with each value.
-        c.a.a.c.e_2 beforeSeries = new c.a.a.c.e_2(this.emptyLabels(), values);
+        LineSet beforeSeries = new LineSet(this.emptyLabels(), values);
 
-        beforeSeries.G(resolveColor(this.section.getLineWidth(section.getTheme())));
-        beforeSeries.J(c.a.a.f.b_2.b(3));
-        beforeSeries.I(true);
-        beforeSeries.H(new float[]{10, 10});
+        beforeSeries.setColor(resolveColor(this.section.getLineWidth(section.getTheme())));
+        beforeSeries.setThickness(Tools.fromDpToPx(3));
+        beforeSeries.setSmooth(true);
+        beforeSeries.setDashed(new float[]{10, 10});
 
         this.styleSeriesPoints(
                 beforeSeries, DataProvider.SessionColumn.bodyBefore,
@@ -76,16 +82,16 @@ public class LineChartSequence extends ChartSequence {
 
         // The before series is added first and the after series second. Their indices must match
         // LineSeries ordinals 0 and 1, which runScope passes to the chart.
-        this.getChartView().w(beforeSeries);
+        this.getChartView().addData(beforeSeries);
     }
 
     private void addAfterSeries() {
         float[] values = this.getValues(this.section.getAfter());
-        c.a.a.c.e_2 afterSeries = new c.a.a.c.e_2(this.emptyLabels(), values);
+        LineSet afterSeries = new LineSet(this.emptyLabels(), values);
 
-        afterSeries.G(resolveColor(this.section.getAxisColor(section.getTheme())));
-        afterSeries.J(c.a.a.f.b_2.b(3));
-        afterSeries.I(true);
+        afterSeries.setColor(resolveColor(this.section.getAxisColor(section.getTheme())));
+        afterSeries.setThickness(Tools.fromDpToPx(3));
+        afterSeries.setSmooth(true);
 
         this.styleSeriesPoints(
                 afterSeries, DataProvider.SessionColumn.bodyAfter,
@@ -93,7 +99,7 @@ public class LineChartSequence extends ChartSequence {
                 resolveColor(this.section.getLabelColor(section.getTheme()))
         );
 
-        this.getChartView().w(afterSeries);
+        this.getChartView().addData(afterSeries);
     }
 
     private void setIcons() {
@@ -109,7 +115,7 @@ public class LineChartSequence extends ChartSequence {
     }
 
     private void styleSeriesPoints(
-            c.a.a.c.e_2 series,
+            LineSet series,
             DataProvider.SessionColumn bodySide,
             int ringColor,
             int ringThickness
@@ -119,10 +125,10 @@ public class LineChartSequence extends ChartSequence {
         int[] flags = this.getPointFlags(bodySide);
         for (int t = 0; t < flags.length; t++) {
             if (flags[t] != 0) {
-                c.a.a.c.f_2 point = (c.a.a.c.f_2) series
-                        .f(t);
-                point.x(ringColor);
-                point.E(ringThickness);
+                Point point = (Point) series
+                        .getEntry(t);
+                point.setColor(ringColor);
+                point.setStrokeColor(ringThickness);
             }
         }
     }
@@ -132,10 +138,10 @@ public class LineChartSequence extends ChartSequence {
         dashLine.setColor(this.resolveColor(this.section.getDotColor(section.getTheme())));
         dashLine.setStyle(Paint.Style.STROKE);
         dashLine.setAntiAlias(true);
-        dashLine.setStrokeWidth(c.a.a.f.b_2.b(0.75f));
+        dashLine.setStrokeWidth(Tools.fromDpToPx(0.75f));
         dashLine.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
 
-        this.getChartView().X(section.getType() + 1, section.getCount() - 1, dashLine);
+        this.getChartView().setValueThreshold(section.getType() + 1, section.getCount() - 1, dashLine);
     }
 
     /**
@@ -153,18 +159,18 @@ public class LineChartSequence extends ChartSequence {
         this.styleBars();
         this.setIcons();
 
-        c.a.a.a.a_2 animation =
-                new c.a.a.a.a_2();
-        animation.k(0, .5f);
-        animation.t(unlockAction);
+        Animation animation =
+                new Animation();
+        animation.fromXY(0, .5f);
+        animation.withEndAction(unlockAction);
 
-        this.getChartView().e0(animation);
+        this.getChartView().show(animation);
     }
 
     private String[] emptyLabels() {
         // getTerm() must be non-null here. runSequence sets it before calling this, and
         // startSequence keeps the term already set.
-        int labelCount = Common.getDbHelper().getRecordCount(this.getTerm().getCount());
+        int labelCount = Common.getDbHelper().clampCount(this.getTerm().getCount());
 
         String[] results = new String[labelCount];
         for (int t = 0; t < results.length; t++) {
@@ -175,11 +181,11 @@ public class LineChartSequence extends ChartSequence {
     }
 
     protected float[] getValues(DataProvider.SessionColumn column) {
-        return Common.getDbHelper().getColumnValues(column, this.getTerm().getCount());
+        return Common.getDbHelper().getFloatSeries(column, this.getTerm().getCount());
     }
 
     protected int[] getPointFlags(DataProvider.SessionColumn column) {
-        return Common.getDbHelper().getColumnFlags(column, this.getTerm().getCount());
+        return Common.getDbHelper().getIntSeries(column, this.getTerm().getCount());
     }
 
     protected void setupLabels() {
@@ -190,14 +196,14 @@ public class LineChartSequence extends ChartSequence {
         }
 
         this.setAxisLabels(
-                new c.a.a.e.a_2(
+                new Tooltip(
                         this.getContext(), LayoutRes.chartTooltip, ViewIds.tooltipValue
                 )
         );
 
         TextView realLabel = (TextView) this.getAxisLabels().findViewById(ViewIds.tooltipValue);
         realLabel.setTypeface(com.quavofen.libemdr3.AppUtils.getAppTypeface(this.getContext()));
-        this.getAxisLabels().k(c.a.a.e.a_2.b_2.BOTTOM_TOP);
+        this.getAxisLabels().setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
 
         // View.ALPHA, SCALE_X and SCALE_Y properties need API 14.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -209,14 +215,14 @@ public class LineChartSequence extends ChartSequence {
             PropertyValuesHolder pvhScaleYH = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0);
             PropertyValuesHolder pvhScaleXH = PropertyValuesHolder.ofFloat(View.SCALE_X, 0);
 
-            this.getAxisLabels().i(pvhAlpha, pvhScaleY, pvhScaleX).setDuration(200);
-            this.getAxisLabels().j(pvhAlphaH, pvhScaleYH, pvhScaleXH).setDuration(200);
+            this.getAxisLabels().setEnterAnimation(pvhAlpha, pvhScaleY, pvhScaleX).setDuration(200);
+            this.getAxisLabels().setExitAnimation(pvhAlphaH, pvhScaleYH, pvhScaleXH).setDuration(200);
 
-            this.getAxisLabels().setPivotX(c.a.a.f.b_2.b(65f) / 2);
-            this.getAxisLabels().setPivotY(c.a.a.f.b_2.b(25f));
+            this.getAxisLabels().setPivotX(Tools.fromDpToPx(65f) / 2);
+            this.getAxisLabels().setPivotY(Tools.fromDpToPx(25f));
 
         }
-        this.getChartView().W(this.getAxisLabels());
+        this.getChartView().setTooltips(this.getAxisLabels());
     }
 
     /**
@@ -228,13 +234,13 @@ public class LineChartSequence extends ChartSequence {
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "start..");
         super.resetChart(unlockAction);
 
-        this.getChartView().D();
-        c.a.a.a.a_2 animation =
-                new c.a.a.a.a_2();
-        animation.k(1, .5f);
-        animation.t(unlockAction);
+        this.getChartView().dismissAllTooltips();
+        Animation animation =
+                new Animation();
+        animation.fromXY(1, .5f);
+        animation.withEndAction(unlockAction);
 
-        this.getChartView().C(animation);
+        this.getChartView().dismiss(animation);
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "done.");
     }
 
@@ -245,7 +251,7 @@ public class LineChartSequence extends ChartSequence {
     @Override
     public void startSequence() {
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "start..");
-        this.getChartView().L();
+        this.getChartView().reset();
         super.startSequence();
         this.animateSeries(this.unlockRunnable);
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "done.");
@@ -267,33 +273,33 @@ public class LineChartSequence extends ChartSequence {
     public void runScope() {
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "start..");
         super.runScope();
-        this.getChartView().D();
+        this.getChartView().dismissAllTooltips();
         this.drawDashedLine();
 
         switch (this.getScope()) {
             case All:
-                this.getChartView().Y(LineSeries.LineBefore.ordinal(), true);
-                this.getChartView().Y(LineSeries.LineAfter.ordinal(), true);
+                this.getChartView().setVisible(LineSeries.LineBefore.ordinal(), true);
+                this.getChartView().setVisible(LineSeries.LineAfter.ordinal(), true);
                 break;
             case Before:
-                this.getChartView().Y(LineSeries.LineBefore.ordinal(), true);
-                this.getChartView().Y(LineSeries.LineAfter.ordinal(), false);
+                this.getChartView().setVisible(LineSeries.LineBefore.ordinal(), true);
+                this.getChartView().setVisible(LineSeries.LineAfter.ordinal(), false);
                 break;
             case After:
-                this.getChartView().Y(LineSeries.LineBefore.ordinal(), false);
-                this.getChartView().Y(LineSeries.LineAfter.ordinal(), true);
+                this.getChartView().setVisible(LineSeries.LineBefore.ordinal(), false);
+                this.getChartView().setVisible(LineSeries.LineAfter.ordinal(), true);
                 break;
         }
 
-        c.a.a.a.a_2 animation =
-                new c.a.a.a.a_2();
-        animation.k(-1, .5f);
-        animation.s(new OvershootInterpolator());
+        Animation animation =
+                new Animation();
+        animation.fromXY(-1, .5f);
+        animation.setInterpolator(new OvershootInterpolator());
         // pendingAction is the unlock action from the last animateSeries, so the buttons return
         // after this animation.
-        animation.t(pendingAction);
+        animation.withEndAction(pendingAction);
 
-        this.getChartView().h0(animation);
+        this.getChartView().update(animation);
         AppUtils.logDebugTagged("DebugSA/ChartSeq", "done.");
     }
 

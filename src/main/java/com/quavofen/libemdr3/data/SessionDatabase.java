@@ -129,7 +129,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     // The row count comes from a separate query made before the read.
     int max = getCount2();
     
-    String query = "SELECT " + type.name() + " FROM tblSession";
+    String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
     // Only the most recent rows are read
     if (max > count)
@@ -178,7 +178,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     SQLiteDatabase db = getReadableDatabase();
     int max = getCount2();
     
-    String query = "SELECT " + type.name() + " FROM tblSession";
+    String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
     // Only the most recent rows are read
     if (max > count)
