@@ -269,6 +269,7 @@ public final class ResourceIds
 		public static final int rawDataDescription = R.string.rawDataDescription;
 		public static final int vocChartTitle = R.string.vocChartTitle;
 		public static final int sudChartTitle = R.string.sudChartTitle;
+		public static final int ERROR = R.string.ERROR;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

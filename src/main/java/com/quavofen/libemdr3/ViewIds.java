@@ -307,6 +307,12 @@ public final class ViewIds {
     public static final int viewIdLz0=2131296658;
 
     public static final int viewIdLz1=2131297032;
+
+    public static final int languageButton = R.id.languageButton;
+    public static final int slideTitle = R.id.slideTitle;
+    public static final int slideDescription = R.id.slideDescription;
+    public static final int adImage = R.id.adImage;
+    public static final int adClose = R.id.adClose;
     public static final int helpDoNotShow = R.id.helpDoNotShow;
     public static final int helpClose = R.id.helpClose;
     public static final int acknowledgmentView = R.id.acknowledgmentView;
@@ -337,6 +343,8 @@ public final class ViewIds {
     public static final int actionInsertSample = R.id.actionInsertSample;
     public static final int actionInfo = R.id.actionInfo;
     public static final int actionDebug = R.id.actionDebug;
+    public static final int adBanner = R.id.adBanner;
+    public static final int adPlaceholder = R.id.adPlaceholder;
     public static final int contentRoot = R.id.contentRoot;
     public static final int surfaceContainer = R.id.surfaceContainer;
     public static final int adContainer = R.id.adContainer;
@@ -359,8 +367,6 @@ public final class ViewIds {
     public static final int evaporateText = R.id.evaporateText;
     public static final int fallText = R.id.fallText;
     public static final int scaleText = R.id.scaleText;
-    public static final int adBanner = R.id.adBanner;
-    public static final int adPlaceholder = R.id.adPlaceholder;
     public static final int statusText = R.id.statusText;
     public static final int vocChartRoot = R.id.vocChartRoot;
     public static final int vocChartView = R.id.vocChartView;
