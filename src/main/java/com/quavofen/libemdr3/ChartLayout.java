@@ -23,4 +23,5 @@ public final class ChartLayout {
     public static final int sudMarginLeftDark = R.drawable.chart_legend_before_dark;
     public static final int sudMarginRightDark = R.drawable.chart_legend_after_dark;
     public static final int sudMarginLight = R.drawable.chart_legend_light;
+    public static final int spinnerPopupBackground = R.drawable.spinner_popup_background;
 }
