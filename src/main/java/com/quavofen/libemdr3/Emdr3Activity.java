@@ -641,6 +641,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			EmdrStep step = getSequenceState();
 			com.quavofen.mylib.android.AppUtils.logDebugMessage("seq=" + step.name());
 			switch (step) {
+			case ValidationAfter:
+				break;
 			case OperationDone:
 				// A finished session only offers the exit dialog and never restarts sound.
 				if (validator.shouldPromptRate()) {

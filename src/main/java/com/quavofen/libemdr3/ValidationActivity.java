@@ -239,7 +239,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
         // The duration is saved to preferences before the session starts, as well as passed in the
         // intent.
-        com.quavofen.mylib.android.SharedPrefs.putInt(getCurrentActivity(), "prefKeyEmdrDuration", durationMinutes);
+        com.quavofen.mylib.android.SharedPrefs.putInt(getCurrentActivity(), "prefValidateDuration", durationMinutes);
         AppUtils.saveModeSelection();
         DeviceAdj.setReqExit(0);
 
@@ -289,6 +289,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     }
 
     private void setupBanner() {
+        if (adBanner == null)
         adBanner = new AdBannerLayout(this, Common.getMover(), AdConfig.emdr3Unit03,
                 Common.getSettings(), ids.adContainer, ids.adFrame, ids.adLayout, ids.adArea);
         // The banner is shown only to unlicensed users and only after the session.

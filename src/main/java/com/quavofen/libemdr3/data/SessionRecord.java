@@ -39,13 +39,12 @@ public class SessionRecord implements EmdrIntentKeys
   }
   
   /**
-   * The stored flag means skip, so validation is enabled unless the flag is set. An unset key
-   * counts as enabled.
+   * The validation setting; an unset key counts as enabled.
    */
   public static boolean isValidationEnabled()
   {
     Context context = Common.getAppContext();
-    return !SharedPrefs.getBoolean2(context, "prefValidateSkip", false);
+    return SharedPrefs.getBoolean2(context, "prefKeyValidation", true);
   }
   
   public static SessionRecord loadValidation()
