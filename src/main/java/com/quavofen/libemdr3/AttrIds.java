@@ -10,4 +10,5 @@ public final class AttrIds {
 
     public static final int thirdDrawableId=2130903054;
     public static final int randomTextArray = R.array.randomTextArray;
+    public static final int bgmSoundNames = R.array.bgmSoundNames;
 }

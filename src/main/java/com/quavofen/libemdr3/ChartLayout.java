@@ -11,4 +11,8 @@ public final class ChartLayout {
     public static final int beforeIconLight = R.drawable.before_light;
     public static final int afterIconDark = R.drawable.after_dark;
     public static final int afterIconLight = R.drawable.after_light;
+    public static final int knobTimeLight = R.drawable.knob_time_light;
+    public static final int knobTimeDark = R.drawable.knob_time_dark;
+    public static final int knobStartLight = R.drawable.knob_start_light;
+    public static final int knobStartDark = R.drawable.knob_start_dark;
 }

@@ -240,6 +240,9 @@ public final class ResourceIds
 		public static final int validationTheme = R.string.validationTheme;
 		public static final int validationSaved = R.string.validationSaved;
 		public static final int updateInfoMessage = R.string.updateInfoMessage;
+		public static final int durationFormat = R.string.durationFormat;
+		public static final int connectivityTitle = R.string.connectivityTitle;
+		public static final int connectivityMessage = R.string.connectivityMessage;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not

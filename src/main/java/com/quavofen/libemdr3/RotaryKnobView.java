@@ -161,7 +161,7 @@ public class RotaryKnobView extends AppCompatImageView {
         boolean isEditMode = isInEditMode();
         int imageResource;
         if (!isEditMode) {
-            boolean darkTheme = ThemeUtils.isDarkTheme();
+            boolean darkTheme = AppUtils.isDarkTheme();
             imageResource = getMode() == KnobMode.Start
                     ? darkTheme ? ChartLayout.knobStartDark : ChartLayout.knobStartLight
                     : darkTheme ? ChartLayout.knobTimeDark : ChartLayout.knobTimeLight;

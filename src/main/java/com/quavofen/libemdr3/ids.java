@@ -29,4 +29,9 @@ public final class ids {
     public static final int timeServiceUseCoinButton = R.id.timeServiceUseCoinButton;
     public static final int timeServiceContent = R.id.timeServiceContent;
     public static final int updateInfoText = R.id.updateInfoText;
+    public static final int durationText = R.id.durationText;
+    public static final int durationKnob = R.id.durationKnob;
+    public static final int soundSpinner = R.id.soundSpinner;
+    public static final int startKnob = R.id.startKnob;
+    public static final int menuTimeService = R.id.menuTimeService;
 }

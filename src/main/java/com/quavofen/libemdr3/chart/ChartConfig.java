@@ -1,6 +1,6 @@
 package com.quavofen.libemdr3.chart;
 
-import com.quavofen.libemdr3.AppSettings;
+import com.quavofen.libemdr3.AppUtils;
 import com.quavofen.libemdr3.DataProvider.SessionColumn;
 import com.quavofen.libemdr3.ThemeHelper.Theme;
 
@@ -40,9 +40,9 @@ public class ChartConfig
   ChartConfig()
   {
     theme = Theme.Dark;
-    // The theme starts from the mode in AppSettings. A chart builder can still override it with
+    // The theme starts from the mode in AppUtils. A chart builder can still override it with
     // setTheme.
-    setTheme(AppSettings.getThemeMode());
+    setTheme(AppUtils.getThemeMode());
     styles = new ThemeStyle[Theme.count()];
     styles[Theme.Dark.ordinal()] = new ThemeStyle();
     styles[Theme.Light.ordinal()] = new ThemeStyle();

@@ -21,7 +21,7 @@ public class SudChart extends LineChartSequence
    */
   private static ChartConfig buildConfig(Context context)
   {
-    // The theme comes from AppSettings.getThemeMode() in the ChartConfig constructor, and this
+    // The theme comes from AppUtils.getThemeMode() in the ChartConfig constructor, and this
     // builder leaves it unchanged.
     ChartConfig config = new ChartConfig();
     config.setTitle(AppUtils.getStringRes(context, ResourceIds.sudChartTitle));
