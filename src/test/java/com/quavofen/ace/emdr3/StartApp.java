@@ -34,7 +34,7 @@ public class StartApp {
 
     /**
      * Draws for real with Robolectric's native graphics where it ships them (Linux x86-64, macOS,
-     * Windows); elsewhere the screenshot stays blank.
+     * Windows); elsewhere the screenshot shows only the backgrounds.
      */
     public static class Runner extends RobolectricTestRunner {
         static {
