@@ -248,7 +248,6 @@ public final class ResourceIds
 		public static final int afterHint = R.string.afterHint;
 		public static final int validationTheme = R.string.validationTheme;
 		public static final int validationSaved = R.string.validationSaved;
-		public static final int updateInfoMessage = R.string.updateInfoMessage;
 		public static final int durationFormat = R.string.durationFormat;
 		public static final int connectivityTitle = R.string.connectivityTitle;
 		public static final int connectivityMessage = R.string.connectivityMessage;
