@@ -41,4 +41,7 @@ public final class ids {
     public static final int soundSpinner = R.id.soundSpinner;
     public static final int startKnob = R.id.startKnob;
     public static final int menuTimeService = R.id.menuTimeService;
+    public static final int menuSettings = R.id.menuSettings;
+    public static final int menuHouseMessage = R.id.menuHouseMessage;
+    public static final int menuUpgrade = R.id.menuUpgrade;
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,9 +17,13 @@ import android.widget.TextView;
 
 import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.Common.BgmSound;
+import com.quavofen.libemdr3.settings.SettingsActivity;
 import com.quavofen.mylib.android.SharedPrefs;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.BackOfficeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -133,5 +141,47 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("No connection"));
+    }
+
+    @Test
+    public void aChangedSettingRestartsTheScreen() {
+        MainEmdrActivity activity = launch();
+        shadowOf(activity).clickMenuItem(ids.menuSettings);
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+
+        Common.setAdShown(true);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBackOfficeDataBringsTheNewPushNotice() throws Exception {
+        Path root = Files.createTempDirectory("backoffice");
+        BackOfficeServer server = new BackOfficeServer(root, 0).useAsProxy();
+        try {
+            serve(root, "appserver.example/appManager/vers/" + Common.getAppKey() + ".txt", "version=1.0\npsh=psh9.txt\n");
+            serve(root, "appserver.example/appManager/psh/psh9.txt", "id=5\ntargetPackage=com.example.other\nurlImg=http://appserver.example/icon.png\n"
+                    + "titleEng=News\ndescriptionEng=Our other app\ntitleJpn=News\ndescriptionJpn=Our other app\n");
+            launch();
+
+            Common.getAppModel().new FetchThread().run();
+            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Our other app"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void serve(Path root, String hostAndPath, String text) throws Exception {
+        Path file = root.resolve(hostAndPath);
+        Files.createDirectories(file.getParent());
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
     }
 }

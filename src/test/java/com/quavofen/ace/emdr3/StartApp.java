@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,8 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.BackOfficeServer;
 
 /**
  * Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity, created through
@@ -34,7 +40,8 @@ public class StartApp {
 
     /**
      * Draws for real with Robolectric's native graphics where it ships them (Linux x86-64, macOS,
-     * Windows); elsewhere the screenshot shows only the backgrounds.
+     * Windows); elsewhere the screenshot shows only the backgrounds. The back office is the
+     * stand-in server, serving the folder target/backoffice.
      */
     public static class Runner extends RobolectricTestRunner {
         static {
@@ -42,6 +49,11 @@ public class StartApp {
             String arch = System.getProperty("os.arch");
             if (!os.startsWith("Linux") || arch.equals("amd64") || arch.equals("x86_64")) {
                 System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+            try {
+                new BackOfficeServer(Files.createDirectories(Paths.get("target/backoffice")), 0).useAsProxy();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -18,6 +17,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.AppUtils;
 import com.quavofen.libemdr3.HelpActivity;
 import com.quavofen.libemdr3.TestActivity;
@@ -35,15 +35,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    /** The screen that the screen lock is for: it applies the stored lock when created. */
-    public static class LockedActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            AppUtils.applyScreenLock(this);
-        }
-    }
 
     private SettingsActivity settings;
 
@@ -96,7 +87,7 @@ public class SettingsTest {
     public void screenLockSetsTheOrientation() {
         choose("prefKeyScreenLock", 1);
 
-        Activity screen = Robolectric.buildActivity(LockedActivity.class).setup().get();
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
     }
 
