@@ -36,4 +36,12 @@ public final class ids {
     public static final int timeServiceUseCoinButton = R.id.timeServiceUseCoinButton;
     public static final int timeServiceContent = R.id.timeServiceContent;
     public static final int updateInfoText = R.id.updateInfoText;
+    public static final int durationText = R.id.durationText;
+    public static final int durationKnob = R.id.durationKnob;
+    public static final int soundSpinner = R.id.soundSpinner;
+    public static final int startKnob = R.id.startKnob;
+    public static final int menuTimeService = R.id.menuTimeService;
+    public static final int menuSettings = R.id.menuSettings;
+    public static final int menuHouseMessage = R.id.menuHouseMessage;
+    public static final int menuUpgrade = R.id.menuUpgrade;
 }
