@@ -14,10 +14,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.data.SessionRecord;
+import com.quavofen.libemdr3.settings.SettingsActivity;
 import com.quavofen.material3.Slider;
 
 import java.lang.reflect.Field;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValidationTest {
@@ -95,6 +101,35 @@ public class ValidationTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(0, Common.getDbHelper().getCount2());
+    }
+
+    private static void clickPreference(SettingsActivity settings, String key) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .findPreference(key).performClick();
+    }
+
+    @Test
+    public void validationTurnedOffInSettingsTakesTheStartStraightToTheSession() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        clickPreference(settings, "prefKeyNavigationGeneral");
+        clickPreference(settings, "prefKeyValidation");
+
+        MainEmdrActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View knob = main.findViewById(ids.startKnob);
+        knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, knob.getWidth() - 5, knob.getHeight() / 2 + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Emdr3Activity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainMenuOpensTheValidationHelp() {
+        MainEmdrActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(ids.menuValidationHelp));
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(ValidationHelpActivity.class.getName(), help.getComponent().getClassName());
+        Robolectric.buildActivity(ValidationHelpActivity.class, help).setup();
     }
 
     @Test
