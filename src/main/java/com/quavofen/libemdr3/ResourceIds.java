@@ -221,6 +221,19 @@ public final class ResourceIds
 		public static final int wallpaperSummaryOnFormat = R.string.wallpaperSummaryOnFormat;
 		public static final int wallpaperSummaryOff = R.string.wallpaperSummaryOff;
 		public static final int translationSaveFailed = R.string.translationSaveFailed;
+		public static final int appName = R.string.app_name;
+		public static final int drawerOpen = R.string.drawerOpen;
+		public static final int drawerClose = R.string.drawerClose;
+		public static final int drawerClearAllTitle = R.string.drawerClearAllTitle;
+		public static final int drawerClearAllDescription = R.string.drawerClearAllDescription;
+		public static final int drawerInstructionTitle = R.string.drawerInstructionTitle;
+		public static final int drawerInstructionDescription = R.string.drawerInstructionDescription;
+		public static final int clearAllTitle = R.string.clearAllTitle;
+		public static final int clearAllSubtitle = R.string.clearAllSubtitle;
+		public static final int clearAllMessage = R.string.clearAllMessage;
+		public static final int clearAllConfirm = R.string.clearAllConfirm;
+		public static final int clearAllDone = R.string.clearAllDone;
+		public static final int itemsDeleted = R.string.itemsDeleted;
 		public static final int feedbackHeader = R.string.feedbackHeader;
 		public static final int noDataBody = R.string.noDataBody;
 		public static final int dataBodyHeader = R.string.dataBodyHeader;
@@ -251,6 +264,7 @@ public final class ResourceIds
 		public static final int durationFormat = R.string.durationFormat;
 		public static final int connectivityTitle = R.string.connectivityTitle;
 		public static final int connectivityMessage = R.string.connectivityMessage;
+		public static final int defaultTheme = R.string.defaultTheme;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not
