@@ -93,14 +93,19 @@ public class ValidationTest {
     }
 
     @Test
-    public void skipStartsTheSessionWithoutARow() {
+    public void skipStartsTheSessionWithoutARowAndLaterRatingsAreSavedAgain() {
         startBefore();
         screen.findViewById(ids.validationSkipButton).performClick();
         sessionEnds();
         screen.findViewById(ids.validationSkipButton).performClick();
-
         assertTrue(screen.isFinishing());
         assertEquals(0, Common.getDbHelper().getCount2());
+
+        startBefore();
+        rate(6, 2, true);
+        sessionEnds();
+        rate(4, 7, false);
+        assertEquals(1, Common.getDbHelper().getCount2());
     }
 
     private static void clickPreference(SettingsActivity settings, String key) {
