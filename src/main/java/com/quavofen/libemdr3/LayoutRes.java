@@ -26,6 +26,8 @@ public final class LayoutRes {
     public static final int activityChart = R.layout.activity_chart;
     public static final int activityChartInstruction = R.layout.activity_chart_instruction;
     public static final int chartTooltip = R.layout.chart_tooltip;
+    public static final int validationHelpLayout = R.layout.validation_help;
+    public static final int mainLayout = R.layout.main;
     public static final int cocosAdjActivity = R.layout.cocos_adj_activity;
     public static final int cocosAdjFragment = R.layout.cocos_adj_fragment;
 }

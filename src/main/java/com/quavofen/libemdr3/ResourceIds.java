@@ -269,6 +269,9 @@ public final class ResourceIds
 		public static final int rawDataDescription = R.string.rawDataDescription;
 		public static final int vocChartTitle = R.string.vocChartTitle;
 		public static final int sudChartTitle = R.string.sudChartTitle;
+		public static final int durationFormat = R.string.durationFormat;
+		public static final int connectivityTitle = R.string.connectivityTitle;
+		public static final int connectivityMessage = R.string.connectivityMessage;
 		public static final int defaultTheme = R.string.defaultTheme;
 		public static final int ERROR = R.string.ERROR;
 
