@@ -105,13 +105,27 @@ public class ChartsTest {
         assertTrue(data(activity, ViewIds.vocChartRoot, ViewIds.vocChartView).get(1).isVisible());
     }
 
+    private static void clickDrawerItem(Activity activity, int titleRes) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(ViewIds.drawerView).findViewsWithText(
+                found, activity.getString(titleRes), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+    }
+
+    @Test
+    public void drawerOpensTheInstructionPage() {
+        ChartActivity activity = openWithTwelveSessions();
+        clickDrawerItem(activity, ResourceIds.instructionTitle);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChartInstructionActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ChartInstructionActivity.class, opened).setup().get().isFinishing());
+    }
+
     @Test
     public void clearAllFromTheRawDataListReloadsEmptyCharts() {
         ChartActivity activity = openWithTwelveSessions();
-        ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(ViewIds.drawerView).findViewsWithText(
-                found, activity.getString(ResourceIds.rawDataTitle), View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        clickDrawerItem(activity, ResourceIds.rawDataTitle);
 
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DataListActivity.class.getName(), opened.intent.getComponent().getClassName());
