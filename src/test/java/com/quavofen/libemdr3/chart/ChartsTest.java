@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.db.chart.model.ChartSet;
 import com.db.chart.view.ChartView;
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.Common;
 import com.quavofen.libemdr3.EmdrIntentKeys;
+import com.quavofen.libemdr3.MainEmdrActivity;
+import com.quavofen.libemdr3.ids;
 import com.quavofen.libemdr3.ResourceIds;
 import com.quavofen.libemdr3.ViewIds;
 import com.quavofen.libemdr3.data.SessionRecord;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -60,6 +64,14 @@ public class ChartsTest {
         assertTrue(button.isEnabled());
         button.performClick();
         idle(4);
+    }
+
+    @Test
+    public void mainMenuOpensTheCharts() {
+        MainEmdrActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(ids.menuCharts));
+        Intent charts = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), charts.getComponent().getClassName());
     }
 
     @Test
