@@ -144,6 +144,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backFromASessionThatChoseTheSisterAppOpensItsStorePageAndExits() {
+        DeviceAdj.setResultEmdr(DeviceAdj.ResultState.MySister.ordinal());
+        DeviceAdj.setReqExit(1);
+
+        MainEmdrActivity activity = launch();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=" + Common.getAppVersion()));
+        assertEquals(0, DeviceAdj.getReqExit());
+    }
+
+    @Test
     public void aChangedSettingRestartsTheScreen() {
         MainEmdrActivity activity = launch();
         shadowOf(activity).clickMenuItem(ids.menuSettings);
