@@ -4,6 +4,9 @@ package com.quavofen.libemdr3;
  * Drawable ids and theme colours of the charts, drawers and knobs, read from the generated R.
  */
 public final class ChartLayout {
+    public static final int headerBackgroundDark = R.drawable.history_header_background_dark;
+    public static final int headerBackgroundLight = R.drawable.history_header_background_light;
+    public static final int headerAvatar = R.drawable.history_header_avatar;
     public static final int coinGif = R.drawable.coin;
     public static final int LIGHT_THEME_COLOR = R.drawable.knob_light;
     public static final int DARK_THEME_COLOR = R.drawable.knob_dark;
@@ -15,4 +18,5 @@ public final class ChartLayout {
     public static final int knobTimeDark = R.drawable.knob_time_dark;
     public static final int knobStartLight = R.drawable.knob_start_light;
     public static final int knobStartDark = R.drawable.knob_start_dark;
+    public static final int spinnerPopupBackground = R.drawable.spinner_popup_background;
 }
