@@ -265,6 +265,7 @@ public final class ResourceIds
 		public static final int connectivityTitle = R.string.connectivityTitle;
 		public static final int connectivityMessage = R.string.connectivityMessage;
 		public static final int defaultTheme = R.string.defaultTheme;
+		public static final int ERROR = R.string.ERROR;
 
 		/**
 		 * These fields are assigned here rather than where they are declared, so they are not
