@@ -45,4 +45,5 @@ public final class ids {
     public static final int menuHouseMessage = R.id.menuHouseMessage;
     public static final int menuUpgrade = R.id.menuUpgrade;
     public static final int menuBall = R.id.menuBall;
+    public static final int menuHowTo = R.id.menuHowTo;
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.Common.BgmSound;
 import com.quavofen.libemdr3.settings.SettingsActivity;
+import com.quavofen.libemdrintro.IntroductionActivity;
 import com.quavofen.mylib.android.SharedPrefs;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import server.BackOfficeServer;
 public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void introSeen() {
+        SharedPrefs.putBoolean(app, "prefKeyInstructionSkipped", true);
+    }
 
     private MainEmdrActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -76,9 +83,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void launcherShowsKnobsAndLocalizedSoundList() {
+    public void launcherShowsKnobsAndLocalizedSoundListAndTheIntroOnFirstStart() {
+        SharedPrefs.putBoolean(app, "prefKeyInstructionSkipped", false);
         MainEmdrActivity activity = launch();
 
+        assertEquals(IntroductionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, activity.findViewById(ids.durationKnob).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(ids.startKnob).getVisibility());
         assertEquals("10 min", ((TextView) activity.findViewById(ids.durationText)).getText().toString());

@@ -75,6 +75,9 @@ public class StartApp {
         System.out.println("Title:  " + activity.getTitle());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("Opens:  " + next.getComponent().getClassName());
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
