@@ -23,6 +23,7 @@ public final class LayoutRes {
     public static final int validationLayout = R.layout.validation;
     public static final int timeServiceLayout = R.layout.time_service;
     public static final int updateInfoLayout = R.layout.update_info;
+    public static final int validationHelpLayout = R.layout.validation_help;
     public static final int mainLayout = R.layout.main;
     public static final int cocosAdjActivity = R.layout.cocos_adj_activity;
     public static final int cocosAdjFragment = R.layout.cocos_adj_fragment;
