@@ -44,6 +44,8 @@ public final class ids {
     public static final int menuSettings = R.id.menuSettings;
     public static final int menuHouseMessage = R.id.menuHouseMessage;
     public static final int menuUpgrade = R.id.menuUpgrade;
+    public static final int menuBall = R.id.menuBall;
+    public static final int menuHowTo = R.id.menuHowTo;
     public static final int menuValidationHelp = R.id.menuValidationHelp;
     public static final int menuCharts = R.id.menuCharts;
 }
