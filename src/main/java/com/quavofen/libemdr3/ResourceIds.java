@@ -261,6 +261,17 @@ public final class ResourceIds
 		public static final int afterHint = R.string.afterHint;
 		public static final int validationTheme = R.string.validationTheme;
 		public static final int validationSaved = R.string.validationSaved;
+		public static final int instructionTitle = R.string.instructionTitle;
+		public static final int instructionDescription = R.string.instructionDescription;
+		public static final int helpTitle = R.string.helpTitle;
+		public static final int helpDescription = R.string.helpDescription;
+		public static final int rawDataTitle = R.string.rawDataTitle;
+		public static final int rawDataDescription = R.string.rawDataDescription;
+		public static final int vocChartTitle = R.string.vocChartTitle;
+		public static final int sudChartTitle = R.string.sudChartTitle;
+		public static final int durationFormat = R.string.durationFormat;
+		public static final int connectivityTitle = R.string.connectivityTitle;
+		public static final int connectivityMessage = R.string.connectivityMessage;
 		public static final int defaultTheme = R.string.defaultTheme;
 		public static final int ERROR = R.string.ERROR;
 
