@@ -30,4 +30,5 @@ public final class LayoutRes {
     public static final int mainLayout = R.layout.main;
     public static final int cocosAdjActivity = R.layout.cocos_adj_activity;
     public static final int cocosAdjFragment = R.layout.cocos_adj_fragment;
+    public static final int wallpaperPanes = R.layout.wallpaper_panes;
 }

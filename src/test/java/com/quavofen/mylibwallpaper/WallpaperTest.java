@@ -11,17 +11,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavofen.libemdr3.MainWallpaperOptions;
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.settings.SettingsActivity;
 import com.quavofen.material3.Slider;
 import com.quavofen.mylib.android.SharedPrefs;
@@ -54,15 +53,6 @@ import server.FlickrPoolHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-
-    /** Stands in for the main screen until it holds the wallpaper panes. */
-    public static class PanesActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.wallpaper_panes);
-        }
-    }
 
     private Path root;
     private BackOfficeServer server;
@@ -126,9 +116,8 @@ public class WallpaperTest {
     /** The main screen with its wallpaper in the mode given. */
     private Activity mainScreen(Mode mode) {
         WallpaperPrefs.setMode(app, mode);
-        Activity activity = Robolectric.buildActivity(PanesActivity.class).setup().get();
-        WallpaperController.createInstance(activity, new MainWallpaperOptions(activity));
-        return activity;
+        SharedPrefs.putBoolean(app, "prefKeyInstructionSkipped", true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -162,6 +151,13 @@ public class WallpaperTest {
         assertTrue(flickrPages.contains("1"));
         // three pages of two: the random page lies below the last one
         assertFalse(flickrPages.contains("3"));
+    }
+
+    @Test
+    public void theWallpaperSwitchHidesTheWallpaper() {
+        SharedPrefs.putBoolean(app, "prefKeySwitchWallpaper", false);
+        Activity activity = mainScreen(Mode.NotUse);
+        assertEquals(View.GONE, activity.findViewById(ViewIds.wallpaperBackground).getVisibility());
     }
 
     private SettingsActivity settings;
