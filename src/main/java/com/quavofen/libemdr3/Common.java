@@ -168,14 +168,6 @@ public class Common extends Application implements EmdrIntentKeys {
         public boolean isPaid() {
             return paid;
         }
-
-        public boolean isAdFree() {
-            return paid;
-        }
-
-        public boolean isAltLayout() {
-            return paid;
-        }
     }
     public static Edition getEdition() {
         return edition;

@@ -435,7 +435,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	/** Inflates the layout and attaches the GL surface view to it. */
 	private void inflateLayout() {
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("inflate layout");
-		boolean altLayout = Common.getEdition().isAltLayout();
+		boolean altLayout = Common.getEdition().isPaid();
 		// The edition decides which layout is used. Both layouts must provide the same view ids.
 		setContentView(altLayout? Layouts.layoutAlt : Layouts.layoutMain);
 
@@ -1293,7 +1293,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
     private void showInfo() {
-        validator.showInfo();
+        validator.showNotification();
     }
 
 	private void stopEmdr() {

@@ -159,12 +159,4 @@ public class ExitDialog
 
         dialog.show();
     }
-
-    /**
-     * Shares the last session's summary, like the exit dialog's share button.
-     */
-    public void showInfo()
-    {
-        showNotification();
-    }
 }

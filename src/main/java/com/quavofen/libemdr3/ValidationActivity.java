@@ -185,7 +185,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
             return true;
         }
 
-        boolean isNoAdsActivation = Common.getEdition().isAdFree();
+        boolean isNoAdsActivation = Common.getEdition().isPaid();
         if (isNoAdsActivation) {
             return true;
         }

@@ -44,7 +44,7 @@ public class SessionRecord implements EmdrIntentKeys
   public static boolean isValidationEnabled()
   {
     Context context = Common.getAppContext();
-    return SharedPrefs.getBoolean2(context, "prefKeyValidation", true);
+    return com.quavofen.libemdr3.AppUtils.isValidationEnabled(context);
   }
   
   public static SessionRecord loadValidation()
