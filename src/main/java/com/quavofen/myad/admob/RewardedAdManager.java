@@ -134,6 +134,10 @@ public class RewardedAdManager {
                     String rewardType = reward.getType();
                     int rewardAmount = reward.getAmount();
                     String message = "onUserEarnedReward: " + rewardType + " " + rewardAmount;
+                    // The counter is updated before the listener runs, so getCoins() inside the
+                    // listener already includes this reward.
+                    counter.addCoins(rewardAmount);
+
                     if (rewardListener != null)
                         rewardListener.onUserEarnedReward(reward);
                 }
