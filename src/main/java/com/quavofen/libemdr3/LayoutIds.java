@@ -12,7 +12,7 @@ public final class LayoutIds {
 
     public static final int layoutIdD=2131558407;
     public static final int dataList = R.menu.data_list;
-    public static final int validationMenu = R.menu.validation;
-    public static final int timeServiceMenu = R.menu.time_service;
+    public static final int validationMenu = R.menu.help;
+    public static final int timeServiceMenu = R.menu.help;
     public static final int mainMenu = R.menu.main;
 }
