@@ -5,5 +5,5 @@ package com.quavofen.libemdr3;
  */
 public final class Layouts {
     public static final int layoutMain = R.layout.session_main;
-    public static final int layoutAlt = R.layout.session_alt;
+    public static final int layoutAlt = R.layout.session_main;
 }
