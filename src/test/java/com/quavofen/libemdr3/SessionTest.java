@@ -110,6 +110,10 @@ public class SessionTest {
         activity.findViewById(ViewIds.contentRoot).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(stream).getState());
+
+        // While the after-rating waits, a resume leaves the session silent.
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player(activity)).getState());
         controller.pause();
     }
 

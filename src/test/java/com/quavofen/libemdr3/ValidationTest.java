@@ -1,7 +1,6 @@
 package com.quavofen.libemdr3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,8 +23,6 @@ import com.quavofen.libemdr3.data.SessionRecord;
 import com.quavofen.libemdr3.settings.SettingsActivity;
 import com.quavofen.material3.Slider;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -161,30 +156,6 @@ public class ValidationTest {
         controller.pause().resume().pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(children, frame.getChildCount());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    @Test
-    public void sessionStaysSilentAfterTheFinishTapWhileTheAfterRatingWaits() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Emdr3Activity.class)
-                .putExtra(EmdrIntentKeys.intentEmdrDuration, 15)
-                .putExtra(EmdrIntentKeys.intentEmdrSound, Common.BgmSound.Stream.ordinal());
-        ActivityController<Emdr3Activity> session = Robolectric.buildActivity(Emdr3Activity.class, intent).setup();
-        session.get().findViewById(ViewIds.contentRoot).performClick();
-        // The loop fades out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        session.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MediaPlayer player = (MediaPlayer) field(field(field(session.get(), "soundPlayer"), "player"), "player");
-        assertFalse(player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
-        session.pause();
     }
 
     @Test
