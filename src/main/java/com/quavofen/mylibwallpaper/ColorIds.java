@@ -4,6 +4,5 @@ package com.quavofen.mylibwallpaper;
  * ColorIds
  */
 public final class ColorIds	{
-	public static final int errorColor = R.color.wallpaperSummaryError;
 	public static final int summaryError = R.color.wallpaperSummaryError;
 }

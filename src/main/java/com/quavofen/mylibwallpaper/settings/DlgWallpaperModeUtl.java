@@ -234,7 +234,7 @@ public class DlgWallpaperModeUtl {
                 setMySummary(summary);
             } else {
                 // show the summary in the error color when loading failed
-                final int error = AppUtils.getColorCompat(getCtx(), ColorIds.errorColor);
+                final int error = AppUtils.getColorCompat(getCtx(), ColorIds.summaryError);
                 Spannable spaText = new SpannableString(summary);
                 spaText.setSpan(
                         new ForegroundColorSpan(error),
