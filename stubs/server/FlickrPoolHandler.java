@@ -39,20 +39,18 @@ public class FlickrPoolHandler implements HttpHandler {
         String group = query.get("group_id");
         String[] names = root.resolve(PHOTO_HOST).resolve(group).toFile().list();
         String json;
-        if (!"flickr.groups.pools.getPhotos".equals(query.get("method"))) {
-            json = "{\"stat\":\"fail\",\"code\":112,\"message\":\"Method not found\"}";
-        } else if (group.isEmpty() || names == null) {
+        if (group.isEmpty() || names == null) {
             json = "{\"stat\":\"fail\",\"code\":1,\"message\":\"Group not found\"}";
         } else {
             Arrays.sort(names);
-            int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+            int page = Integer.parseInt(query.getOrDefault("page", "1"));
             int pages = (names.length + perPage - 1) / perPage;
             StringBuilder photos = new StringBuilder();
             for (int i = (page - 1) * perPage; i < Math.min(names.length, page * perPage); i++) {
                 photos.append(photos.length() == 0 ? "" : ",").append("{\"id\":\"").append(i + 1)
-                        .append("\",\"title\":\"").append(names[i].replace("\"", "'"))
+                        .append("\",\"title\":\"").append(names[i])
                         .append("\",\"url_m\":\"http://").append(PHOTO_HOST).append('/').append(group)
-                        .append('/').append(names[i].replace("\"", "%22")).append("\"}");
+                        .append('/').append(names[i]).append("\"}");
             }
             json = "{\"photos\":{\"page\":" + page + ",\"pages\":" + pages + ",\"perpage\":" + perPage
                     + ",\"total\":\"" + names.length + "\",\"photo\":[" + photos + "]},\"stat\":\"ok\"}";
