@@ -17,11 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.libemdr3.settings.SettingsActivity;
+import com.quavofen.libemdr3.settings.SettingsTest;
 import com.quavofen.material3.Slider;
 import com.quavofen.mylib.android.SharedPrefs;
 import com.quavofen.mylibwallpaper.settings.DlgWallpaperModeUtl.Mode;
@@ -162,35 +161,12 @@ public class WallpaperTest {
 
     private SettingsActivity settings;
 
-    private PreferenceFragmentCompat page() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    /** Clicks the row of the preference with this key on the page shown. */
-    private PreferenceFragmentCompat click(String key) {
-        PreferenceFragmentCompat page = page();
-        RecyclerView list = page.getListView();
-        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    private PreferenceFragmentCompat wallpaperPage() {
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click("prefKeyNavigationWallpaper");
-        return page();
-    }
-
     @Test
     public void anEmptyFlickrGroupReportsItsStatus() throws Exception {
         Files.createDirectories(root.resolve(FlickrPoolHandler.PHOTO_HOST + "/empty"));
         SharedPrefs.putString(app, WallpaperPrefKey.WallpaperFlickrGroup.name(), "empty");
         mainScreen(Mode.FlickrGroup);
-        PreferenceFragmentCompat page = wallpaperPage();
+        PreferenceFragmentCompat page = SettingsTest.page(SettingsTest.openPage("prefKeyNavigationWallpaper"));
 
         waitFor(() -> page.findPreference("WallpaperMode").getSummary().toString().endsWith("# of pics: 0"));
         assertTrue(page.findPreference("WallpaperMode").getSummary().toString().endsWith("# of pics: 0"));
@@ -203,7 +179,7 @@ public class WallpaperTest {
 
     /** Opens the slider dialog of key, moves its slider to percent (or leaves it) and confirms. */
     private void slide(String key, Integer percent) {
-        click(key);
+        SettingsTest.click(settings, key);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         if (percent != null) {
             ((Slider) dialog.findViewById(ViewIds.slider)).setValue(percent);
@@ -214,8 +190,8 @@ public class WallpaperTest {
     @Test
     public void theSettingsPageStoresModeTimeAndBlur() {
         mainScreen(Mode.NotUse);
-        wallpaperPage();
-        click("WallpaperMode");
+        settings = SettingsTest.openPage("prefKeyNavigationWallpaper");
+        SettingsTest.click(settings, "WallpaperMode");
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(ViewIds.rbDefault).performClick();
         confirm(dialog);
@@ -235,9 +211,8 @@ public class WallpaperTest {
         Files.createDirectories(root.resolve("appserver.example/appManager/material"));
         Files.write(root.resolve("appserver.example/appManager/material/images02.txt"),
                 ("one," + photo("photos.example/1.png", 11) + "\n").getBytes(StandardCharsets.UTF_8));
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click("prefKeyNavigationGeneral");
-        click("prefKeyWallpaper");
+        settings = SettingsTest.openPage("prefKeyNavigationGeneral");
+        SettingsTest.click(settings, "prefKeyWallpaper");
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((Slider) dialog.findViewById(com.quavofen.libemdr3.ViewIds.viewIdLc1)).setValue(0);
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();

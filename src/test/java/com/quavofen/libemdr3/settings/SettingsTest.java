@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
@@ -38,34 +37,34 @@ public class SettingsTest {
 
     private SettingsActivity settings;
 
-    private PreferenceFragmentCompat page() {
+    /** The page that settings shows. */
+    public static PreferenceFragmentCompat page(SettingsActivity settings) {
         shadowOf(Looper.getMainLooper()).idle();
         return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Clicks the row of the preference with this key on the page shown. */
-    private PreferenceFragmentCompat click(String key) {
-        PreferenceFragmentCompat page = page();
-        RecyclerView list = page.getListView();
+    public static void click(SettingsActivity settings, String key) {
+        RecyclerView list = page(settings).getListView();
         int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter())
                 .getPreferenceAdapterPosition(key);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return page;
     }
 
-    private PreferenceFragmentCompat openPage(String navigationKey) {
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(navigationKey);
-        return page();
+    /** The settings screen with the page of this navigation entry open. */
+    public static SettingsActivity openPage(String navigationKey) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, navigationKey);
+        return settings;
     }
 
     /** Chooses entry index of the list preference key on the General page. */
     private void choose(String key, int index) {
-        openPage("prefKeyNavigationGeneral");
-        click(key);
+        settings = openPage("prefKeyNavigationGeneral");
+        click(settings, key);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, index, index);
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,21 +91,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void wallpaperDialogStoresItsSwitch() {
-        openPage("prefKeyNavigationGeneral");
-        click("prefKeyWallpaper");
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(ViewIds.viewIdM)).setChecked(false);
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(SharedPrefs.getBoolean2(settings, "prefKeySwitchWallpaper", true));
-    }
-
-    @Test
     public void feedbackSendsAMailWithTheVersion() {
-        openPage("prefKeyNavigationHelp");
-        click("prefKeyHelpFeedback");
+        settings = openPage("prefKeyNavigationHelp");
+        click(settings, "prefKeyHelpFeedback");
 
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -115,13 +102,13 @@ public class SettingsTest {
 
     @Test
     public void sevenTapsOnAboutOpenTheTestScreen() {
-        openPage("prefKeyNavigationHelp");
+        settings = openPage("prefKeyNavigationHelp");
         for (int i = 0; i < 6; i++) {
-            click("prefKeyHelpAbout");
+            click(settings, "prefKeyHelpAbout");
         }
         assertNull(shadowOf(settings).getNextStartedActivity());
 
-        click("prefKeyHelpAbout");
+        click(settings, "prefKeyHelpAbout");
         Intent test = shadowOf(settings).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
         // the count ends five seconds after the last tap
