@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainTestActivity extends AppCompatActivity {
 
     /**
-     * Launches AppActivity for a result under request code 123.
+     * Launches Emdr3Activity for a result under request code 123.
      */
     public void onClickBtn1(View view) {
         Intent iEmdr = new Intent(this, Emdr3Activity.class);

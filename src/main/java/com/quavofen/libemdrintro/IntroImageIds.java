@@ -1,7 +1,7 @@
 package com.quavofen.libemdrintro;
 
 /**
- * Both values are passed to the styler builder in TutorialFragment.n() as plain int constants.
+ * Both values are passed to the styler builder in TutorialFragment.provideTutorialOptions() as plain int constants.
  */
 public final class IntroImageIds {
     public static final int imageOne = 2131165441;
