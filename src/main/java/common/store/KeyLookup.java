@@ -1,7 +1,5 @@
 package common.store;
 
-import android.text.TextUtils;
-
 /**
  * Maps a back-office key to its URL. Every URL lies under one base address, BASE_URL, so a proxy
  * setting for its host points them all at another machine.
@@ -13,9 +11,6 @@ public class KeyLookup {
      * The key names a file under the base address; an unknown key gives null.
      */
     public static String lookup(String key) {
-        if (TextUtils.isEmpty(key)) {
-            return null;
-        }
         for (BackOfficeKeyStore.Key value : BackOfficeKeyStore.Key.values()) {
             if (value.name().equals(key)) {
                 return BASE_URL + value.getPath();
