@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavofen.mylib.android.AppUtils;
+
 /**
  * A long toast whose background tells its {@link ToastStyle}.
  */
@@ -12,7 +14,7 @@ public final class StyledToast {
 
     public static Toast make(Context context, String text, ToastStyle style) {
         TextView view = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = (int) AppUtils.dpToPx(context, 12);
         view.setPadding(padding, padding, padding, padding);
         view.setText(text);
         view.setTextColor(Color.WHITE);

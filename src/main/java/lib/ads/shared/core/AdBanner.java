@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import app.ads.AdManager;
 
+import com.quavofen.mylib.android.AppUtils;
+
 /**
  * The base of a provider's banner: the activity it lives in and the listener of its ad. A
  * released banner is disabled and loads nothing more.
@@ -46,7 +48,7 @@ public abstract class AdBanner {
 
     /** A banner is 50 dp high. */
     public int getMinHeight() {
-        return (int) (50 * activity.getResources().getDisplayMetrics().density);
+        return (int) AppUtils.dpToPx(activity, 50);
     }
 
     public void attachListener(AdEventListener listener) {
