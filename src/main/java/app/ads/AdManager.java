@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * The app-wide ad settings that Common makes at start and hands on to each banner.
+ * The app-wide ad settings that Common makes at start and hands on to each banner. Admob is the
+ * only provider, and a banner reads only whether ads are enabled.
  */
 public class AdManager {
     public enum AdProvider {
@@ -14,20 +15,12 @@ public class AdManager {
         EyeMove3,
     }
 
-    private final AdUnit adUnit;
-    private final boolean vibrationEnabled;
-    private final boolean wakeLockEnabled;
-    private AdProvider adProvider = AdProvider.Admob;
     private boolean adEnabled = true;
 
     public AdManager(AdUnit adUnit, boolean vibrationEnabled, boolean wakeLockEnabled) {
-        this.adUnit = adUnit;
-        this.vibrationEnabled = vibrationEnabled;
-        this.wakeLockEnabled = wakeLockEnabled;
     }
 
     public void setAdProvider(AdProvider adProvider) {
-        this.adProvider = adProvider;
     }
 
     public void setAdEnabled(boolean adEnabled) {

@@ -12,11 +12,9 @@ public class RewardedAd {
     /** The callback of the ad now on screen; it stays open until a test ends it. */
     private static RewardedAdCallback showing;
 
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public boolean isLoaded() {
