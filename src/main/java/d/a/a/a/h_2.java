@@ -5,7 +5,7 @@ import cz.msebera.android.httpclient.Header;
 import java.util.Iterator;
 
 /**
- * An Iterator over Object that adds r, which returns an e_2.
+ * An Iterator over Object that adds r, which returns a Header.
  */
 public interface h_2 extends Iterator<Object> {
 

@@ -8,7 +8,8 @@ import cz.msebera.android.httpclient.HttpResponse;
 import java.io.IOException;
 
 /**
- * Extends j with methods taking l, s and q arguments; q(int) takes a timeout.
+ * Extends j with methods taking HttpEntityEnclosingRequest, HttpResponse and HttpRequest
+ * arguments; q(int) takes a timeout.
  */
 public interface i extends j {
 
