@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.housemsg1.ProjCodeActivity;
 import com.quavofen.libmaterials.ViewIds;
 
@@ -46,7 +47,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backoffice.BackOfficeChecker;
-import push.PushNotifier;
 import push.PushViewIds;
 import server.BackOfficeServer;
 
@@ -141,20 +141,16 @@ public class BackOfficeTest {
         serveSettings();
         serve("appserver.example/appManager/psh/psh9.txt", "id=5\ntargetPackage=com.example.other\nurlImg=http://appserver.example/appManager/psh/icon.png\n"
                 + "titleEng=News\ndescriptionEng=Our other app\ntitleJpn=News\ndescriptionJpn=Our other app\n");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Common.getAppModel().new FetchThread().run();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PushNotifier notifier = new PushNotifier(activity, Common.getSettings(), EmdrIntentKeys.broadcastPushRequest);
-        List<String> received = listen(EmdrIntentKeys.broadcastPushRequest);
-        notifier.fetchMessage(Common.getAppModel().getPshUrl(false));
-        waitFor(() -> !received.isEmpty());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        notifier.show();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Our other app", ((TextView) dialog.findViewById(PushViewIds.messageTextId)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        main.sendBroadcast(new Intent(EmdrIntentKeys.broadcastPushRequest));
         shadowOf(Looper.getMainLooper()).idle();
-        notifier.show();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -22,9 +22,6 @@ import com.quavofen.libemdrintro.IntroductionActivity;
 import com.quavofen.mylib.android.SharedPrefs;
 
 import java.util.ArrayList;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.BackOfficeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -176,33 +171,5 @@ public class MainScreenTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theBackOfficeDataBringsTheNewPushNotice() throws Exception {
-        Path root = Files.createTempDirectory("backoffice");
-        BackOfficeServer server = new BackOfficeServer(root, 0).useAsProxy();
-        try {
-            serve(root, "appserver.example/appManager/vers/" + Common.getAppKey() + ".txt", "version=1.0\npsh=psh9.txt\n");
-            serve(root, "appserver.example/appManager/psh/psh9.txt", "id=5\ntargetPackage=com.example.other\nurlImg=http://appserver.example/icon.png\n"
-                    + "titleEng=News\ndescriptionEng=Our other app\ntitleJpn=News\ndescriptionJpn=Our other app\n");
-            launch();
-
-            Common.getAppModel().new FetchThread().run();
-            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-
-            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Our other app"));
-        } finally {
-            server.stop();
-        }
-    }
-
-    private static void serve(Path root, String hostAndPath, String text) throws Exception {
-        Path file = root.resolve(hostAndPath);
-        Files.createDirectories(file.getParent());
-        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
     }
 }
