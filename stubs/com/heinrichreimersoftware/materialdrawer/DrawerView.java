@@ -32,10 +32,6 @@ public class DrawerView extends FrameLayout {
     private DrawerProfile.OnProfileClickListener onProfileClickListener;
     private DrawerProfile.OnProfileSwitchListener onProfileSwitchListener;
 
-    public DrawerView(Context context) {
-        this(context, null);
-    }
-
     public DrawerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         drawerTheme = new DrawerTheme(context);

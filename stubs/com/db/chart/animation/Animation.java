@@ -9,22 +9,13 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public class Animation {
-    private static final int DEFAULT_DURATION = 1000;
+    private static final int DURATION = 1000;
 
-    private final int duration;
     private float startX = -1;
     private float startY = -1;
     private TimeInterpolator interpolator;
     private Runnable endAction;
     private float progress = 1;
-
-    public Animation() {
-        this(DEFAULT_DURATION);
-    }
-
-    public Animation(int duration) {
-        this.duration = duration;
-    }
 
     /** Start point as fractions of the chart's inner width and height; -1 keeps the entry's own x or y. */
     public Animation fromXY(float x, float y) {
@@ -52,7 +43,7 @@ public class Animation {
     /** Runs on the chart: entering goes 0 to 1, leaving 1 to 0; afterEnd runs before the end action. */
     public void start(final View chart, boolean entering, final Runnable afterEnd) {
         ValueAnimator animator = entering ? ValueAnimator.ofFloat(0, 1) : ValueAnimator.ofFloat(1, 0);
-        animator.setDuration(duration);
+        animator.setDuration(DURATION);
         if (interpolator != null) {
             animator.setInterpolator(interpolator);
         }

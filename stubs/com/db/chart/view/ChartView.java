@@ -40,10 +40,6 @@ public abstract class ChartView extends RelativeLayout {
     private Tooltip tooltip;
     private Animation anim;
 
-    public ChartView(Context context) {
-        this(context, null);
-    }
-
     public ChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

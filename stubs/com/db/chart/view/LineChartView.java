@@ -19,10 +19,6 @@ public class LineChartView extends ChartView {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public LineChartView(Context context) {
-        super(context);
-    }
-
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
