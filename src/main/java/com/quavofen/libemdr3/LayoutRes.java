@@ -31,4 +31,5 @@ public final class LayoutRes {
     public static final int cocosAdjActivity = R.layout.cocos_adj_activity;
     public static final int cocosAdjFragment = R.layout.cocos_adj_fragment;
     public static final int wallpaperPanes = R.layout.wallpaper_panes;
+    public static final int instructionPage = R.layout.instruction_page;
 }

@@ -48,4 +48,5 @@ public final class ids {
     public static final int menuHowTo = R.id.menuHowTo;
     public static final int menuValidationHelp = R.id.menuValidationHelp;
     public static final int menuCharts = R.id.menuCharts;
+    public static final int menuInstruction = R.id.menuInstruction;
 }

@@ -23,7 +23,7 @@ import com.quavofen.libemdr3.ResourceIds;
 import com.quavofen.libemdr3.howto.HowToActivity;
 import com.quavofen.mylib.android.LocaleUtils;
 import com.quavofen.mylib.android.SharedPrefs;
-import com.quavofen.myinstruction.InstructionKey;
+import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.myinstruction.IntroBaseActivity;
 import com.quavofen.myinstruction.ViewIds;
 
@@ -73,14 +73,14 @@ public class IntroTest {
     public void instructionBoxStoresItsPref() {
         // the hint blinks for ever: frames only as the clock moves
         ShadowChoreographer.setPaused(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroBaseActivity.class)
-                .putExtra(InstructionKey.InstructionLayout.name(), R.layout.instruction_page)
-                .putExtra(InstructionKey.InstructionPref.name(), "prefKeyInstructionTest");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(com.quavofen.libemdr3.ids.menuInstruction);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         IntroBaseActivity activity = Robolectric.buildActivity(IntroBaseActivity.class, intent).setup().get();
         CheckBox box = activity.findViewById(ViewIds.checkBox);
         assertFalse(box.isChecked());
         box.performClick();
-        assertEquals(true, SharedPrefs.getBoolean2(activity, "prefKeyInstructionTest", false));
+        assertFalse(AppUtils.shouldShowInstruction(activity));
     }
 
     @Test
