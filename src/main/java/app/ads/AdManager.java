@@ -11,7 +11,6 @@ public class AdManager {
 
     public enum AdUnit {
         EyeMove1,
-        EyeMove2,
         EyeMove3,
     }
 

@@ -22,7 +22,6 @@ import com.quavofen.libemdr3.EmdrIntentKeys;
 import com.quavofen.libemdr3.ResourceIds;
 import com.quavofen.libemdr3.howto.HowToActivity;
 import com.quavofen.mylib.android.LocaleUtils;
-import com.quavofen.mylib.android.SharedPrefs;
 import com.quavofen.ace.emdr3.MainActivity;
 import com.quavofen.myinstruction.IntroBaseActivity;
 import com.quavofen.myinstruction.ViewIds;
