@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,13 +138,20 @@ public class BackOfficeTest {
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 
+    /**
+     * The order a user gets: the server is up, TheApp starts (its start-up fetch brings the data
+     * before the main screen listens), then the launcher screen.
+     */
     @Test
+    @LazyApplication(LazyLoad.ON)
     public void aPushMessageWithANewerIdShowsItsDialogOnce() throws Exception {
-        serveSettings();
+        serve("appserver.example/appManager/vers/" + MainActivity.class.getPackage().getName() + ".txt", "version=1.0\npsh=psh9.txt\n");
         serve("appserver.example/appManager/psh/psh9.txt", "id=5\ntargetPackage=com.example.other\nurlImg=http://appserver.example/appManager/psh/icon.png\n"
                 + "titleEng=News\ndescriptionEng=Our other app\ntitleJpn=News\ndescriptionJpn=Our other app\n");
+        RuntimeEnvironment.getApplication();
+        List<String> received = listen(EmdrIntentKeys.broadcastBackOfficeRetrieved);
+        waitFor(() -> received.contains(EmdrIntentKeys.broadcastBackOfficeRetrieved));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Common.getAppModel().new FetchThread().run();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
