@@ -2,17 +2,25 @@
 package com.heinrichreimersoftware.materialdrawer.theme;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 
 public class DrawerTheme {
     int backgroundColor = Color.WHITE;
-    int textColorPrimary = Color.BLACK;
-    int textColorSecondary = Color.DKGRAY;
+    int textColorPrimary;
+    int textColorSecondary;
     int textColorPrimaryInverse = Color.WHITE;
     int textColorSecondaryInverse = Color.LTGRAY;
-    int highlightColor = Color.LTGRAY;
+    int highlightColor;
 
+    /** The item text and the selected row's highlight come from the context's theme, so they read on it. */
     public DrawerTheme(Context context) {
+        TypedArray colors = context.obtainStyledAttributes(new int[]{
+                android.R.attr.textColorPrimary, android.R.attr.textColorSecondary, android.R.attr.colorControlHighlight});
+        textColorPrimary = colors.getColor(0, Color.BLACK);
+        textColorSecondary = colors.getColor(1, Color.DKGRAY);
+        highlightColor = colors.getColor(2, Color.LTGRAY);
+        colors.recycle();
     }
 
     public DrawerTheme setBackgroundColor(int color) { backgroundColor = color; return this; }
