@@ -74,8 +74,9 @@ public class BackOfficeTest {
         return Files.write(file, text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Under the app's key, its package name, which is known before TheApp starts. */
     private void serveSettings() throws IOException {
-        serve("appserver.example/appManager/vers/" + Common.getAppKey() + ".txt", "version=1.0\npsh=psh9.txt\n");
+        serve("appserver.example/appManager/vers/" + MainActivity.class.getPackage().getName() + ".txt", "version=1.0\npsh=psh9.txt\n");
     }
 
     /** The actions received from now on, delivered on the main looper as the main screen gets them. */
@@ -145,7 +146,7 @@ public class BackOfficeTest {
     @Test
     @LazyApplication(LazyLoad.ON)
     public void aPushMessageWithANewerIdShowsItsDialogOnce() throws Exception {
-        serve("appserver.example/appManager/vers/" + MainActivity.class.getPackage().getName() + ".txt", "version=1.0\npsh=psh9.txt\n");
+        serveSettings();
         serve("appserver.example/appManager/psh/psh9.txt", "id=5\ntargetPackage=com.example.other\nurlImg=http://appserver.example/appManager/psh/icon.png\n"
                 + "titleEng=News\ndescriptionEng=Our other app\ntitleJpn=News\ndescriptionJpn=Our other app\n");
         RuntimeEnvironment.getApplication();
