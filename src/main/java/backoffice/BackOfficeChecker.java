@@ -8,8 +8,7 @@ import android.util.Log;
 import com.quavofen.mylib.android.AppUtils;
 
 import common.store.BackOfficeKeyStore;
-
-import java.math.BigDecimal;
+import common.store.KeyLookup;
 
 public class BackOfficeChecker {
 
@@ -24,8 +23,8 @@ public class BackOfficeChecker {
    private static final String PSH_MIDDLE = "psh";
    private static final String PSH_POSTFIX = ".txt";
 
-   private static final String DEV_SC_PATH = "http://appserver.example/appManager/vers/";
-   private static final String CloudPshUrl = "http://appserver.example/appManager/psh/";
+   private static final String DEV_SC_PATH = "vers/";
+   private static final String CloudPshUrl = "psh/";
 
 
    public enum ConfigKey {
@@ -91,14 +90,15 @@ public class BackOfficeChecker {
             return false;
          }
 
-         BigDecimal cloudVersion = new BigDecimal(settings[ConfigKey.version.ordinal()]);
-         BigDecimal appVersion = new BigDecimal(arr[0]+"."+arr[1]);
+         String[] cloud = settings[ConfigKey.version.ordinal()].split("\\.");
+         int appMajor = Integer.parseInt(arr[0]);
+         int cloudMajor = Integer.parseInt(cloud[0]);
 
-         // ignore patch version (arr[2])
+         // major, then minor, each compared as a number (1.10 is newer than 1.9); ignore patch version (arr[2])
 
-         if(appVersion.compareTo(cloudVersion) < 0){
+         if(appMajor < cloudMajor || (appMajor == cloudMajor && cloud.length > 1 && Integer.parseInt(arr[1]) < Integer.parseInt(cloud[1]))){
 
-            Log.e(TAG, "Version app="+appVersion+ " cloud="+cloudVersion);
+            Log.e(TAG, "Version app="+version+ " cloud="+settings[ConfigKey.version.ordinal()]);
             return false;
          }
 
@@ -138,7 +138,7 @@ public class BackOfficeChecker {
 
       String part[];
 
-      part = line.split("=");
+      part = line.split("=", -1);
 
       if (part.length < 2)
          return;
@@ -285,14 +285,14 @@ public class BackOfficeChecker {
       String appPsh;
 
       if (isDefault)
-         return CloudPshUrl + PSH_MIDDLE + 1 + PSH_POSTFIX;
+         return KeyLookup.getBaseUrl() + CloudPshUrl + PSH_MIDDLE + 1 + PSH_POSTFIX;
 
       appPsh = getSetting(ConfigKey.psh);
 
       if (TextUtils.isEmpty(appPsh))
          return null;
 
-      return CloudPshUrl + appPsh;
+      return KeyLookup.getBaseUrl() + CloudPshUrl + appPsh;
    }
 
    public boolean hasPaidVersion(){
@@ -331,7 +331,7 @@ public class BackOfficeChecker {
 
       String url;
 
-      url = DEV_SC_PATH + packageName.replace(" ", "") + ".txt";
+      url = KeyLookup.getBaseUrl() + DEV_SC_PATH + packageName.replace(" ", "") + ".txt";
       AppUtils.logDebugMessage("BackOfficeUrl=" + url);
 
       setContent(AppUtils.fetchUrlText(url, "UTF-8"));

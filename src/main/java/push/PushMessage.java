@@ -38,7 +38,7 @@ public class PushMessage {
    }
 
    /**
-    * parses exactly seven key=value lines into a message
+    * parses exactly seven key=value lines, one for each field, into a message
     *
     * @return PushMessage, or null if the content is invalid
     */
@@ -77,7 +77,10 @@ public class PushMessage {
 
       for (int i = 0; i < rows.length; i++) {
 
-         pair = rows[i].split("=");
+         pair = rows[i].split("=", 2);
+
+         if (pair.length < 2)
+            continue;
 
          if (PushField.id.name().equals(pair[0]))
             id = pair[1];
@@ -101,6 +104,9 @@ public class PushMessage {
             descriptionJpn = pair[1];
       }
 
+      if (id == null || targetPackage == null || url == null || titleEng == null || descriptionEng == null || titleJpn == null || descriptionJpn == null)
+         return null;
+
       PushMessage message = new PushMessage(id, targetPackage, url, titleEng, descriptionEng, titleJpn, descriptionJpn);
 
       AppUtils.logDebugTagged("DebugSA/push", "success: " + message.toString());
@@ -120,14 +126,18 @@ public class PushMessage {
    }
 
    /**
-    * @return id as int
+    * @return id as int, 0 if it is not a number
     */
    public int getId() {
 
       if (TextUtils.isEmpty(pushId))
          return 0;
 
-      return Integer.parseInt(pushId);
+      try {
+         return Integer.parseInt(pushId);
+      } catch (NumberFormatException exc) {
+         return 0;
+      }
    }
 
    @Override

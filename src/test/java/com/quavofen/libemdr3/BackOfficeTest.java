@@ -2,6 +2,7 @@ package com.quavofen.libemdr3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backoffice.BackOfficeChecker;
+import push.PushMessage;
 import push.PushViewIds;
 import server.BackOfficeServer;
 
@@ -61,11 +63,13 @@ public class BackOfficeTest {
     public void startServer() throws IOException {
         root = Files.createTempDirectory("backoffice");
         server = new BackOfficeServer(root, 0).useAsProxy();
+        System.setProperty("backoffice.server", "http://appserver.example");
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("backoffice.server");
     }
 
     private Path serve(String hostAndPath, String text) throws IOException {
@@ -110,6 +114,25 @@ public class BackOfficeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("psh9.txt", Common.getAppModel().getSetting(BackOfficeChecker.ConfigKey.psh));
         assertTrue(received.contains(EmdrIntentKeys.broadcastBackOfficeRetrieved));
+    }
+
+    @Test
+    public void versionsCompareAsNumbersAndValuesKeepTheirEqualsSigns() throws Exception {
+        serve("appserver.example/appManager/vers/app.txt", "version=1.9\nappPubKey=QUJD==\n");
+        BackOfficeChecker checker = new BackOfficeChecker();
+        assertTrue(checker.check(RuntimeEnvironment.getApplication(), "app", "1.10.0", ""));
+        assertEquals("QUJD==", checker.getSetting(BackOfficeChecker.ConfigKey.appPubKey));
+        assertFalse(new BackOfficeChecker().check(RuntimeEnvironment.getApplication(), "app", "1.8.2", ""));
+        System.clearProperty("backoffice.server");
+        assertTrue(checker.getPshUrl(true).startsWith("https://appserver.example/"));
+    }
+
+    @Test
+    public void aPushWithABadLineOrAMissingFieldIsDroppedAndABadIdIsNone() {
+        String fields = "targetPackage=com.example.other\nurlImg=http://example.com/icon.png\ntitleEng=News\ndescriptionEng=Text\ntitleJpn=News\n";
+        assertNull(PushMessage.parse("id=5\n" + fields + "descriptionJpn\n"));
+        assertNull(PushMessage.parse("id=5\n" + fields + "titleEng=News\n"));
+        assertEquals(0, PushMessage.parse("id=x5\n" + fields + "descriptionJpn=Text\n").getId());
     }
 
     @Test

@@ -68,12 +68,14 @@ public class WallpaperTest {
             flickr.handle(exchange);
         });
         System.setProperty("flickr.api", "http://api.flickr.com");
+        System.setProperty("backoffice.server", "http://appserver.example");
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("flickr.api");
+        System.clearProperty("backoffice.server");
     }
 
     /** Serves a PNG as wide as width at http://hostAndPath and returns that address. */

@@ -52,6 +52,7 @@ public class StartApp {
             }
             try {
                 new BackOfficeServer(Files.createDirectories(Paths.get("target/backoffice")), 0).useAsProxy();
+                System.setProperty("backoffice.server", "http://appserver.example");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
