@@ -75,6 +75,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     {
       result = readSession(c);
     }
+    c.close();
     return result;
   }
   
@@ -96,6 +97,10 @@ public class SessionDatabase extends SQLiteOpenHelper
     if (c != null && c.moveToFirst())
     {
       result = readSession(c);
+    }
+    if (c != null)
+    {
+      c.close();
     }
         
     if (result == null)
@@ -163,6 +168,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       } while (c.moveToNext());
     }
     AppUtils.logDebugMessage("cnt=" + c.getCount());
+    c.close();
     return result;
   }
   
@@ -211,6 +217,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       } while (c.moveToNext());
     }
     AppUtils.logDebugMessage("cnt=" + c.getCount());
+    c.close();
     return result;
   }
   
@@ -302,6 +309,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     SQLiteDatabase db = getReadableDatabase();
     Cursor c = db.rawQuery("SELECT * FROM tblSession", null);
     int result = c.getCount();
+    c.close();
     return result;
   }
   
