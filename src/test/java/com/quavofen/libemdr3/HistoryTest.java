@@ -118,7 +118,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void clearAllEmptiesTheTableAndReportsClearAll() throws Exception {
+    public void clearAllEmptiesTheTableReportsClearAllAndFinishes() throws Exception {
         saveTwoSessions();
         DataListActivity activity = Robolectric.buildActivity(DataListActivity.class).setup().get();
         waitForRows(activity, 2);
@@ -138,6 +138,7 @@ public class HistoryTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(DataListActivity.ResultAction.ClearAll,
             shadowOf(activity).getResultIntent().getSerializableExtra(EmdrIntentKeys.intentRawDataResult));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -294,6 +294,7 @@ public class DataListActivity extends AppCompatActivity {
             intent.putExtra(EmdrIntentKeys.intentRawDataResult, ResultAction.ClearAll);
             // The calling activity receives RESULT_OK with ClearAll when this activity finishes.
             setResult(RESULT_OK, intent);
+            finish();
         }
 
         /** Launch help activity for data list. */
