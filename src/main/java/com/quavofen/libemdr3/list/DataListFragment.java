@@ -58,7 +58,8 @@ public class DataListFragment extends ListFragment
         // swing-in animation. Dismissals go to SwipeDismissCallback.
         SimpleSwipeUndoAdapter swipeUndoAdapter = new SimpleSwipeUndoAdapter(
             getCursorAdapter(), getCtx(), new SwipeDismissCallback(getCursorAdapter()));
-        BaseAdapterDecorator adapter = new SwingBottomInAnimationAdapter(swipeUndoAdapter);
+        animationAdapter = new SwingBottomInAnimationAdapter(swipeUndoAdapter);
+        BaseAdapterDecorator adapter = animationAdapter;
         adapter.setAbsListView(getListView());
         this.setListAdapter(adapter);
         getCursorAdapter().notifyDataSetChanged();
@@ -110,14 +111,14 @@ public class DataListFragment extends ListFragment
         AppUtils.logDebugMessage("start..");
         super.onActivityCreated(savedInstanceState);
 
+        // The adapter must exist before initLoader, because results can be delivered at once if
+        // the loader already holds data.
+        setupAdapter();
+
         if (savedInstanceState != null) {
             // Recover animation from previous state
             restoreAnimationState(savedInstanceState);
         }
-
-        // The adapter must exist before initLoader, because results can be delivered at once if
-        // the loader already holds data.
-        setupAdapter();
 
         // Start loading the data
         AppUtils.logDebugMessage("InitLoader");
