@@ -60,7 +60,7 @@ public	class	HelpFlickerGroupId	extends	AppCompatActivity	{
 
 		// Once settings exist, the passed resId is ignored and the theme comes from the dark-mode
 		// flag.
-		resId = settings.isDarkMode() ? ThemeIds.lightTheme : ThemeIds.darkTheme;
+		resId = settings.isDarkMode() ? ThemeIds.darkTheme : ThemeIds.lightTheme;
 		super.setTheme (resId);
 	}
 

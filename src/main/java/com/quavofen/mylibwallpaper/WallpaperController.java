@@ -322,8 +322,12 @@ public class WallpaperController	{
 		// In verbose mode both buttons are hidden and advance does nothing.
 		if (AppUtils.isVerboseMode())	{
 			AppUtils.logDebugMessage ("testEnable.");
-			prevButton.setVisibility (View.GONE);
-			nextButton.setVisibility (View.GONE);
+			if (prevButton != null)	{
+				prevButton.setVisibility (View.GONE);
+			}
+			if (nextButton != null)	{
+				nextButton.setVisibility (View.GONE);
+			}
 		}
 	}
 	

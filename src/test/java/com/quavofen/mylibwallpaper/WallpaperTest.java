@@ -23,6 +23,8 @@ import com.quavofen.libemdr3.settings.SettingsActivity;
 import com.quavofen.libemdr3.settings.SettingsTest;
 import com.quavofen.material3.Slider;
 import com.quavofen.mylib.android.SharedPrefs;
+import com.quavofen.mylibwallpaper.image.LoadResult;
+import com.quavofen.mylibwallpaper.image.ResourceSource;
 import com.quavofen.mylibwallpaper.settings.DlgWallpaperModeUtl.Mode;
 
 import org.junit.After;
@@ -134,6 +136,35 @@ public class WallpaperTest {
         Set<Integer> widths = shownWidths(activity);
         assertEquals(2, widths.size());
         assertTrue(Set.of(11, 12, 13).containsAll(widths));
+    }
+
+    @Test
+    public void everyLineOfTheServedListBecomesAPhoto() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            list.append("p").append(i).append(",http://photos.example/").append(i).append(".png\n");
+        }
+        Files.createDirectories(root.resolve("appserver.example/appManager/material"));
+        Files.write(root.resolve("appserver.example/appManager/material/images02.txt"), list.toString().getBytes(StandardCharsets.UTF_8));
+        mainScreen(Mode.NotUse);
+        ResourceSource source = new ResourceSource(app);
+        List<LoadResult> results = new ArrayList<>();
+        source.load(results::add);
+        waitFor(() -> !results.isEmpty());
+
+        Set<String> urls = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            urls.add(source.next().url);
+        }
+        assertEquals(100, urls.size());
+    }
+
+    @Test
+    public void theFlickrHelpPageTakesTheDarkThemeInDarkMode() {
+        SharedPrefs.putString(app, "prefKeyThemeApp", "0");
+        mainScreen(Mode.NotUse);
+        Activity help = Robolectric.buildActivity(HelpFlickerGroupId.class).setup().get();
+        assertEquals(ThemeIds.darkTheme, (int) shadowOf(help).callGetThemeResId());
     }
 
     @Test

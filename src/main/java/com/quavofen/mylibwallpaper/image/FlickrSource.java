@@ -153,8 +153,9 @@ public class FlickrSource extends ImageSource {
 
             boolean success = false;
             String line;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(aUri).openConnection();
+                conn = (HttpURLConnection) new URL(aUri).openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/535.7 (KHTML, like Gecko) Chrome/16.0.912.77 Safari/535.7");
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
@@ -173,6 +174,10 @@ public class FlickrSource extends ImageSource {
                 setStatus(LoadStatus.IOException);
                 AppUtils.logErrorTagged("IOException", e.toString());
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return success;
         }

@@ -72,10 +72,10 @@ public class ResourceSource extends ImageSource {
                 DateTime now = DateTime.now();
                 double seed = Math.random();
                 // Keys sort as strings, so the two-decimal random prefix decides the order, for
-                // example "0.37_" before "0.52_". The timestamp separates equal prefixes. A fully
-                // repeated key replaces the earlier item.
+                // example "0.37_" before "0.52_". The timestamp separates equal prefixes, and the
+                // count of items put so far keeps every key unique.
                 String key = String.format(Locale.US, "%.2f", seed)
-                    + "_" + now.toCompactFractionString();
+                    + "_" + now.toCompactFractionString() + "_" + shuffler.size();
 
                 shuffler.put(key, new String(item));
             }
@@ -88,7 +88,7 @@ public class ResourceSource extends ImageSource {
                 photos.add(new PhotoEntry(url));
             }
 
-            // itemCount counts input lines, including any lost to repeated keys.
+            // itemCount counts input lines, one photo each.
             result = new LoadResult(itemCount, 1, itemCount);
             AppUtils.logDebugTagged("DebugSA/ProcWallpaper", "Retrieved image UrlError #" + itemCount);
 

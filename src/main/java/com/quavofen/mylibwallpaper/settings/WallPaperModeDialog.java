@@ -53,10 +53,9 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
     }
 
     /**
-     * Static, so it holds the context of whichever instance attached last; set in onAttach and
-     * read through getCtx().
+     * The context this dialog attached to; set in onAttach and read through getCtx().
      */
-    private static Context ctx = null;
+    private Context ctx = null;
     private DlgWallpaperModeUtl.Mode mode;
     private Preference parent;
     private RadioButton rbDefault, rbNotUse, rbFlickrGroup;
