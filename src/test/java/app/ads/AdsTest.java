@@ -89,4 +89,10 @@ public class AdsTest {
         RewardedAd.earnRewardForTest("coin", 10);
         assertEquals(List.of(), rewards);
     }
+
+    @Test
+    public void rewardedAdShownBeforeAnyLoadIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardedAdManager(activity, AdConfig.emdr3Reward01).showAd();
+    }
 }

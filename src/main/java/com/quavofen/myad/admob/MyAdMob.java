@@ -20,7 +20,7 @@ import com.quavofen.mylib.android.AppUtils;
 
 /**
  * The latest banner is kept in adView, and release() destroys only that one. Calling loadBanner
- * again overwrites the field without releasing the earlier banner.
+ * again destroys the earlier banner and removes it from its container first.
  */
 public class MyAdMob extends AdBanner {
 
@@ -200,6 +200,11 @@ public class MyAdMob extends AdBanner {
                 return null;
             }
 
+            if (adView != null) {
+                adView.destroy();
+                if (adView.getParent() != null)
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             adView = new AdView(getActivity());
 
             // In test mode the test banner unit replaces the caller's unit, so the real unit id is

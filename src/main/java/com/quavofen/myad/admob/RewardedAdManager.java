@@ -117,7 +117,7 @@ public class RewardedAdManager {
      * Shows only a loaded ad; otherwise the call is silently ignored.
      */
     public void showAd() {
-        if (rewardedAd.isLoaded()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdOpened() {
