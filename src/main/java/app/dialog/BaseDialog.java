@@ -381,7 +381,7 @@ public abstract class BaseDialog extends AlertDialog {
         });
     }
 
-    private static int pick(int color, int themeColor) {
+    static int pick(int color, int themeColor) {
         return (color != 0) ? color : themeColor;
     }
 

@@ -43,7 +43,7 @@ public class ListDialog extends BaseDialog {
          */
         private Alignment itemAlignment = alignment;
         /**
-         * These are ARGB color ints, not resource ids, and are applied as given.
+         * These are ARGB color ints, not resource ids; 0 takes the theme's color.
          */
         private int titleColor = 0;
         private int itemColor = 0;
@@ -124,7 +124,8 @@ public class ListDialog extends BaseDialog {
         this.theme = (builder.darkTheme) ? Theme.DARK : Theme.LIGHT;
         this.title = builder.title;
         this.items = builder.items;
-        this.titleColor = builder.titleColor;
+        this.titleColor = pick(builder.titleColor, builder.darkTheme ?
+                DarkColors.TITLE.getColor(context) : LightColors.TITLE.getColor(context));
         this.alignment = builder.alignment;
         this.titleTextSize = builder.titleTextSize;
         // Without a typeface, the Roboto asset is loaded. createFromAsset throws if the file is
@@ -157,7 +158,8 @@ public class ListDialog extends BaseDialog {
         this.listView = (ListView) layout.findViewById(ViewIds.dialog_list);
 
         this.adapter = new ListAdapter(context, LayoutIds.dialog_list_item, this.items, builder.darkTheme,
-                builder.itemColor, builder.itemTextSize, builder.itemAlignment, this.typeface);
+                pick(builder.itemColor, builder.darkTheme ? DarkColors.ITEM.getColor(context) :
+                        LightColors.ITEM.getColor(context)), builder.itemTextSize, builder.itemAlignment, this.typeface);
         this.adapter.setSelectedPosition(builder.getSelectedIndex());
 
         this.listView.setAdapter(this.adapter);

@@ -103,6 +103,17 @@ public class DialogsTest {
     }
 
     @Test
+    public void listDialogWithoutColorsTakesTheThemeColors() {
+        ListDialog dialog = new ListDialog.Builder(activity, "Language", new String[]{"English"}).build();
+        dialog.show();
+
+        TextView title = find(dialog.getWindow().getDecorView(), TextView.class, "Language");
+        assertEquals(BaseDialog.LightColors.TITLE.getColor(activity), title.getCurrentTextColor());
+        View row = dialog.getListView().getAdapter().getView(0, null, dialog.getListView());
+        assertEquals(BaseDialog.LightColors.ITEM.getColor(activity), find(row, TextView.class, "English").getCurrentTextColor());
+    }
+
+    @Test
     public void gravityFollowsAlignment() {
         assertEquals(Gravity.LEFT, BaseDialog.getGravityFromAlignment(BaseDialog.Alignment.LEFT));
         assertEquals(Gravity.CENTER, BaseDialog.getGravityFromAlignment(BaseDialog.Alignment.CENTER));
