@@ -13,11 +13,15 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.tooltip.TooltipDrawable;
 
+import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.BoundedLinearLayout;
 import com.quavofen.mylib.android.LocaleUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The library area's Android classes: TooltipDrawable, BoundedLinearLayout, LocaleUtils. */
+/** The library area's Android classes: TooltipDrawable, BoundedLinearLayout, LocaleUtils, AppUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAndroidTest {
 
@@ -70,5 +74,12 @@ public class LibraryAndroidTest {
         assertEquals("Fertig", LocaleUtils.getStringInLanguage(app, done, LocaleUtils.AppLanguage.German));
         assertEquals("完了", LocaleUtils.getStringInLanguage(app, done, LocaleUtils.AppLanguage.Japanese));
         assertEquals(before, app.getString(done));
+    }
+
+    @Test
+    public void formatDateTimeWithDateOnlyGivesTheDateAlone() {
+        Date date = new GregorianCalendar(2024, Calendar.MARCH, 5, 7, 8).getTime();
+        String dateStr = android.text.format.DateFormat.getDateFormat(app).format(date);
+        assertEquals(dateStr, AppUtils.formatDateTime(app, date, true, false, -1));
     }
 }

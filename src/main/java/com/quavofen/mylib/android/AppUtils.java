@@ -309,7 +309,8 @@ public class AppUtils {
 
 	/**
 	 * Never throws from formatting: on any exception the placeholders are kept and logged. Result
-	 * is always "date time" with one space.
+	 * is "date time" with one space, or the date alone when dateOnly is set and the time is not
+	 * forced to postponed.
 	 */
 	public static String formatDateTime(Context context, Date date,
 										boolean dateOnly,
@@ -346,7 +347,7 @@ public class AppUtils {
 			if (timeFormat == null) { msg += "timeFormat=null"; }
 			Log.e("formatCalen",msg);
 		}
-		return dateStr + " " + timeStr;
+		return (dateOnly && !forceTimePostponed) ? dateStr : dateStr + " " + timeStr;
 	}
 
     /**
