@@ -2,6 +2,7 @@ package library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +80,20 @@ public class LibraryTest {
         assertEquals(500, DateTime.parse("2024/03/05 07:08:09.5").get(Calendar.MILLISECOND));
         assertEquals(500, DateTime.parse("20240305_070809.5").get(Calendar.MILLISECOND));
         assertEquals(123, DateTime.parse("2024/3/5 7:8:9.12345678").get(Calendar.MILLISECOND));
+    }
+
+    @Test
+    public void dateTimeReadsAnUnderscoreFormWithShortFieldsWithoutThrowing() {
+        assertEquals("2024/03/05 00:00:00", DateTime.parse("20240305_0708.5").toSlashDateTimeString());
+        assertNull(DateTime.parse("2024035_070809.5"));
+    }
+
+    @Test
+    public void dateTimeGivesAnEarlyJanuaryDayInLastYearsLastWeekThatWeekYear() {
+        DateTime date = DateTime.ofDate(2021, Calendar.JANUARY, 1);
+        date.setFirstDayOfWeek(Calendar.MONDAY);
+        date.setMinimalDaysInFirstWeek(4);
+        assertEquals(53, date.get(Calendar.WEEK_OF_YEAR));
+        assertEquals(2020, date.getWeekYear());
     }
 }

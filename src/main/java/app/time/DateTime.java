@@ -21,7 +21,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
      * Parsing reads this form at fixed offsets, so each field must be two digits wide. The offsets
      * are year 0-3, month 4-5, day 6-7, underscore 8, time 9-14, dot 15 and the fraction from 16.
      */
-    public static Pattern compactDateTimeFractionPattern = Pattern.compile("^\\d{4}\\d{1,2}\\d{1,2}\\_\\d{1,2}\\d{1,2}\\d{1,2}\\.\\d+?$");
+    public static Pattern compactDateTimeFractionPattern = Pattern.compile("^\\d{4}\\d{2}\\d{2}\\_\\d{2}\\d{2}\\d{2}\\.\\d+?$");
     public static Pattern compactFractionPattern = Pattern.compile("^\\d{14}\\.\\d+?$");
 
     public static Pattern slashDatePattern = Pattern.compile("^(\\d{4}/\\d{1,2}/\\d{1,2}$)");
@@ -301,9 +301,12 @@ public class DateTime extends GregorianCalendar implements Cloneable {
         int week = get(WEEK_OF_YEAR);
 
         // A late December day that already falls in week 1 belongs to the next year: month 11 with
-        // week 1 gives year + 1.
+        // week 1 gives year + 1. An early January day still in week 52 or 53 belongs to the year
+        // before.
         if (month == 11 && week == 1) {
             year += 1;
+        } else if (month == 0 && week >= 52) {
+            year -= 1;
         }
         return year;
     }
