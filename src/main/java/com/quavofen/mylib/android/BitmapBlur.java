@@ -42,15 +42,16 @@ public class BitmapBlur {
 
         Bitmap out = Bitmap.createBitmap (bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(context);
-        Allocation in = Allocation.createFromBitmap(rs,bitmap);
-        Allocation out_alloc = Allocation.createFromBitmap(rs,out);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        blur.setInput(in);
-        // ScriptIntrinsicBlur accepts radius in (0, 25]; other values throw.
-        blur.setRadius(radius);
-        blur.forEach(out_alloc);
-        out_alloc.copyTo(out);
-        rs.destroy();
+        try {
+            Allocation in = Allocation.createFromBitmap(rs,bitmap);
+            Allocation out_alloc = Allocation.createFromBitmap(rs,out);
+            ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            blur.setInput(in);
+            // ScriptIntrinsicBlur accepts radius in (0, 25]; other values throw.
+            blur.setRadius(radius);
+            blur.forEach(out_alloc);
+            out_alloc.copyTo(out);
+        } finally { rs.destroy(); }
         return out;
     }
 }
