@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -355,7 +356,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		 */
 		private void scheduleCallback(int delay, Callback callback) {
 			Handler handler = new Handler();
-			Executors.newSingleThreadExecutor().execute(new DelayRunnable(EmdrRestarter.this, delay, handler, callback));
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new DelayRunnable(EmdrRestarter.this, delay, handler, callback));
+			executor.shutdown();
 		}
 
 		void restartDelayed() {
@@ -1096,6 +1099,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	    unregisterReceiver(receiver);
 
+		if (soundPlayer != null) {
+			soundPlayer.player.stopPlayback(true);
+		}
 
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
 	}
@@ -1186,8 +1192,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		// media player
 		BgmSound soundType = createSoundPlayer(this.soundType, soundFile);
 
-		// hold wake lock at least for the set duration
-		int durationMs = DeviceAdj.getDuration() * 1000 + 5000;
+		// hold wake lock at least for the set duration (in minutes)
+		int durationMs = getDuration() * 60 * 1000 + 5000;
 		AppUtils.setWakeLockHeld(true, durationMs);
 		
 		setWakeLock(true);

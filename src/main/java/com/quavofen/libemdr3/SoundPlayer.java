@@ -68,7 +68,8 @@ public class SoundPlayer {
         this.volume -= 0.1f;
         if (this.volume < 0.1f) {
             this.player.stop();
-            this.released = true;
+            releasePlayer(this.player);
+            return;
         } else {
             this.handler.sendEmptyMessageDelayed(this.fadeOutMessage, this.fadeDelayMs);
         }
@@ -135,8 +136,10 @@ public class SoundPlayer {
             return;
         }
         if (!isPlaying()) {
+            stopPlayback(true);
             try {
                 this.player = new MediaPlayer();
+                this.released = false;
                 this.player.setDataSource(context, sound);
                 this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer player) {
@@ -167,7 +170,9 @@ public class SoundPlayer {
         if (isPlaying()) {
             return;
         }
+        stopPlayback(true);
         this.player = new MediaPlayer();
+        this.released = false;
         try {
             this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             preparePlayer(looping);

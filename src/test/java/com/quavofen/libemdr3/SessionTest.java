@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -109,11 +111,65 @@ public class SessionTest {
 
         activity.findViewById(ViewIds.contentRoot).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(stream).getState());
+        // faded out, stopped and released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stream).getState());
 
         // While the after-rating waits, a resume leaves the session silent.
         controller.pause().resume();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player(activity)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(activity)).getState());
+        controller.pause();
+    }
+
+    @Test
+    public void soundStartedAgainAfterItPlayedOutStopsOnTheFinishTap() throws Exception {
+        ActivityController<Emdr3Activity> controller = start(Common.BgmSound.Stream);
+        Emdr3Activity activity = controller.get();
+        // the sound plays to its end, and a resume starts it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer again = player(activity);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(again).getState());
+
+        activity.findViewById(ViewIds.contentRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
+        controller.pause();
+    }
+
+    @Test
+    public void resumeWhileTheSoundPreparesReleasesTheFirstPlayer() throws Exception {
+        // the sound is still preparing when the screen pauses and resumes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, -1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Emdr3Activity.class)
+                .putExtra(EmdrIntentKeys.intentEmdrSound, Common.BgmSound.Stream.ordinal());
+        ActivityController<Emdr3Activity> controller = Robolectric.buildActivity(Emdr3Activity.class, intent).setup();
+        MediaPlayer first = player(controller.get());
+
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player(controller.get())).getState());
+        controller.pause();
+    }
+
+    @Test
+    public void closingTheScreenReleasesThePlayingSound() throws Exception {
+        ActivityController<Emdr3Activity> controller = start(Common.BgmSound.Stream);
+        MediaPlayer stream = player(controller.get());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stream).getState());
+    }
+
+    @Test
+    public void wakeLockLastsTheSessionsMinutes() throws Exception {
+        AppUtils.setWakeLock(false);
+        // an earlier, shorter session
+        DeviceAdj.setDuration(1);
+        ActivityController<Emdr3Activity> controller = start(Common.BgmSound.NoSound);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
+        Field lock = AppUtils.class.getDeclaredField("wakeLock");
+        lock.setAccessible(true);
+        assertTrue(((PowerManager.WakeLock) lock.get(null)).isHeld());
         controller.pause();
     }
 
