@@ -152,8 +152,15 @@ public class ControlFragment extends Fragment
 		public void onSeekToInput(View view)
 		{
 				// parseInt throws NumberFormatException on empty text, non-digits, or a value
-				// outside int range. Nothing here catches it.
-				int coins = Integer.parseInt(inputField.getText().toString());
+				// outside int range; such input is ignored.
+				int coins;
+				try
+				{
+						coins = Integer.parseInt(inputField.getText().toString());
+				} catch (NumberFormatException e)
+				{
+						return;
+				}
 				player.setCoins(coins);
 		}
 
@@ -165,7 +172,14 @@ public class ControlFragment extends Fragment
 		public void onPlayInputClick(View view)
 		{
 				// Same parsing rule as onSeekToInput.
-				int coins = Integer.parseInt(inputField.getText().toString());
+				int coins;
+				try
+				{
+						coins = Integer.parseInt(inputField.getText().toString());
+				} catch (NumberFormatException e)
+				{
+						return;
+				}
 				player.addCoins(coins);
 		}
 

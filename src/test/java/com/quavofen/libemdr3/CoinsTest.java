@@ -111,6 +111,16 @@ public class CoinsTest {
     }
 
     @Test
+    public void coinButtonsIgnoreAnEmptyNumberField() {
+        addCoinsOnTestScreen(5);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ((EditText) test.findViewById(ViewIds.inputValue)).setText("");
+        test.findViewById(ViewIds.buttonAddCoins).performClick();
+        test.findViewById(ViewIds.buttonSetCoins).performClick();
+        assertEquals(5, coins());
+    }
+
+    @Test
     public void ninetyNineCoinsLeaveUseCoinOff() {
         addCoinsOnTestScreen(99);
         assertFalse(timeService().findViewById(ids.timeServiceUseCoinButton).isEnabled());
