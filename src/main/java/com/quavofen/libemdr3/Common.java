@@ -469,6 +469,7 @@ public class Common extends Application implements EmdrIntentKeys {
         Common.vibrationEnabled = vibrationEnabled;
         Common.wakeLockEnabled = wakeLockEnabled;
         Common.paid = isPaid;
+        Common.unit = unit;
         AppUtils.setDebugMode(debugMode);
         AppUtils.setVerboseMode(verboseMode);
     }
