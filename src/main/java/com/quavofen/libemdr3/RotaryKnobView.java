@@ -65,8 +65,9 @@ public class RotaryKnobView extends AppCompatImageView {
 			public boolean onTouch(View v, MotionEvent event) {
 				int nAction = event.getAction();
 	            switch (nAction & MotionEvent.ACTION_MASK) {
-	                // lastAngle is reset only when a second pointer goes down. A one-finger drag
-	                // compares against the previous lastAngle.
+	                // lastAngle is reset when a pointer goes down, so a drag compares against its
+	                // own starting point.
+	                case MotionEvent.ACTION_DOWN :
 	                case MotionEvent.ACTION_POINTER_DOWN :
 	                    lastAngle = angleFromPoint( event.getX(0), event.getY(0) );
 	                    break;

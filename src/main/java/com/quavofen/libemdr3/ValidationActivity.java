@@ -352,6 +352,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
      */
     private void initialize() {
         setupViews();
+        if (resultAnimator == null)
         resultAnimator = new ResultAnimator(this);
     }
 
