@@ -149,19 +149,26 @@ public class ControlFragment extends Fragment
 				updateStatus();
 		}
 
-		public void onSeekToInput(View view)
+		/**
+		 * The number in the input field, or null for empty text, non-digits, or a value outside int
+		 * range; the coin buttons ignore such input.
+		 */
+		private Integer readInputCoins()
 		{
-				// parseInt throws NumberFormatException on empty text, non-digits, or a value
-				// outside int range; such input is ignored.
-				int coins;
 				try
 				{
-						coins = Integer.parseInt(inputField.getText().toString());
+						return Integer.parseInt(inputField.getText().toString());
 				} catch (NumberFormatException e)
 				{
-						return;
+						return null;
 				}
-				player.setCoins(coins);
+		}
+
+		public void onSeekToInput(View view)
+		{
+				Integer coins = readInputCoins();
+				if (coins != null)
+						player.setCoins(coins);
 		}
 
 		public void onPauseClick(View view)
@@ -172,15 +179,9 @@ public class ControlFragment extends Fragment
 		public void onPlayInputClick(View view)
 		{
 				// Same parsing rule as onSeekToInput.
-				int coins;
-				try
-				{
-						coins = Integer.parseInt(inputField.getText().toString());
-				} catch (NumberFormatException e)
-				{
-						return;
-				}
-				player.addCoins(coins);
+				Integer coins = readInputCoins();
+				if (coins != null)
+						player.addCoins(coins);
 		}
 
 		@Override
