@@ -1,6 +1,6 @@
 package app.check;
 
-import f.e.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each requireX fails with IllegalArgumentException. Each checkX throws an instance of the given
@@ -16,7 +16,7 @@ public final class Preconditions {
     public final void checkNotLess(int value, int target, String message, Class<? extends RuntimeException> cls) {
         // A null exception class fails here with IllegalArgumentException, even when the value
         // itself would pass.
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         if (value < target) {
             throwException(message, cls);
             // Unreachable, because throwException always throws.
@@ -29,7 +29,7 @@ public final class Preconditions {
     }
 
     public final void checkNotGreater(int value, int target, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         if (value > target) {
             throwException(message, cls);
             throw null;
@@ -41,7 +41,7 @@ public final class Preconditions {
     }
 
     public final void checkGreater(int value, int target, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         // Equal values fail: value 5 against target 5 throws.
         if (value <= target) {
             throwException(message, cls);
@@ -54,7 +54,7 @@ public final class Preconditions {
     }
 
     public final void checkGreaterLong(long value, long target, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         if (value <= target) {
             throwException(message, cls);
             throw null;
@@ -66,7 +66,7 @@ public final class Preconditions {
     }
 
     public final void checkNotEmpty(CharSequence value, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         // Null counts as empty, so both null and "" fail.
         if ((value == null) || (value.length() == 0)) {
             throwException(message, cls);
@@ -79,7 +79,7 @@ public final class Preconditions {
     }
 
     public final void checkNotNull(Object value, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         if (value == null) {
             throwException(message, cls);
             throw null;
@@ -87,7 +87,7 @@ public final class Preconditions {
     }
 
     public final void checkCondition(boolean condition, String message, Class<? extends RuntimeException> cls) {
-        b_2.c(cls, "exceptionClass");
+        Intrinsics.checkParameterIsNotNull(cls, "exceptionClass");
         if (!condition) {
             throwException(message, cls);
             throw null;
@@ -112,7 +112,7 @@ public final class Preconditions {
             exception = new RuntimeException(message);
         }
         // Both branches yield an object, so this check does not fire.
-        b_2.b(exception, "exception");
+        Intrinsics.checkExpressionValueIsNotNull(exception, "exception");
         throw exception;
     }
 }

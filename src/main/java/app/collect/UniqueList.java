@@ -1,7 +1,7 @@
 package app.collect;
 
 import kotlin.Unit;
-import f.e.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ public final class UniqueList<T> implements Iterable<T> {
     }
 
     public UniqueList(CompareMode compareMethod) {
-        b_2.c(compareMethod, "compareMethod");
+        Intrinsics.checkParameterIsNotNull(compareMethod, "compareMethod");
         this.compareMethod = compareMethod;
         this.lock = new Object();
         this.items = kotlin.collections.CollectionsKt.emptyList();
@@ -67,7 +67,7 @@ public final class UniqueList<T> implements Iterable<T> {
         }
         switch (compareMethod) {
             case EQUALITY:
-                return b_2.a(t1, t2);
+                return Intrinsics.areEqual(t1, t2);
             case IDENTITY:
                 return t1 == t2;
             default:
