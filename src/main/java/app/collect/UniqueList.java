@@ -1,6 +1,5 @@
 package app.collect;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -76,23 +75,22 @@ public final class UniqueList<T> implements Iterable<T> {
     }
 
     public final boolean add(T element) {
-        boolean z;
+        boolean added;
         // The contains test and the swap share one lock, so two threads adding the same element
         // cannot both insert it.
         synchronized (lock) {
             if (containsElement(items, element)) {
-                Unit unit = Unit.INSTANCE;
-                z = false;
+                added = false;
             } else {
                 // Building a fresh list, instead of adding in place, leaves any list already being
                 // iterated untouched.
                 LinkedList enhancedList = new LinkedList(items);
                 enhancedList.add(element);
                 items = enhancedList;
-                z = true;
+                added = true;
             }
         }
-        return z;
+        return added;
     }
 
     @Override
@@ -120,7 +118,7 @@ public final class UniqueList<T> implements Iterable<T> {
                     collection.add(it);
                 }
             }
-            Iterator<T> it2 = (Iterator) ((List) collection).iterator();
+            Iterator<T> it2 = collection.iterator();
             while (it2.hasNext()) {
                 newItems.add(it2.next());
             }
