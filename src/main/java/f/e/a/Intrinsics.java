@@ -3,24 +3,24 @@ package f.e.a;
 import java.util.Arrays;
 import java.util.List;
 
-public class b_2 {
-    private b_2() {
+public class Intrinsics {
+    private Intrinsics() {
     }
 
     /**
      * Null-safe equals: two nulls are equal, and null never equals a non-null value.
      */
-    public static boolean a(Object first, Object second) {
+    public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 
     /**
      * Throws IllegalStateException naming paramName, with this class's frames cut from its trace.
      */
-    public static void b(Object value, String paramName) {
+    public static void checkExpressionValueIsNotNull(Object value, String paramName) {
         if (value == null) {
             IllegalStateException e = new IllegalStateException(paramName + " must not be null");
-            d(e);
+            sanitizeStackTrace(e);
             throw e;
         }
     }
@@ -28,18 +28,18 @@ public class b_2 {
     /**
      * Throws IllegalArgumentException naming the calling method and paramName.
      */
-    public static void c(Object value, String paramName) {
+    public static void checkParameterIsNotNull(Object value, String paramName) {
         if (value == null) {
-            f(paramName);
+            throwParameterIsNullException(paramName);
         }
     }
 
-    private static <T extends Throwable> T d(T e) {
-        return e(e, b_2.class.getName());
+    private static <T extends Throwable> T sanitizeStackTrace(T e) {
+        return sanitizeStackTrace(e, Intrinsics.class.getName());
     }
 
     // Drops every stack frame up to and including the last one of the given class.
-    static <T extends Throwable> T e(T e, String fqcn) {
+    static <T extends Throwable> T sanitizeStackTrace(T e, String fqcn) {
         StackTraceElement[] stackTrace = e.getStackTrace();
         int depth = stackTrace.length;
         int lastIndex = -1;
@@ -54,12 +54,12 @@ public class b_2 {
         return e;
     }
 
-    private static void f(String paramName) {
-        // Frame 0 is getStackTrace, 1 is f and 2 is c, so frame 3 is the method that called c.
+    private static void throwParameterIsNullException(String paramName) {
+        // Frame 0 is getStackTrace, 1 is this method and 2 is checkParameterIsNotNull, so frame 3 is its caller.
         StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
         String fqcn = caller.getClassName();
         String method = caller.getMethodName();
-        throw (IllegalArgumentException) d(new IllegalArgumentException(
+        throw (IllegalArgumentException) sanitizeStackTrace(new IllegalArgumentException(
                 "Parameter specified as non-null is null: " + "method " + fqcn + "." + method + ", parameter " + paramName
         ));
     }
