@@ -6,31 +6,31 @@ import android.os.Build;
 import android.util.Property;
 
 /**
- * Integer-valued property whose subclasses read through a and write a primitive int through d.
+ * Integer-valued property whose subclasses read through get and write a primitive int through setValue.
  */
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public abstract class a_2<T> extends Property<T, Integer> {
+public abstract class IntProperty<T> extends Property<T, Integer> {
 
-    public a_2() {
+    public IntProperty() {
         super(Integer.class, null);
     }
 
     /**
-     * Above API 18 this returns a wrapper whose get calls a and whose setValue calls d; on older versions
+     * Above API 18 this returns a wrapper whose get and setValue call this object's; on older versions
      * it returns this object.
      */
     @SuppressLint("NewApi")
-    public Property<T, Integer> b() {
+    public Property<T, Integer> optimize() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new android.util.IntProperty<T>(null) {
                 @Override
                 public Integer get(T object) {
-                    return a_2.this.a(object);
+                    return IntProperty.this.get(object);
                 }
 
                 @Override
                 public void setValue(T object, int value) {
-                    a_2.this.d(object, value);
+                    IntProperty.this.setValue(object, value);
                 }
             };
         }
@@ -42,11 +42,11 @@ public abstract class a_2<T> extends Property<T, Integer> {
      */
     @Override
     public final void set(T object, Integer value) {
-        d(object, value);
+        setValue(object, value);
     }
 
-    public abstract void d(T object, int value);
+    public abstract void setValue(T object, int value);
 
-    public abstract Integer a(T object);
+    public abstract Integer get(T object);
 
 }
