@@ -5,11 +5,11 @@ import cz.msebera.android.httpclient.ProtocolVersion;
 /**
  * Declares two String accessors and one accessor returning a ProtocolVersion.
  */
-public interface e0 {
+public interface RequestLine {
 
     String A();
 
-    ProtocolVersion a();
+    ProtocolVersion getProtocolVersion();
 
     String c();
 }

@@ -4,10 +4,10 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Closeable that also has shutdown and a timeout setter k; close and shutdown may throw
+ * Closeable that also has shutdown and a timeout setter setSocketTimeout; close and shutdown may throw
  * IOException.
  */
-public interface j extends Closeable {
+public interface HttpConnection extends Closeable {
 
     boolean X();
 
@@ -16,7 +16,7 @@ public interface j extends Closeable {
     @Override
     void close() throws IOException;
 
-    void k(int timeout);
+    void setSocketTimeout(int timeout);
 
     void shutdown() throws IOException;
 

@@ -8,13 +8,13 @@ import java.io.OutputStream;
 
 /**
  * Reads content through getContent as an InputStream and writes it to a given OutputStream through
- * c; l is deprecated.
+ * writeTo; consumeContent is deprecated.
  */
-public interface k {
+public interface HttpEntity {
 
     Header a();
 
-    void c(OutputStream outstream)
+    void writeTo(OutputStream outstream)
             throws IOException;
 
     boolean f();
@@ -29,8 +29,8 @@ public interface k {
     boolean k();
 
     @Deprecated
-    void l() throws IOException;
+    void consumeContent() throws IOException;
 
-    long m();
+    long getContentLength();
 
 }

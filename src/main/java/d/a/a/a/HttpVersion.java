@@ -5,17 +5,17 @@ import cz.msebera.android.httpclient.ProtocolVersion;
 import java.io.Serializable;
 
 /**
- * Version with the protocol name "HTTP"; N, O and P are shared instances for 0.9, 1.0 and 1.1.
+ * Version with the protocol name "HTTP"; HTTP_0_9, HTTP_1_0 and HTTP_1_1 are shared instances.
  */
-public final class v
+public final class HttpVersion
         extends ProtocolVersion
         implements Serializable {
 
-    public final static v N = new v(0, 9);
-    public final static v O = new v(1, 0);
-    public final static v P = new v(1, 1);
+    public final static HttpVersion HTTP_0_9 = new HttpVersion(0, 9);
+    public final static HttpVersion HTTP_1_0 = new HttpVersion(1, 0);
+    public final static HttpVersion HTTP_1_1 = new HttpVersion(1, 1);
 
-    public v(final int major, final int minor) {
+    public HttpVersion(final int major, final int minor) {
         super("HTTP", major, minor);
     }
 
@@ -31,17 +31,17 @@ public final class v
 
         if (major == 1) {
             if (minor == 0) {
-                return O;
+                return HTTP_1_0;
             }
             if (minor == 1) {
-                return P;
+                return HTTP_1_1;
             }
         }
         if ((major == 0) && (minor == 9)) {
-            return N;
+            return HTTP_0_9;
         }
 
-        return new v(major, minor);
+        return new HttpVersion(major, minor);
     }
 
 }
