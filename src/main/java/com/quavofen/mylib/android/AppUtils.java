@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -252,7 +253,7 @@ public class AppUtils {
 	@SuppressLint("NewApi")
 	public static void setTextAppearanceCompat(Context context, TextView tview, int resourceId) {
 		// API 23 added the context-free setTextAppearance and deprecated the two-argument form.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			tview.setTextAppearance(resourceId);
 		}
 		else {
@@ -460,7 +461,7 @@ public class AppUtils {
 		// 888888 is returned when there is no context or no resources.
 		if (context == null) { return 888888; } // invalid context
 		Resources res = null;
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// On 23+ the color is resolved against the context's theme.
 			return context.getColor(resId);
 		} else {
@@ -494,8 +495,7 @@ public class AppUtils {
 
 	public static boolean isLandscape(Context context) {
 		
-		// 2 is Configuration.ORIENTATION_LANDSCAPE.
-		if (context.getResources().getConfiguration().orientation == 2) { 
+		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { 
 			return true; 
 		}
 		else {
@@ -530,7 +530,7 @@ public class AppUtils {
 		// A smallest width under 600dp counts as a phone. Only there in landscape does the bar sit
 		// at the side and have a width.
 		boolean isPhoneDevice = sw < 600;
-		if (orientation == 2 && isPhoneDevice) { // 2 = landscape mode & phone device
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE && isPhoneDevice) {
 			// return only if it is landscape of a certain phone device
 			int id = resources.getIdentifier("navigation_bar_width", "dimen", "android");
 			if (id > 0) {
@@ -604,7 +604,7 @@ public class AppUtils {
 	    try {
             packageInfo = context.getPackageManager()
                     .getPackageInfo(packageName, PackageManager.GET_META_DATA);
-            if (Build.VERSION.SDK_INT>=28) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 // The cast keeps only the lower 32 bits of the long version code. Gives -1 when
                 // the package is not found.
                 versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);

@@ -35,7 +35,7 @@ public class BitmapBlur {
         if (bitmap == null) { return null; }
 
         // Below API 17 the same instance is returned, not a copy.
-        if (Build.VERSION.SDK_INT < 17) { return bitmap; }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) { return bitmap; }
 
         // If copying fails the original becomes the input; it is only read, never written.
         try { bitmap = copyBitmap(bitmap); }catch (Exception e) { e.printStackTrace(); }
