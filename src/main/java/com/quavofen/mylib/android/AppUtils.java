@@ -220,9 +220,9 @@ public class AppUtils {
 	public static void restartActivity(Activity act) {
 		Intent i = act.getIntent();
 		act.finish();
-		act.overridePendingTransition(AttrIds.attrFirst, AttrIds.attrSecond);
+		act.overridePendingTransition(AttrIds.fadeIn, AttrIds.fadeOut);
 		act.startActivity(i);
-		act.overridePendingTransition(AttrIds.attrFirst, AttrIds.attrSecond);
+		act.overridePendingTransition(AttrIds.fadeIn, AttrIds.fadeOut);
 	}
 
     /**
@@ -394,7 +394,7 @@ public class AppUtils {
     public static int getThemeColor(Context context) {
         TypedValue typedValue = new TypedValue();
 
-        int[] attribute = new int[] { ResIds.resMain };
+        int[] attribute = new int[] { ResIds.themeColorAttr };
         TypedArray array = context.obtainStyledAttributes(typedValue.data, attribute);
         // Gives 0 when the theme does not define the attribute. recycle() must follow getColor
         // because the array is returned to a pool.

@@ -4,5 +4,5 @@ public final class ResIds {
 	/**
 	 * Theme colour attribute of AppUtils.getThemeColor, read from the generated R.
 	 */
-	public static final int resMain = R.attr.colorPrimary;
+	public static final int themeColorAttr = R.attr.colorPrimary;
 }
