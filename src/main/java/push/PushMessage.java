@@ -119,7 +119,7 @@ public class PushMessage {
     */
    public String getDescription(Context context) {
 
-      if (LocaleUtils.getCountry2(context) == LocaleUtils.CountryCode.Jp)
+      if (LocaleUtils.getCountry(context) == LocaleUtils.CountryCode.Jp)
          return descriptionJpn;
 
       return descriptionEng;
@@ -162,7 +162,7 @@ public class PushMessage {
     */
    public String getTitle(Context context) {
 
-      if (LocaleUtils.getCountry2(context) == LocaleUtils.CountryCode.Jp)
+      if (LocaleUtils.getCountry(context) == LocaleUtils.CountryCode.Jp)
          return titleJpn;
 
       return titleEng;

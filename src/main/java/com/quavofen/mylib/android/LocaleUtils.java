@@ -129,13 +129,13 @@ public class LocaleUtils {
 		return AppLanguage.fromIndexString(lang);
 	}
 
-	public static String getLanguage2(Context context) {
+	public static String getLanguage(Context context) {
 		Locale l = LocaleUtils.getLocale(context);
 		return l.getLanguage();
 	}
 
 	public static LocaleUtils.LanguageCode getLocaleCode(Context context) {
-		String lang = getLanguage2(context);
+		String lang = getLanguage(context);
 		String country = getCountryCode(context);
 
 		LanguageCode ret = LanguageCode.Default;
@@ -153,7 +153,7 @@ public class LocaleUtils {
 		return ret;
 	}
 
-	public static LocaleUtils.CountryCode getCountry2(Context context) {
+	public static LocaleUtils.CountryCode getCountry(Context context) {
 
 		Resources res = context.getResources();
 		Locale l = LocaleUtils.getLocale(context);
