@@ -117,7 +117,6 @@ public class LocaleUtils {
 	}
 
 	public static String getCountryCode(Context context) {
-		Resources res = context.getResources();
 		Locale l = LocaleUtils.getLocale(context);
 		return l.getCountry();
 	}
@@ -155,7 +154,6 @@ public class LocaleUtils {
 
 	public static LocaleUtils.CountryCode getCountry(Context context) {
 
-		Resources res = context.getResources();
 		Locale l = LocaleUtils.getLocale(context);
 		String country = l.getCountry();
 		CountryCode retVal = CountryCode.Default;

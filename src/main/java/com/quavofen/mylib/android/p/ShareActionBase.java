@@ -23,7 +23,6 @@ public abstract class ShareActionBase {
 	private int menuItemId;
 
 	public ShareActionBase (Activity activity, int menuItemId) {
-		ShareImageSource imageSource = ShareImageSource.ScreenShot;
 		this.menuItemId = menuItemId;
 
 		Handler handler = new ShareHandler (activity);
