@@ -65,8 +65,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
             return true;
         }
         long difference = c2.getTimeInMillis() - c1.getTimeInMillis();
-        boolean result = difference >= amount;
-        return result;
+        return difference >= amount;
     }
 
     public static DateTime ofWeek(int year, int weekOfYear, DayOfWeek dayOfWeek) {
@@ -88,16 +87,14 @@ public class DateTime extends GregorianCalendar implements Cloneable {
      * 获得当前时间
      */
     public static DateTime now() {
-        DateTime result = new DateTime();
-        return result;
+        return new DateTime();
     }
 
     /**
      * Month is zero-based: 0 is January and 11 is December.
      */
     public static DateTime ofDate(int year, int month, int date) {
-        DateTime result = new DateTime(year, month, date, 0, 0, 0);
-        return result;
+        return new DateTime(year, month, date, 0, 0, 0);
     }
 
     /**
@@ -214,14 +211,12 @@ public class DateTime extends GregorianCalendar implements Cloneable {
             // Year-week forms are matched against dateString rather than the comma-split part.
             // They return Monday of that week directly.
             String[] parts = dateString.split("w");
-            DateTime result = DateTime.ofWeek(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), DayOfWeek.Monday);
-            return result;
+            return DateTime.ofWeek(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), DayOfWeek.Monday);
         } else if (yearWeekDatePattern.matcher(dateString).matches()) {
             String[] parts = dateString.split("w");
             int year = Integer.parseInt(parts[0]);
             int week = Integer.parseInt(parts[1].substring(0, 2));
-            DateTime result = DateTime.ofWeek(year, week, DayOfWeek.Monday);
-            return result;
+            return DateTime.ofWeek(year, week, DayOfWeek.Monday);
         }
 
         // No pattern matched, so an unknown format gives null.
@@ -261,8 +256,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
         }
         // The calendar is lenient by default, so out-of-range fields roll over. For example, month
         // index 12 becomes January of the next year.
-        DateTime result = new DateTime(year, month, date, hour, minute, second, millis);
-        return result;
+        return new DateTime(year, month, date, hour, minute, second, millis);
     }
 
     public static DateTime copyOf(Calendar date) {
@@ -271,8 +265,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
         }
         // Cloning keeps the runtime class, so a Calendar that is not a DateTime fails this cast
         // with ClassCastException.
-        DateTime result = (DateTime) date.clone();
-        return result;
+        return (DateTime) date.clone();
     }
 
     /**
@@ -360,7 +353,6 @@ public class DateTime extends GregorianCalendar implements Cloneable {
     public String toString() {
         // The output is 23 characters long and matches slashDateTimeFractionPattern, so parse
         // reads it back with milliseconds intact.
-        String result = this.toSlashDateTimeMillisString();
-        return result;
+        return this.toSlashDateTimeMillisString();
     }
 }
