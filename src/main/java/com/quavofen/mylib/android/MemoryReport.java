@@ -14,8 +14,8 @@ public class MemoryReport {
      */
     private float percentChange(MemoryType type) {
         long baseValue = baseline.getValue(type);
-        long diffValue = current.getValue(type);
-        return (diffValue - baseValue) * 100.0f / baseValue;
+        long currentValue = current.getValue(type);
+        return (currentValue - baseValue) * 100.0f / baseValue;
     }
     
     private String formatDiffLine(MemoryType type) {
