@@ -303,7 +303,7 @@ public class BackOfficeChecker {
 
          str = settings[ConfigKey.availablePaidVersion.ordinal()];
 
-         if(str != null && Integer.valueOf(Integer.parseInt(str)) != 0){
+         if(str != null && Integer.parseInt(str) != 0){
 
             return true;
          }

@@ -65,10 +65,10 @@ public class PushNotifier {
       params.setMargins(margin, 0, margin, 0);
       view.setLayoutParams(params);
 
-      ImageButton imageButton = (ImageButton) view.findViewById(PushViewIds.iconButtonId);
+      ImageButton imageButton = view.findViewById(PushViewIds.iconButtonId);
       loadImage(imageButton, message.getImageUrl());
 
-      TextView messageTextView = (TextView) view.findViewById(PushViewIds.messageTextId);
+      TextView messageTextView = view.findViewById(PushViewIds.messageTextId);
       messageTextView.setText(message.getDescription(getContext()).replace("\\n", "\n"));
       messageTextView.setTextSize(textSize);
       messageTextView.setTextColor(textColor);

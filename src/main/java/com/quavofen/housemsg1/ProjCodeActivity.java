@@ -78,7 +78,7 @@ public class ProjCodeActivity extends Activity implements MaterialsBroadcast {
 		buttonIds.add(ViewIds.appImageButton);
 		// All three buttons share one listener, and onButtonClick routes them by view id.
 		for (int buttonId : buttonIds) {
-			((View) findViewById(buttonId)).setOnClickListener(new View.OnClickListener() {
+			findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
 					onButtonClick(v);
