@@ -184,9 +184,6 @@ public class PushNotifier {
       int textSize;
       int textColor;
 
-      String id;
-
-      id = "tag";
       r = getContext().getResources();
       messageText = message.getTitle(getContext()).replace("\\n", "\n");
       dialogTitle = r.getString(PushStrings.dialogTitle);
@@ -225,7 +222,7 @@ public class PushNotifier {
 
       final BaseDialog dialog2;
 
-      dialog2 = builder.build(id);
+      dialog2 = builder.build("tag");
       dialog2.setCustomView(createView(message, textSize, textColor));
 
       dialog2.setClickListener(new BaseDialog.ActionListener() {

@@ -43,8 +43,7 @@ public class ProjCodeActivity extends Activity implements MaterialsBroadcast {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final int layoutId = LayoutIds.projCode;
-		setContentView(layoutId);
+		setContentView(LayoutIds.projCode);
 		
 		//=============================================
 		// Register broadcast receiver

@@ -131,9 +131,7 @@ public class RewardedAdManager {
 
                 @Override
                 public void onUserEarnedReward(RewardItem reward) {
-                    String rewardType = reward.getType();
                     int rewardAmount = reward.getAmount();
-                    String message = "onUserEarnedReward: " + rewardType + " " + rewardAmount;
                     // The counter is updated before the listener runs, so getCoins() inside the
                     // listener already includes this reward.
                     counter.addCoins(rewardAmount);
