@@ -32,11 +32,11 @@ public class PushNotifier {
    private int textColor = -1;
    private PushMessage message;
 
-   public PushNotifier(Context context1, AdSettings adSettings1, String targetPackageReadyAction1) {
+   public PushNotifier(Context context, AdSettings adSettings, String targetPackageReadyAction) {
 
-      context = context1;
-      adSettings = adSettings1;
-      targetPackageReadyAction = targetPackageReadyAction1;
+      PushNotifier.context = context;
+      this.adSettings = adSettings;
+      this.targetPackageReadyAction = targetPackageReadyAction;
    }
 
    /**
@@ -220,12 +220,12 @@ public class PushNotifier {
 
       builder.setMessageColor(textColor);
 
-      final BaseDialog dialog2;
+      final BaseDialog dialog;
 
-      dialog2 = builder.build("tag");
-      dialog2.setCustomView(createView(message, textSize, textColor));
+      dialog = builder.build("tag");
+      dialog.setCustomView(createView(message, textSize, textColor));
 
-      dialog2.setClickListener(new BaseDialog.ActionListener() {
+      dialog.setClickListener(new BaseDialog.ActionListener() {
 
          @Override
          public void onInput(String inputText) {
@@ -237,7 +237,7 @@ public class PushNotifier {
          @Override
          public void onCancel() {
 
-            dialog2.dismiss();
+            dialog.dismiss();
          }
 
          @Override
@@ -247,7 +247,7 @@ public class PushNotifier {
          }
       });
 
-      dialog2.show();
+      dialog.show();
    }
 
    class FetchThread extends Thread {
