@@ -270,29 +270,29 @@ public class MyAdMob extends AdBanner {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            String m;
-            switch (i) {
+        public void onAdFailedToLoad(int errorCode) {
+            String message;
+            switch (errorCode) {
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                    m = "Internal error";
+                    message = "Internal error";
                     break;
                 case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    m = "Invalid request";
+                    message = "Invalid request";
                     break;
                 case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    m = "Network Error";
+                    message = "Network Error";
                     break;
                 case AdRequest.ERROR_CODE_NO_FILL:
-                    m = "No fill";
+                    message = "No fill";
                     break;
                 default:
-                    m = "Unknown";
+                    message = "Unknown";
                     break;
             }
 
-            AdLog.logDebug(m);
+            AdLog.logDebug(message);
             if (getListener() != null)
-                getListener().onAdFailedToLoad(i);
+                getListener().onAdFailedToLoad(errorCode);
         }
 
         @Override
