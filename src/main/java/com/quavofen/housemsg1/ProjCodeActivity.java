@@ -43,8 +43,7 @@ public class ProjCodeActivity extends Activity implements MaterialsBroadcast {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final int layoutId = LayoutIds.projCode;
-		setContentView(layoutId);
+		setContentView(LayoutIds.projCode);
 		
 		//=============================================
 		// Register broadcast receiver
@@ -78,7 +77,7 @@ public class ProjCodeActivity extends Activity implements MaterialsBroadcast {
 		buttonIds.add(ViewIds.appImageButton);
 		// All three buttons share one listener, and onButtonClick routes them by view id.
 		for (int buttonId : buttonIds) {
-			((View) findViewById(buttonId)).setOnClickListener(new View.OnClickListener() {
+			findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
 					onButtonClick(v);
