@@ -52,13 +52,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private FrameLayout glContainer;
 
 	private TickScheduler ticker;
-	private SoundController soundPlayer;
+	private SoundController soundController;
 
 	private View fullscreenView;
 	private View hintView;
 	private SequenceController sequence;
 	private int duration;
-	private ExitDialog validator;
+	private ExitDialog exitDialog;
 	private AdBannerLayout rewardLoader;
 	private UiVisibilityController uiController;
 	private CoinRewardWidget rewardController;
@@ -70,7 +70,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private String  soundFile;
 
 	private ImageButton restartButton;
-	private boolean hasNavBar;
+	private boolean landscape;
 
 	/**
 	 * BroadcastReceiver that receives object position broadcasts and passes them on to the sound balance.
@@ -85,7 +85,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// Only the X position is handled here. It is passed on as the sound balance, so any
 			// other registered action is ignored.
 			if (action.equals(broadcastObjectPosX)) {
-				onDurationChanged(data);
+				onPosXReceived(data);
 			}
 		}
 	};
@@ -234,13 +234,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onSoundButtonClick(v.getId());
+					onStoreClick(v.getId());
 				}
 			});
 		}
 	}
 
-	private void onSoundButtonClick(int id) {
+	private void onStoreClick(int id) {
 		if (id == ViewIds.buttonStore || id == ViewIds.bannerStore) {
 			openStore();
 		}
@@ -543,11 +543,11 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	/** Creates the sound controller for the given sound index and sound file. */
-	private BgmSound createSoundPlayer(int soundIndex, String soundFile) {
-		this.soundPlayer = new SoundController();
+	private BgmSound createSoundController(int soundIndex, String soundFile) {
+		this.soundController = new SoundController();
 		BgmSound soundType = BgmSound.fromIndex(soundIndex);
-		this.soundPlayer.setSoundType(soundType);
-		this.soundPlayer.setSoundFile(soundFile);
+		this.soundController.setSoundType(soundType);
+		this.soundController.setSoundFile(soundFile);
 		return soundType;
 	}
 
@@ -648,8 +648,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				break;
 			case OperationDone:
 				// A finished session only offers the exit dialog and never restarts sound.
-				if (validator.shouldPromptRate()) {
-					validator.showExitDialog();
+				if (exitDialog.shouldPromptRate()) {
+					exitDialog.showExitDialog();
 				}
 				break;
 			default:
@@ -661,8 +661,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				}
 				ticker.startTicking();
 				// Tick sounds are played only by the ticker. Other sounds start directly here.
-				if (!soundPlayer.isTickSound())
-					soundPlayer.startSound();
+				if (!soundController.isTickSound())
+					soundController.startSound();
 				break;
 			}
 			
@@ -720,7 +720,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// only when the "showDlgMarket" preference is true.
 			showMarket = SharedPrefs.getBoolean2(getActivity(), "showDlgMarket", false);
             int volume = 50;
-            onVolumeChanged(volume);
+            onBalanceChanged(volume);
 			switch (soundType) {
 				case MySound:
 					playUriSound();
@@ -879,12 +879,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         /**
          * The value is applied as a balance, and only when showMarket was set by startSound.
          */
-        void onVolumeChanged(int balance) {
+        void onBalanceChanged(int balance) {
             if (!showMarket) return;
-            setVolume(balance);
+            setBalance(balance);
         }
 
-        void setVolume(int balance) {
+        void setBalance(int balance) {
 			if (player == null) return;
             player.setBalance(balance);
         }
@@ -928,7 +928,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		@Override
 		public void run() {
-			soundPlayer.playTimingTick();
+			soundController.playTimingTick();
 		}
 	}
 
@@ -1027,8 +1027,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         uiController = new UiVisibilityController();
 
-		this.hasNavBar = com.quavofen.mylib.android.AppUtils.isLandscape(this);
-		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
+		this.landscape = com.quavofen.mylib.android.AppUtils.isLandscape(this);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, landscape);
 
 		final Intent intent = getIntent();
 
@@ -1050,7 +1050,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		registerReceiver(receiver, filter);
 
 		// Order matters. initViewStates creates the restarter. initRewards creates
-		// rewardController, which HintViewController uses. The validator must exist before
+		// rewardController, which HintViewController uses. The exitDialog must exist before
 		// onResume runs the sequence. startSession needs soundType and soundFile, which are read
 		// above.
 		initViewStates();
@@ -1058,8 +1058,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		initRewards();
 
-		validator = new ExitDialog();
-		validator.attach(getActivity());
+		exitDialog = new ExitDialog();
+		exitDialog.attach(getActivity());
 
 		startSession(savedInstanceState);
 		if (!this.isTaskRoot()) {
@@ -1099,8 +1099,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	    unregisterReceiver(receiver);
 
-		if (soundPlayer != null) {
-			soundPlayer.player.stopPlayback(true);
+		if (soundController != null) {
+			soundController.player.stopPlayback(true);
 		}
 
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
@@ -1153,7 +1153,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	protected void onResume() {
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
 		super.onResume();
-		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, landscape);
 		// start session
 		if (sequence != null) {
             sequence.runSequence();
@@ -1190,7 +1190,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		
 		// media player
-		BgmSound soundType = createSoundPlayer(this.soundType, soundFile);
+		BgmSound soundType = createSoundController(this.soundType, soundFile);
 
 		// hold wake lock at least for the set duration (in minutes)
 		int durationMs = getDuration() * 60 * 1000 + 5000;
@@ -1268,12 +1268,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		}
 	}
 
-	private void onDurationChanged(Intent data) {
+	private void onPosXReceived(Intent data) {
 
 		// When the extra is missing, 50 is used, which centres the balance.
 		int posX = data.getIntExtra(
 				EmdrIntentKeys.intentObjectPosX, 50);
-		soundPlayer.onVolumeChanged(posX);
+		soundController.onBalanceChanged(posX);
 	}
 
 	private void onFinishRequested() {
@@ -1299,14 +1299,14 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
     private void showInfo() {
-        validator.showNotification();
+        exitDialog.showNotification();
     }
 
 	private void stopEmdr() {
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
-		if (this.soundPlayer != null) {
-            this.soundPlayer.stopSound();
+		if (this.soundController != null) {
+            this.soundController.stopSound();
 		}
 
 		setWakeLock(false);

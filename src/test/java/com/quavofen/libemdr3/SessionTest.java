@@ -56,7 +56,7 @@ public class SessionTest {
 
     /** The MediaPlayer of the session's current sound. */
     private static MediaPlayer player(Emdr3Activity activity) throws Exception {
-        return (MediaPlayer) field(field(field(activity, "soundPlayer"), "player"), "player");
+        return (MediaPlayer) field(field(field(activity, "soundController"), "player"), "player");
     }
 
     /** Waits (real time, the tick timer's own thread) until the engine's tick has been played. */
