@@ -397,7 +397,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		class AnimateTextCallback implements Callback {
 
 			@Override
-			public void run2() {
+			public void run() {
 				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				textAnimator.startAnimation(new TextEndListener());
 			}
@@ -406,7 +406,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		class ShowButtonCallback implements Callback {
 
 			@Override
-			public void run2() {
+			public void run() {
 				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				// This re-enables the button, which onRestartEmdr disables to block repeated taps.
 				restartButton.setEnabled(true);
@@ -567,7 +567,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	interface Callback {
-		void run2();
+		void run();
 	}
 
 	/**

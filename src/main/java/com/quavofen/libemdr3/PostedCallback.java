@@ -10,6 +10,6 @@ class PostedCallback implements Runnable {
     }
     @Override
     public void run() {
-        delayRunnable.callback.run2();
+        delayRunnable.callback.run();
     }
 }
