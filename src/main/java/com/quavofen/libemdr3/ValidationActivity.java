@@ -202,15 +202,15 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     // value
     private int durationMinutes = 10;
     private ValidationStage stage;
-    private int firstValue;
-    private int secondValue;
+    private int vocValue;
+    private int sudValue;
 
     // widget
     private ResultAnimator resultAnimator;
     private ToastPresenter toastPresenter;
     private CheckBox confirmCheck;
-    private Slider firstSlider;
-    private Slider secondSlider;
+    private Slider vocSlider;
+    private Slider sudSlider;
     private ImageButton iconButton;
     private AdBannerLayout adBanner;
     /**
@@ -262,8 +262,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         // the values are saved.
         if (stage == ValidationStage.Before) {
             SessionRecord.saveBeforeValues(
-                    firstSlider.getValue(),
-                    secondSlider.getValue(),
+                    vocSlider.getValue(),
+                    sudSlider.getValue(),
                     confirmCheck.isChecked() ? 1 : 0);
             startEmdrActivity();
         } else {
@@ -315,18 +315,18 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         }
 
         contentView.setBackgroundColor(backgroundColor);
-        firstSlider = (Slider) findViewById(ids.vocSlider);
-        firstSlider.setBackgroundColor(sliderColor);
-        firstSlider.setParentNestedScrollView(scrollView);
-        secondSlider = (Slider) findViewById(ids.sudSlider);
-        secondSlider.setBackgroundColor(sliderColor);
-        secondSlider.setParentNestedScrollView(scrollView);
+        vocSlider = (Slider) findViewById(ids.vocSlider);
+        vocSlider.setBackgroundColor(sliderColor);
+        vocSlider.setParentNestedScrollView(scrollView);
+        sudSlider = (Slider) findViewById(ids.sudSlider);
+        sudSlider.setBackgroundColor(sliderColor);
+        sudSlider.setParentNestedScrollView(scrollView);
         confirmCheck = (CheckBox) findViewById(ids.validationCheck);
         // Reset on every call. Since setupViews runs on each resume, the check box starts
         // unchecked each time. The sliders go back to the values loaded in onCreate.
         confirmCheck.setChecked(false);
-        firstSlider.setValue(firstValue);
-        secondSlider.setValue(secondValue);
+        vocSlider.setValue(vocValue);
+        sudSlider.setValue(sudValue);
 
         iconButton = (ImageButton) findViewById(ids.validationSetButton);
         iconButton.setOnClickListener(new View.OnClickListener() {
@@ -373,8 +373,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
     private void saveResult() {
         SessionRecord.saveAfterValues(
-                firstSlider.getValue(),
-                secondSlider.getValue(),
+                vocSlider.getValue(),
+                sudSlider.getValue(),
                 confirmCheck.isChecked() ? 1 : 0
         );
         com.quavofen.mylib.android.AppUtils.logDebugMessage(SessionRecord.loadValidation().toString());
@@ -446,8 +446,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
         // Slider start values are read once here and reused on every resume.
         SessionRecord values = SessionRecord.loadValidation();
-        firstValue = values.getVoc().getMin();
-        secondValue = values.getSud().getMin();
+        vocValue = values.getVoc().getMin();
+        sudValue = values.getSud().getMin();
 
         toastPresenter = new ToastPresenter(getCurrentActivity());
         toastPresenter.hide();
