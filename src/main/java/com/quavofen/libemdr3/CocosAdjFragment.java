@@ -63,7 +63,7 @@ public class CocosAdjFragment extends Fragment {
         spinner.setAdapter(adapter);
         spinner.setSelection(mode.ordinal());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> spinner, View parent, int pos, long id) {
+            public void onItemSelected(AdapterView<?> spinner, View view, int pos, long id) {
                 DeviceAdj.MoveMode mode = DeviceAdj.MoveMode.fromOrdinal(pos);
                 DeviceAdj.setModeMove(mode);
                 // Called after setModeMove, so DeviceAdj already holds the new mode.

@@ -78,7 +78,7 @@ public class DeviceAdj {
 		LinerV("LinearV");
 		static public final int labelCount = values().length;
 
-        MoveLabel(String i) { }
+        MoveLabel(String label) { }
 		public static MoveLabel fromOrdinal(int type) {
 			// Values at or above labelCount map to the first constant. Negative values still
 			// throw.

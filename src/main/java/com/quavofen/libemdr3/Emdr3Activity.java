@@ -123,9 +123,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private void fadeOutWithListener(View view, int duration, Animation.AnimationListener listener)
 	{
 		if (view == null) return;
-		float f = view.getAlpha();
-		if (f == 0f) return;
-		AlphaAnimation animation = new AlphaAnimation(f, 0f);
+		float alpha = view.getAlpha();
+		if (alpha == 0f) return;
+		AlphaAnimation animation = new AlphaAnimation(alpha, 0f);
 		animation.setDuration(duration);
 		animation.setFillAfter(true);
 		// The wrapper lets callers pass a null listener.
@@ -1256,8 +1256,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	 * Keep-screen-on is added only when the "prefKeyWakeLock" preference is true. Clearing it is
 	 * unconditional.
 	 */
-	private void setWakeLock(boolean s) {
-		if (s) {
+	private void setWakeLock(boolean on) {
+		if (on) {
 			if (!SharedPrefs.getBoolean2(getActivity(), "prefKeyWakeLock", false)) {
 				return;
 			}
