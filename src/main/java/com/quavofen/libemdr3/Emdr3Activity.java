@@ -373,7 +373,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		void setupRestartButton() {
 			// The button starts GONE. fadeInWithListener later sets it VISIBLE.
-			restartButton = (ImageButton)findViewById(ViewIds.buttonRestart);
+			restartButton = findViewById(ViewIds.buttonRestart);
 			restartButton.setVisibility(View.GONE);
 			restartButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -453,7 +453,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		});
 		hintView = findViewById(ViewIds.adContainer);
 
-		glContainer = (FrameLayout) fullscreenView.findViewById(ViewIds.surfaceContainer);
+		glContainer = fullscreenView.findViewById(ViewIds.surfaceContainer);
         // The GL view must already exist. init calls createGLView before this.
         glContainer.addView(this.getGLSurfaceView());
 		glContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutWatcher());

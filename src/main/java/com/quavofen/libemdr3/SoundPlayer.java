@@ -254,8 +254,8 @@ public class SoundPlayer {
         if (this.player == null) {
             return;
         }
-        float left = clampVolume((float) ((100 - balance) * 2) / 100.0f);
-        float right = clampVolume((float) (balance * 2) / 100.0f);
+        float left = clampVolume(((100 - balance) * 2) / 100.0f);
+        float right = clampVolume((balance * 2) / 100.0f);
         this.player.setVolume(left, right);
     }
 
@@ -263,7 +263,7 @@ public class SoundPlayer {
         if (this.player == null) {
             return;
         }
-        float newVolume = (float) volume;
+        float newVolume = volume;
         if (newVolume < 0.0f) {
             newVolume = 0.0f;
         }

@@ -107,9 +107,9 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
                 }
             });
 
-            titleView = (TextView) getActivity().findViewById(ids.validationHelpTitle);
-            subtitleView = (TextView) getActivity().findViewById(ids.validationHelpSubtitle);
-            statusView = (TextView) getActivity().findViewById(ids.validationHelpStatus);
+            titleView = getActivity().findViewById(ids.validationHelpTitle);
+            subtitleView = getActivity().findViewById(ids.validationHelpSubtitle);
+            statusView = getActivity().findViewById(ids.validationHelpStatus);
         }
 
         public Activity getActivity() {
@@ -300,7 +300,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     private void setupViews() {
         setTitle(stage.labelRes);
 
-        NestedScrollView scrollView = (NestedScrollView) findViewById(ids.validationScroll);
+        NestedScrollView scrollView = findViewById(ids.validationScroll);
         View contentView = findViewById(ids.validationContent);
 
         int backgroundColor;
@@ -315,20 +315,20 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         }
 
         contentView.setBackgroundColor(backgroundColor);
-        vocSlider = (Slider) findViewById(ids.vocSlider);
+        vocSlider = findViewById(ids.vocSlider);
         vocSlider.setBackgroundColor(sliderColor);
         vocSlider.setParentNestedScrollView(scrollView);
-        sudSlider = (Slider) findViewById(ids.sudSlider);
+        sudSlider = findViewById(ids.sudSlider);
         sudSlider.setBackgroundColor(sliderColor);
         sudSlider.setParentNestedScrollView(scrollView);
-        confirmCheck = (CheckBox) findViewById(ids.validationCheck);
+        confirmCheck = findViewById(ids.validationCheck);
         // Reset on every call. Since setupViews runs on each resume, the check box starts
         // unchecked each time. The sliders go back to the values loaded in onCreate.
         confirmCheck.setChecked(false);
         vocSlider.setValue(vocValue);
         sudSlider.setValue(sudValue);
 
-        iconButton = (ImageButton) findViewById(ids.validationSetButton);
+        iconButton = findViewById(ids.validationSetButton);
         iconButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,7 +337,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         });
         updateIcon();
 
-        Button skipButton = (Button) findViewById(ids.validationSkipButton);
+        Button skipButton = findViewById(ids.validationSkipButton);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,7 +357,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ids.toolbar);
+        Toolbar toolbar = findViewById(ids.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar appActionBar = getSupportActionBar();
@@ -385,7 +385,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     }
 
     private void updateIcon() {
-        iconButton = (ImageButton) findViewById(ids.validationSetButton);
+        iconButton = findViewById(ids.validationSetButton);
         int iconId = 0;
         switch (stage) {
             case Before:
