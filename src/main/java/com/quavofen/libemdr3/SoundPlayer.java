@@ -3,6 +3,7 @@ package com.quavofen.libemdr3;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class SoundPlayer {
             });
             this.volume = 1.0f;
             this.player.prepareAsync();
-            this.player.setAudioStreamType(3);
+            this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.player.setLooping(looping);
             this.player.setVolume(this.volume, this.volume);
             this.player.setOnBufferingUpdateListener(new BufferingListener());
@@ -148,7 +149,7 @@ public class SoundPlayer {
                 });
                 this.volume = 1.0f;
                 this.player.prepare();
-                this.player.setAudioStreamType(3);
+                this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.player.setLooping(true);
                 this.player.setVolume(this.volume, this.volume);
                 this.player.setOnBufferingUpdateListener(new BufferingListener());
@@ -200,7 +201,7 @@ public class SoundPlayer {
             this.player = new MediaPlayer();
             this.player.setDataSource(context, sound);
             this.player.prepare();
-            this.player.setAudioStreamType(3);
+            this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.player.setLooping(false);
             this.player.setVolume(this.volume, this.volume);
             this.player.setOnBufferingUpdateListener(new BufferingListener());
@@ -231,7 +232,7 @@ public class SoundPlayer {
             this.player = new MediaPlayer();
             this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             this.player.prepare();
-            this.player.setAudioStreamType(3);
+            this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.player.setLooping(false);
             this.player.setOnBufferingUpdateListener(new BufferingListener());
             this.player.setOnPreparedListener(new PreparedListener());
