@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -632,11 +631,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				return;
 
 			if (SessionRecord.isValidationEnabled()) {
-				EmdrStep next = EmdrStep.ValidationAfter;
-				setSequenceState(next);
+				setSequenceState(EmdrStep.ValidationAfter);
 			} else {
-				EmdrStep next = EmdrStep.OperationDone;
-				setSequenceState(next);
+				setSequenceState(EmdrStep.OperationDone);
 				com.quavofen.mylib.android.AppUtils.logDebugMessage("sessionDone Seq=" + getSequenceState());
 			}			
 		}
@@ -719,8 +716,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// The balance, centred at 50 here and later driven by position broadcasts, is applied
 			// only when the "showDlgMarket" preference is true.
 			showMarket = SharedPrefs.getBoolean2(getActivity(), "showDlgMarket", false);
-            int volume = 50;
-            onBalanceChanged(volume);
+            onBalanceChanged(50);
 			switch (soundType) {
 				case MySound:
 					playUriSound();
@@ -813,8 +809,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         /** Play sound file set by setter methods */
 		private void playUriSound() {
-			Uri soundFileUri = null;
-			soundFileUri = Uri.parse(this.getSoundFile());
+			Uri soundFileUri = Uri.parse(this.getSoundFile());
 			this.player.play(getActivity(), soundFileUri);
 		}
 
@@ -1066,9 +1061,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
             com.quavofen.mylib.android.AppUtils.logDebugMessage("not task root. return disabled");
         }
 
-		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		// From API 28 the window may draw into short-edge display cutouts.
-		if (currentApiVersion >= Build.VERSION_CODES.P){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			com.quavofen.mylib.android.AppUtils.logDebugMessage("cutout mode");
 			final WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		    attributes.layoutInDisplayCutoutMode =
@@ -1134,8 +1128,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         super.onPostCreate(savedInstanceState);
 
         // Trigger the initial hide() shortly after the activity has been created.
-		int delay = 100;
-        uiController.scheduleHide(delay);
+        uiController.scheduleHide(100);
         com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
@@ -1263,8 +1256,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			}
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
-			Window window = getWindow();
-			window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			
 		}
 	}
 

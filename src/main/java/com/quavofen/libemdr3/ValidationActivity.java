@@ -163,11 +163,10 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
          */
         void showMessage(String msg) {
             com.quavofen.mylib.android.AppUtils.logDebugMessage(msg);
-            final int timeLength = Toast.LENGTH_LONG;
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(context, msg, timeLength);
+            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             toast.show();
         }
 

@@ -36,8 +36,7 @@ public class BoundedStringQueue<T> {
     private void resetStorage() {
         if (this.context == null) return;
 
-        String key;
-        key = prefKey("Num");
+        String key = prefKey("Num");
         SharedPrefs.putInt(this.context, key, 0);
     }
 
@@ -71,7 +70,7 @@ public class BoundedStringQueue<T> {
         int i = 0;
         for (String item: items) {
             String key = keyAt(i);
-            SharedPrefs.putString(context, key, item.toString());
+            SharedPrefs.putString(context, key, item);
             i++;
         }
 
