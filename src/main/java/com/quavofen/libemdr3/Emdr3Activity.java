@@ -54,7 +54,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private SoundController soundController;
 
 	private View fullscreenView;
-	private View hintView;
+	private View adContainer;
 	private SequenceController sequence;
 	private int duration;
 	private ExitDialog exitDialog;
@@ -450,7 +450,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				onFinishRequested();
 			}
 		});
-		hintView = findViewById(ViewIds.adContainer);
+		adContainer = findViewById(ViewIds.adContainer);
 
 		glContainer = fullscreenView.findViewById(ViewIds.surfaceContainer);
         // The GL view must already exist. init calls createGLView before this.
@@ -928,8 +928,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	/**
-	 * Handler runnables run on the main thread. Hiding removes the hint at once and applies the
-	 * flags after 300 ms. Showing applies the flags at once and shows the hint after 300 ms. Each
+	 * Handler runnables run on the main thread. Hiding removes the ad at once and applies the
+	 * flags after 300 ms. Showing applies the flags at once and shows the ad after 300 ms. Each
 	 * path cancels the other's pending step.
 	 */
 	private class UiVisibilityController {
@@ -947,10 +947,10 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				);
 			}
 		};
-        final Runnable showHintRunnable = new Runnable() {
+        final Runnable showAdRunnable = new Runnable() {
 			@Override
 			public void run() {
-				hintView.setVisibility(View.VISIBLE);
+				adContainer.setVisibility(View.VISIBLE);
 			}
 		};
         final Runnable hideRunnable = new Runnable() {
@@ -970,8 +970,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         void hideSystemUi() {
 		    com.quavofen.mylib.android.AppUtils.logCurrentCaller();
-		    hintView.setVisibility(View.GONE);
-		    handler.removeCallbacks(showHintRunnable);
+		    adContainer.setVisibility(View.GONE);
+		    handler.removeCallbacks(showAdRunnable);
 		    handler.postDelayed(hideSystemUiRunnable, 300);
         }
 
@@ -982,7 +982,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 		    );
 		    handler.removeCallbacks(hideSystemUiRunnable);
-		    handler.postDelayed(showHintRunnable, 300);
+		    handler.postDelayed(showAdRunnable, 300);
         }
     }
 

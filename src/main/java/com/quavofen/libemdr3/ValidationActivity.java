@@ -49,9 +49,9 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         int resultCode;
         int labelRes;
 
-        ValidationStage(int resultCode, int modeResId, int hintResId) {
+        ValidationStage(int resultCode, int labelResId, int hintResId) {
             this.resultCode = resultCode;
-            this.labelRes = modeResId;
+            this.labelRes = labelResId;
         }
 
         /**
@@ -103,7 +103,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
                 public void onAnimationEnd(Animation arg0) {
                     // The views go GONE only when the hide animation ends, so they stay visible
                     // while it plays.
-                    hideResults();
+                    hideHelp();
                 }
             });
 
@@ -120,7 +120,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
             this.visible = visible;
         }
 
-        void showResults() {
+        void showHelp() {
             setVisible(true);
             titleView.setVisibility(View.VISIBLE);
             titleView.startAnimation(showAnimation);
@@ -130,7 +130,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
             statusView.startAnimation(showAnimation);
         }
 
-        void hideResults() {
+        void hideHelp() {
             setVisible(false);
             titleView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     private int sudValue;
 
     // widget
-    private ResultAnimator resultAnimator;
+    private ResultAnimator helpAnimator;
     private ToastPresenter toastPresenter;
     private CheckBox confirmCheck;
     private Slider vocSlider;
@@ -219,11 +219,11 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     private static Activity currentActivity;
     private int themeId = ResourceIds.validationTheme;
 
-    private void toggleResult() {
-        if (resultAnimator.isVisible()) {
-            resultAnimator.animateHide();
+    private void toggleHelp() {
+        if (helpAnimator.isVisible()) {
+            helpAnimator.animateHide();
         } else {
-            resultAnimator.showResults();
+            helpAnimator.showHelp();
         }
     }
 
@@ -351,8 +351,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
      */
     private void initialize() {
         setupViews();
-        if (resultAnimator == null)
-        resultAnimator = new ResultAnimator(this);
+        if (helpAnimator == null)
+        helpAnimator = new ResultAnimator(this);
     }
 
     private void setupToolbar() {
@@ -472,7 +472,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ids.menuHelp) {
-            toggleResult();
+            toggleHelp();
             return true;
         }
         return super.onOptionsItemSelected(item);
