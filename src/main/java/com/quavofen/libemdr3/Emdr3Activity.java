@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -52,13 +51,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private FrameLayout glContainer;
 
 	private TickScheduler ticker;
-	private SoundController soundPlayer;
+	private SoundController soundController;
 
 	private View fullscreenView;
-	private View hintView;
+	private View adContainer;
 	private SequenceController sequence;
 	private int duration;
-	private ExitDialog validator;
+	private ExitDialog exitDialog;
 	private AdBannerLayout rewardLoader;
 	private UiVisibilityController uiController;
 	private CoinRewardWidget rewardController;
@@ -70,7 +69,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private String  soundFile;
 
 	private ImageButton restartButton;
-	private boolean hasNavBar;
+	private boolean landscape;
 
 	/**
 	 * BroadcastReceiver that receives object position broadcasts and passes them on to the sound balance.
@@ -85,7 +84,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// Only the X position is handled here. It is passed on as the sound balance, so any
 			// other registered action is ignored.
 			if (action.equals(broadcastObjectPosX)) {
-				onDurationChanged(data);
+				onPosXReceived(data);
 			}
 		}
 	};
@@ -123,9 +122,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	private void fadeOutWithListener(View view, int duration, Animation.AnimationListener listener)
 	{
 		if (view == null) return;
-		float f = view.getAlpha();
-		if (f == 0f) return;
-		AlphaAnimation animation = new AlphaAnimation(f, 0f);
+		float alpha = view.getAlpha();
+		if (alpha == 0f) return;
+		AlphaAnimation animation = new AlphaAnimation(alpha, 0f);
 		animation.setDuration(duration);
 		animation.setFillAfter(true);
 		// The wrapper lets callers pass a null listener.
@@ -234,13 +233,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onSoundButtonClick(v.getId());
+					onStoreClick(v.getId());
 				}
 			});
 		}
 	}
 
-	private void onSoundButtonClick(int id) {
+	private void onStoreClick(int id) {
 		if (id == ViewIds.buttonStore || id == ViewIds.bannerStore) {
 			openStore();
 		}
@@ -373,7 +372,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		void setupRestartButton() {
 			// The button starts GONE. fadeInWithListener later sets it VISIBLE.
-			restartButton = (ImageButton)findViewById(ViewIds.buttonRestart);
+			restartButton = findViewById(ViewIds.buttonRestart);
 			restartButton.setVisibility(View.GONE);
 			restartButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -397,7 +396,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		class AnimateTextCallback implements Callback {
 
 			@Override
-			public void run2() {
+			public void run() {
 				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				textAnimator.startAnimation(new TextEndListener());
 			}
@@ -406,7 +405,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		class ShowButtonCallback implements Callback {
 
 			@Override
-			public void run2() {
+			public void run() {
 				com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 				// This re-enables the button, which onRestartEmdr disables to block repeated taps.
 				restartButton.setEnabled(true);
@@ -451,9 +450,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				onFinishRequested();
 			}
 		});
-		hintView = findViewById(ViewIds.adContainer);
+		adContainer = findViewById(ViewIds.adContainer);
 
-		glContainer = (FrameLayout) fullscreenView.findViewById(ViewIds.surfaceContainer);
+		glContainer = fullscreenView.findViewById(ViewIds.surfaceContainer);
         // The GL view must already exist. init calls createGLView before this.
         glContainer.addView(this.getGLSurfaceView());
 		glContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutWatcher());
@@ -543,11 +542,11 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	/** Creates the sound controller for the given sound index and sound file. */
-	private BgmSound createSoundPlayer(int soundIndex, String soundFile) {
-		this.soundPlayer = new SoundController();
+	private BgmSound createSoundController(int soundIndex, String soundFile) {
+		this.soundController = new SoundController();
 		BgmSound soundType = BgmSound.fromIndex(soundIndex);
-		this.soundPlayer.setSoundType(soundType);
-		this.soundPlayer.setSoundFile(soundFile);
+		this.soundController.setSoundType(soundType);
+		this.soundController.setSoundFile(soundFile);
 		return soundType;
 	}
 
@@ -567,7 +566,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
 	interface Callback {
-		void run2();
+		void run();
 	}
 
 	/**
@@ -632,11 +631,9 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				return;
 
 			if (SessionRecord.isValidationEnabled()) {
-				EmdrStep next = EmdrStep.ValidationAfter;
-				setSequenceState(next);
+				setSequenceState(EmdrStep.ValidationAfter);
 			} else {
-				EmdrStep next = EmdrStep.OperationDone;
-				setSequenceState(next);
+				setSequenceState(EmdrStep.OperationDone);
 				com.quavofen.mylib.android.AppUtils.logDebugMessage("sessionDone Seq=" + getSequenceState());
 			}			
 		}
@@ -648,8 +645,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				break;
 			case OperationDone:
 				// A finished session only offers the exit dialog and never restarts sound.
-				if (validator.shouldPromptRate()) {
-					validator.showExitDialog();
+				if (exitDialog.shouldPromptRate()) {
+					exitDialog.showExitDialog();
 				}
 				break;
 			default:
@@ -661,8 +658,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				}
 				ticker.startTicking();
 				// Tick sounds are played only by the ticker. Other sounds start directly here.
-				if (!soundPlayer.isTickSound())
-					soundPlayer.startSound();
+				if (!soundController.isTickSound())
+					soundController.startSound();
 				break;
 			}
 			
@@ -719,8 +716,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 			// The balance, centred at 50 here and later driven by position broadcasts, is applied
 			// only when the "showDlgMarket" preference is true.
 			showMarket = SharedPrefs.getBoolean2(getActivity(), "showDlgMarket", false);
-            int volume = 50;
-            onVolumeChanged(volume);
+            onBalanceChanged(50);
 			switch (soundType) {
 				case MySound:
 					playUriSound();
@@ -813,8 +809,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         /** Play sound file set by setter methods */
 		private void playUriSound() {
-			Uri soundFileUri = null;
-			soundFileUri = Uri.parse(this.getSoundFile());
+			Uri soundFileUri = Uri.parse(this.getSoundFile());
 			this.player.play(getActivity(), soundFileUri);
 		}
 
@@ -879,12 +874,12 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         /**
          * The value is applied as a balance, and only when showMarket was set by startSound.
          */
-        void onVolumeChanged(int balance) {
+        void onBalanceChanged(int balance) {
             if (!showMarket) return;
-            setVolume(balance);
+            setBalance(balance);
         }
 
-        void setVolume(int balance) {
+        void setBalance(int balance) {
 			if (player == null) return;
             player.setBalance(balance);
         }
@@ -928,13 +923,13 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		@Override
 		public void run() {
-			soundPlayer.playTimingTick();
+			soundController.playTimingTick();
 		}
 	}
 
 	/**
-	 * Handler runnables run on the main thread. Hiding removes the hint at once and applies the
-	 * flags after 300 ms. Showing applies the flags at once and shows the hint after 300 ms. Each
+	 * Handler runnables run on the main thread. Hiding removes the ad at once and applies the
+	 * flags after 300 ms. Showing applies the flags at once and shows the ad after 300 ms. Each
 	 * path cancels the other's pending step.
 	 */
 	private class UiVisibilityController {
@@ -952,10 +947,10 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 				);
 			}
 		};
-        final Runnable showHintRunnable = new Runnable() {
+        final Runnable showAdRunnable = new Runnable() {
 			@Override
 			public void run() {
-				hintView.setVisibility(View.VISIBLE);
+				adContainer.setVisibility(View.VISIBLE);
 			}
 		};
         final Runnable hideRunnable = new Runnable() {
@@ -975,8 +970,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         void hideSystemUi() {
 		    com.quavofen.mylib.android.AppUtils.logCurrentCaller();
-		    hintView.setVisibility(View.GONE);
-		    handler.removeCallbacks(showHintRunnable);
+		    adContainer.setVisibility(View.GONE);
+		    handler.removeCallbacks(showAdRunnable);
 		    handler.postDelayed(hideSystemUiRunnable, 300);
         }
 
@@ -987,7 +982,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 		    );
 		    handler.removeCallbacks(hideSystemUiRunnable);
-		    handler.postDelayed(showHintRunnable, 300);
+		    handler.postDelayed(showAdRunnable, 300);
         }
     }
 
@@ -1027,8 +1022,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
         uiController = new UiVisibilityController();
 
-		this.hasNavBar = com.quavofen.mylib.android.AppUtils.isLandscape(this);
-		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
+		this.landscape = com.quavofen.mylib.android.AppUtils.isLandscape(this);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, landscape);
 
 		final Intent intent = getIntent();
 
@@ -1050,7 +1045,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		registerReceiver(receiver, filter);
 
 		// Order matters. initViewStates creates the restarter. initRewards creates
-		// rewardController, which HintViewController uses. The validator must exist before
+		// rewardController, which HintViewController uses. The exitDialog must exist before
 		// onResume runs the sequence. startSession needs soundType and soundFile, which are read
 		// above.
 		initViewStates();
@@ -1058,17 +1053,16 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 		initRewards();
 
-		validator = new ExitDialog();
-		validator.attach(getActivity());
+		exitDialog = new ExitDialog();
+		exitDialog.attach(getActivity());
 
 		startSession(savedInstanceState);
 		if (!this.isTaskRoot()) {
             com.quavofen.mylib.android.AppUtils.logDebugMessage("not task root. return disabled");
         }
 
-		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		// From API 28 the window may draw into short-edge display cutouts.
-		if (currentApiVersion >= Build.VERSION_CODES.P){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			com.quavofen.mylib.android.AppUtils.logDebugMessage("cutout mode");
 			final WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		    attributes.layoutInDisplayCutoutMode =
@@ -1099,8 +1093,8 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	    unregisterReceiver(receiver);
 
-		if (soundPlayer != null) {
-			soundPlayer.player.stopPlayback(true);
+		if (soundController != null) {
+			soundController.player.stopPlayback(true);
 		}
 
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("done.");
@@ -1134,8 +1128,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
         super.onPostCreate(savedInstanceState);
 
         // Trigger the initial hide() shortly after the activity has been created.
-		int delay = 100;
-        uiController.scheduleHide(delay);
+        uiController.scheduleHide(100);
         com.quavofen.mylib.android.AppUtils.logDebugMessage("done." );
     }
 
@@ -1153,7 +1146,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	protected void onResume() {
 		com.quavofen.mylib.android.AppUtils.logDebugMessage("start..");
 		super.onResume();
-		com.quavofen.mylib.android.AppUtils.setLandscape(this, hasNavBar);
+		com.quavofen.mylib.android.AppUtils.setLandscape(this, landscape);
 		// start session
 		if (sequence != null) {
             sequence.runSequence();
@@ -1190,7 +1183,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 		
 		// media player
-		BgmSound soundType = createSoundPlayer(this.soundType, soundFile);
+		BgmSound soundType = createSoundController(this.soundType, soundFile);
 
 		// hold wake lock at least for the set duration (in minutes)
 		int durationMs = getDuration() * 60 * 1000 + 5000;
@@ -1256,24 +1249,23 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	 * Keep-screen-on is added only when the "prefKeyWakeLock" preference is true. Clearing it is
 	 * unconditional.
 	 */
-	private void setWakeLock(boolean s) {
-		if (s) {
+	private void setWakeLock(boolean on) {
+		if (on) {
 			if (!SharedPrefs.getBoolean2(getActivity(), "prefKeyWakeLock", false)) {
 				return;
 			}
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
-			Window window = getWindow();
-			window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			
 		}
 	}
 
-	private void onDurationChanged(Intent data) {
+	private void onPosXReceived(Intent data) {
 
 		// When the extra is missing, 50 is used, which centres the balance.
 		int posX = data.getIntExtra(
 				EmdrIntentKeys.intentObjectPosX, 50);
-		soundPlayer.onVolumeChanged(posX);
+		soundController.onBalanceChanged(posX);
 	}
 
 	private void onFinishRequested() {
@@ -1299,14 +1291,14 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	}
 
     private void showInfo() {
-        validator.showNotification();
+        exitDialog.showNotification();
     }
 
 	private void stopEmdr() {
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
 
-		if (this.soundPlayer != null) {
-            this.soundPlayer.stopSound();
+		if (this.soundController != null) {
+            this.soundController.stopSound();
 		}
 
 		setWakeLock(false);

@@ -49,9 +49,9 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         int resultCode;
         int labelRes;
 
-        ValidationStage(int resultCode, int modeResId, int hintResId) {
+        ValidationStage(int resultCode, int labelResId, int hintResId) {
             this.resultCode = resultCode;
-            this.labelRes = modeResId;
+            this.labelRes = labelResId;
         }
 
         /**
@@ -103,13 +103,13 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
                 public void onAnimationEnd(Animation arg0) {
                     // The views go GONE only when the hide animation ends, so they stay visible
                     // while it plays.
-                    hideResults();
+                    hideHelp();
                 }
             });
 
-            titleView = (TextView) getActivity().findViewById(ids.validationHelpTitle);
-            subtitleView = (TextView) getActivity().findViewById(ids.validationHelpSubtitle);
-            statusView = (TextView) getActivity().findViewById(ids.validationHelpStatus);
+            titleView = getActivity().findViewById(ids.validationHelpTitle);
+            subtitleView = getActivity().findViewById(ids.validationHelpSubtitle);
+            statusView = getActivity().findViewById(ids.validationHelpStatus);
         }
 
         public Activity getActivity() {
@@ -120,7 +120,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
             this.visible = visible;
         }
 
-        void showResults() {
+        void showHelp() {
             setVisible(true);
             titleView.setVisibility(View.VISIBLE);
             titleView.startAnimation(showAnimation);
@@ -130,7 +130,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
             statusView.startAnimation(showAnimation);
         }
 
-        void hideResults() {
+        void hideHelp() {
             setVisible(false);
             titleView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.GONE);
@@ -163,11 +163,10 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
          */
         void showMessage(String msg) {
             com.quavofen.mylib.android.AppUtils.logDebugMessage(msg);
-            final int timeLength = Toast.LENGTH_LONG;
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(context, msg, timeLength);
+            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             toast.show();
         }
 
@@ -202,15 +201,15 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     // value
     private int durationMinutes = 10;
     private ValidationStage stage;
-    private int firstValue;
-    private int secondValue;
+    private int vocValue;
+    private int sudValue;
 
     // widget
-    private ResultAnimator resultAnimator;
+    private ResultAnimator helpAnimator;
     private ToastPresenter toastPresenter;
     private CheckBox confirmCheck;
-    private Slider firstSlider;
-    private Slider secondSlider;
+    private Slider vocSlider;
+    private Slider sudSlider;
     private ImageButton iconButton;
     private AdBannerLayout adBanner;
     /**
@@ -220,11 +219,11 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     private static Activity currentActivity;
     private int themeId = ResourceIds.validationTheme;
 
-    private void toggleResult() {
-        if (resultAnimator.isVisible()) {
-            resultAnimator.animateHide();
+    private void toggleHelp() {
+        if (helpAnimator.isVisible()) {
+            helpAnimator.animateHide();
         } else {
-            resultAnimator.showResults();
+            helpAnimator.showHelp();
         }
     }
 
@@ -262,8 +261,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         // the values are saved.
         if (stage == ValidationStage.Before) {
             SessionRecord.saveBeforeValues(
-                    firstSlider.getValue(),
-                    secondSlider.getValue(),
+                    vocSlider.getValue(),
+                    sudSlider.getValue(),
                     confirmCheck.isChecked() ? 1 : 0);
             startEmdrActivity();
         } else {
@@ -300,7 +299,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     private void setupViews() {
         setTitle(stage.labelRes);
 
-        NestedScrollView scrollView = (NestedScrollView) findViewById(ids.validationScroll);
+        NestedScrollView scrollView = findViewById(ids.validationScroll);
         View contentView = findViewById(ids.validationContent);
 
         int backgroundColor;
@@ -315,20 +314,20 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         }
 
         contentView.setBackgroundColor(backgroundColor);
-        firstSlider = (Slider) findViewById(ids.vocSlider);
-        firstSlider.setBackgroundColor(sliderColor);
-        firstSlider.setParentNestedScrollView(scrollView);
-        secondSlider = (Slider) findViewById(ids.sudSlider);
-        secondSlider.setBackgroundColor(sliderColor);
-        secondSlider.setParentNestedScrollView(scrollView);
-        confirmCheck = (CheckBox) findViewById(ids.validationCheck);
+        vocSlider = findViewById(ids.vocSlider);
+        vocSlider.setBackgroundColor(sliderColor);
+        vocSlider.setParentNestedScrollView(scrollView);
+        sudSlider = findViewById(ids.sudSlider);
+        sudSlider.setBackgroundColor(sliderColor);
+        sudSlider.setParentNestedScrollView(scrollView);
+        confirmCheck = findViewById(ids.validationCheck);
         // Reset on every call. Since setupViews runs on each resume, the check box starts
         // unchecked each time. The sliders go back to the values loaded in onCreate.
         confirmCheck.setChecked(false);
-        firstSlider.setValue(firstValue);
-        secondSlider.setValue(secondValue);
+        vocSlider.setValue(vocValue);
+        sudSlider.setValue(sudValue);
 
-        iconButton = (ImageButton) findViewById(ids.validationSetButton);
+        iconButton = findViewById(ids.validationSetButton);
         iconButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,7 +336,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
         });
         updateIcon();
 
-        Button skipButton = (Button) findViewById(ids.validationSkipButton);
+        Button skipButton = findViewById(ids.validationSkipButton);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,12 +351,12 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
      */
     private void initialize() {
         setupViews();
-        if (resultAnimator == null)
-        resultAnimator = new ResultAnimator(this);
+        if (helpAnimator == null)
+        helpAnimator = new ResultAnimator(this);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ids.toolbar);
+        Toolbar toolbar = findViewById(ids.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar appActionBar = getSupportActionBar();
@@ -373,8 +372,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
     private void saveResult() {
         SessionRecord.saveAfterValues(
-                firstSlider.getValue(),
-                secondSlider.getValue(),
+                vocSlider.getValue(),
+                sudSlider.getValue(),
                 confirmCheck.isChecked() ? 1 : 0
         );
         com.quavofen.mylib.android.AppUtils.logDebugMessage(SessionRecord.loadValidation().toString());
@@ -385,7 +384,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     }
 
     private void updateIcon() {
-        iconButton = (ImageButton) findViewById(ids.validationSetButton);
+        iconButton = findViewById(ids.validationSetButton);
         int iconId = 0;
         switch (stage) {
             case Before:
@@ -446,8 +445,8 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
         // Slider start values are read once here and reused on every resume.
         SessionRecord values = SessionRecord.loadValidation();
-        firstValue = values.getVoc().getMin();
-        secondValue = values.getSud().getMin();
+        vocValue = values.getVoc().getMin();
+        sudValue = values.getSud().getMin();
 
         toastPresenter = new ToastPresenter(getCurrentActivity());
         toastPresenter.hide();
@@ -473,7 +472,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ids.menuHelp) {
-            toggleResult();
+            toggleHelp();
             return true;
         }
         return super.onOptionsItemSelected(item);
