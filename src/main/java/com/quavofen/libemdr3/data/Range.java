@@ -16,27 +16,27 @@ public class Range
   
   public Integer getMax()
   {
-    return min;
+    return max;
   }
   
   public Integer getMin()
   {
-    return max;
+    return min;
   }
   
   public void setMax(Integer v)
   {
-    min = v;
+    max = v;
   }
   
   public void setMin(Integer v)
   {
-    max = v;
+    min = v;
   }
   
   @Override
   public String toString()
   {
-    return max + " -> " + min;
+    return min + " -> " + max;
   }
 }
