@@ -108,12 +108,12 @@ public class HistoryTest {
         assertTrue(undo.isShown());
         undo.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(2, Common.getDbHelper().getCount2());
+        assertEquals(2, Common.getDbHelper().getRowCount());
 
         swipe(list, 0);
         swipe(list, 0);
         list = waitForRows(activity, 1);
-        assertEquals(1, Common.getDbHelper().getCount2());
+        assertEquals(1, Common.getDbHelper().getRowCount());
         assertTrue(text(list.getChildAt(0), ViewIds.itemTitle).endsWith("  60 [sec]"));
     }
 
@@ -133,7 +133,7 @@ public class HistoryTest {
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, Common.getDbHelper().getCount2());
+        assertEquals(1, Common.getDbHelper().getRowCount());
         assertTrue(Common.getDbHelper().getLatestSession().isEmpty());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(DataListActivity.ResultAction.ClearAll,

@@ -79,7 +79,7 @@ public class ValidationTest {
         rate(4, 7, false);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(ResourceIds.validationSaved), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Common.getDbHelper().getCount2());
+        assertEquals(1, Common.getDbHelper().getRowCount());
         SessionRecord row = Common.getDbHelper().getLatestSession();
         assertEquals("6 -> 4", row.getVoc().toString());
         assertEquals("2 -> 7", row.getSud().toString());
@@ -94,13 +94,13 @@ public class ValidationTest {
         sessionEnds();
         screen.findViewById(ids.validationSkipButton).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(0, Common.getDbHelper().getCount2());
+        assertEquals(0, Common.getDbHelper().getRowCount());
 
         startBefore();
         rate(6, 2, true);
         sessionEnds();
         rate(4, 7, false);
-        assertEquals(1, Common.getDbHelper().getCount2());
+        assertEquals(1, Common.getDbHelper().getRowCount());
     }
 
     private static void clickPreference(SettingsActivity settings, String key) {

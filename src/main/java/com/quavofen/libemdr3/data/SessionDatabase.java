@@ -132,7 +132,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     
     SQLiteDatabase db = getReadableDatabase();
     // The row count comes from a separate query made before the read.
-    int max = getCount2();
+    int max = getRowCount();
     
     String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
@@ -182,7 +182,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     int[] result = null;
     
     SQLiteDatabase db = getReadableDatabase();
-    int max = getCount2();
+    int max = getRowCount();
     
     String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
@@ -228,7 +228,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     ContentResolver cr = context.getContentResolver();
     cr.delete(uri, null, null);
     
-    // Clearing leaves the table holding one default row with a null date, so getCount2 returns 1
+    // Clearing leaves the table holding one default row with a null date, so getRowCount returns 1
     // afterwards.
     insertSession(SessionRecord.defaultValidation());
   }
@@ -304,7 +304,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     }
   }
   
-  public int getCount2()
+  public int getRowCount()
   {
     SQLiteDatabase db = getReadableDatabase();
     Cursor c = db.rawQuery("SELECT * FROM tblSession", null);
@@ -318,7 +318,7 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   public int clampCount(int maxCount)
   {
-    int count = getCount2();
+    int count = getRowCount();
     return count < maxCount ? count : maxCount;
   }
   
