@@ -335,7 +335,7 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   private static final String createTableSql = "CREATE TABLE IF NOT EXISTS 'tblSession' ('" + SessionColumn._id.name() + "' INTEGER PRIMARY KEY  NOT NULL ,  '" + SessionColumn.date.name() + "' TEXT,  '" + SessionColumn.duration.name() + "' INTEGER,  '" + SessionColumn.vocBefore.name() + "' INTEGER,  '" + SessionColumn.vocAfter.name() + "' INTEGER,  '" + SessionColumn.sudBefore.name() + "' INTEGER,  '" + SessionColumn.sudAfter.name() + "' INTEGER, '" + SessionColumn.bodyBefore.name() + "' INTEGER,  '" + SessionColumn.bodyAfter.name() + "' INTEGER)";
   
-  public void disableValidation()
+  public void loadUnits()
   {
     UnitTable.loadUnits();
   }

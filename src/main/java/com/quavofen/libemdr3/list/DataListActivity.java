@@ -92,7 +92,7 @@ public class DataListActivity extends AppCompatActivity {
     }
 
     private void showInfo() {
-        Common.getDbHelper().disableValidation();
+        Common.getDbHelper().loadUnits();
     }
 
     /** Embed DataListFragment into the Activity's View. */
