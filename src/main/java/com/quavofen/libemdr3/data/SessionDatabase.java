@@ -157,7 +157,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       {
         try
         {
-          result[pos] = Integer.valueOf(c.getInt(c.getColumnIndex(type.name())));
+          result[pos] = c.getInt(c.getColumnIndex(type.name()));
         }
         catch (Exception e)
         {
@@ -207,7 +207,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       {
         try
         {
-          result[pos] = Integer.valueOf(c.getInt(c.getColumnIndex(type.name())));
+          result[pos] = c.getInt(c.getColumnIndex(type.name()));
         }
         catch (Exception e)
         {
@@ -268,7 +268,6 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   public boolean isSessionEmpty(int id)
   {
-    SQLiteDatabase db = getReadableDatabase();
     SessionRecord session = getSessionById(id);
     return session.isEmpty();
   }

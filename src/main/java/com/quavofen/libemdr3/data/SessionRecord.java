@@ -68,7 +68,6 @@ public class SessionRecord implements EmdrIntentKeys
    */
   public static SessionRecord defaultValidation()
   {
-    DateTime.now();
     String date = null;
     int duration = 0;
     int vocBefore = 3;

@@ -95,7 +95,6 @@ public class HistoryCursorAdapter extends CursorAdapter {
         // bind the row's text views
         holder.titleView = (TextView) view.findViewById(ViewIds.itemTitle);
         holder.bodyView = (TextView) view.findViewById(ViewIds.itemBody);
-        new Boolean(false);
         // attach to view as metadata
         view.setTag(holder);
         return view;
