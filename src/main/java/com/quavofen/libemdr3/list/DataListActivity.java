@@ -65,9 +65,9 @@ public class DataListActivity extends AppCompatActivity {
      * Holds a string resource id (ResourceIds.appName), which onCreate passes to
      * setTitleByResource.
      */
-    private int theme = ResourceIds.appName;
+    private int titleId = ResourceIds.appName;
 
-    private void deleteAllData() {
+    private void insertSampleData() {
         SessionRecord validation = SessionRecord.randomValidation();
         Common.getDbHelper().insertSession(validation);
     }
@@ -109,14 +109,14 @@ public class DataListActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (drawerController != null) {
-            drawerController.onConfigurationChanged2(newConfig);
+            drawerController.applyConfiguration(newConfig);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before the content view exists; keep it ahead of both.
-        com.quavofen.libemdr3.AppUtils.setTitleByResource(this, theme);
+        com.quavofen.libemdr3.AppUtils.setTitleByResource(this, titleId);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activityDataList);
         AppUtils.setTranslucentNavigation(this);
@@ -164,7 +164,7 @@ public class DataListActivity extends AppCompatActivity {
         if (id == ViewIds.actionFilter) {
             loadFilteredList();
         } else if (id == ViewIds.actionInsertSample) {
-            deleteAllData();
+            insertSampleData();
         } else if (id == ViewIds.actionInfo) {
             showInfo();
         }
@@ -177,7 +177,7 @@ public class DataListActivity extends AppCompatActivity {
         // Same null guard as in onConfigurationChanged, because drawerController is set only in
         // onCreate.
         if (drawerController != null) {
-            drawerController.onPostCreate2();
+            drawerController.syncDrawerState();
         }
     }
 
@@ -212,7 +212,7 @@ public class DataListActivity extends AppCompatActivity {
         }
 
         /** Display a Toast with the given message. */
-        void show2(String message) {
+        void show(String message) {
             AppUtils.logDebugMessage(message);
             // Cancelling this helper's previous toast keeps messages from queueing one after
             // another. A newly created helper has no earlier toast to cancel.
@@ -285,7 +285,7 @@ public class DataListActivity extends AppCompatActivity {
 
             // show info
             ToastHelper toastHelper = new ToastHelper(getActivity());
-            toastHelper.show2(getString(ResourceIds.clearAllDone));
+            toastHelper.show(getString(ResourceIds.clearAllDone));
 
             // report the result to the caller
             Intent intent = new Intent();
@@ -459,11 +459,11 @@ public class DataListActivity extends AppCompatActivity {
             return this.activity;
         }
 
-        public void onConfigurationChanged2(Configuration newConfig) {
+        public void applyConfiguration(Configuration newConfig) {
             this.drawerToggle.onConfigurationChanged(newConfig);
         }
 
-        public void onPostCreate2() {
+        public void syncDrawerState() {
             this.drawerToggle.syncState();
         }
     }
