@@ -37,11 +37,11 @@ import com.quavofen.mylib.android.LocaleUtils;
  * records, so clearing the records in the data list has to refresh both of them.
  */
 public class ChartActivity extends AppCompatActivity {
-    private int themeId = ResourceIds.appName;
+    private int titleId = ResourceIds.appName;
     private DrawerController drawerController;
     private AdBannerLayout unitPanel;
-    private LineChartSequence dayChart;
-    private LineChartSequence weekChart;
+    private LineChartSequence vocChart;
+    private LineChartSequence sudChart;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,8 +66,8 @@ public class ChartActivity extends AppCompatActivity {
                 if (result == DataListActivity.ResultAction.ClearAll) {
                     AppUtils.logDebugMessage("3");
 
-                    dayChart.startSequence();
-                    weekChart.startSequence();
+                    vocChart.startSequence();
+                    sudChart.startSequence();
                 }
             }
 
@@ -85,16 +85,16 @@ public class ChartActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.quavofen.libemdr3.AppUtils.setTitleByResource(this, this.themeId);
+        com.quavofen.libemdr3.AppUtils.setTitleByResource(this, this.titleId);
         super.onCreate(savedInstanceState);
         this.setContentView(LayoutRes.activityChart);
         // The charts look up their views in the inflated layout, so they must be built after
         // setContentView. start() sets the first term and scope (Short, All) and draws the chart.
-        this.dayChart   = new VocChart(this, this.findViewById(ViewIds.vocChartRoot), ViewIds.vocChartView);
-        this.dayChart.start();
+        this.vocChart = new VocChart(this, this.findViewById(ViewIds.vocChartRoot), ViewIds.vocChartView);
+        this.vocChart.start();
 
-        this.weekChart  = new SudChart(this, this.findViewById(ViewIds.sudChartRoot), ViewIds.sudChartView);
-        this.weekChart.start();
+        this.sudChart = new SudChart(this, this.findViewById(ViewIds.sudChartRoot), ViewIds.sudChartView);
+        this.sudChart.start();
 
         AppUtils.setTranslucentNavigation(this);
 
