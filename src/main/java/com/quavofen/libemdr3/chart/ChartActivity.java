@@ -152,10 +152,6 @@ public class ChartActivity extends AppCompatActivity {
         Help(ResourceIds.helpTitle, ResourceIds.helpDescription, -1),
         RawData(ResourceIds.rawDataTitle, ResourceIds.rawDataDescription, -1);
 
-        static {
-            int length = values().length;
-        }
-
         public final int titleRes;
         public final int descRes;
         private long id = -1l;
@@ -354,8 +350,6 @@ public class ChartActivity extends AppCompatActivity {
 
             final Resources resources = ChartActivity.this.getResources();
 
-            DrawerView drawerView = this.drawerView;
-
             DrawerProfile profile =
                     new DrawerProfile();
 
@@ -426,8 +420,6 @@ public class ChartActivity extends AppCompatActivity {
             );
 
             this.drawerView.setBackgroundColor(navItemTextColor);
-
-            DrawerView drawerView = this.drawerView;
 
             DrawerTheme settingStyle =
                     new DrawerTheme(this.getActivity());
