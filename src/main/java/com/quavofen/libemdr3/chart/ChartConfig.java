@@ -13,16 +13,16 @@ public class ChartConfig
   // Style values held separately for each theme
   class ThemeStyle
   {
-    private int labelColor;
-    private int fillColor;
-    private int pointSize;
-    private int lineWidth;
-    private int barWidth;
-    private int textSize;
-    private int strokeWidth;
+    private int thresholdColor;
+    private int afterLineColor;
+    private int afterDotRingColor;
+    private int afterDotColor;
+    private int beforeLineColor;
+    private int beforeDotColor;
+    private int beforeDotRingColor;
     private int gridColor;
-    private int dotColor;
-    private int axisColor;
+    private int labelsColor;
+    private int backgroundColor;
     private int marginLeft;
     private int marginRight;
   }
@@ -60,41 +60,40 @@ public class ChartConfig
   
   /**
    * Each style setter takes the Dark value first and the Light value second. Each getter reads the
-   * ThemeStyle field that its same-named setter writes, even where that field's name differs (here
-   * dotColor). Keep each setter and getter pair on one field when renaming fields.
+   * ThemeStyle field of the same name that its setter writes.
    */
-  public ChartConfig setStrokeWidth(int dark, int light)
+  public ChartConfig setLabelsColor(int dark, int light)
   {
-    darkStyle().dotColor = dark;
-    lightStyle().dotColor = light;
+    darkStyle().labelsColor = dark;
+    lightStyle().labelsColor = light;
     return this;
   }
   
-  public ChartConfig setAxisColor(int dark, int light)
+  public ChartConfig setAfterLineColor(int dark, int light)
   {
-    darkStyle().fillColor = dark;
-    lightStyle().fillColor = light;
+    darkStyle().afterLineColor = dark;
+    lightStyle().afterLineColor = light;
     return this;
   }
   
-  public ChartConfig setGridColor(int dark, int light)
+  public ChartConfig setAfterDotColor(int dark, int light)
   {
-    darkStyle().lineWidth = dark;
-    lightStyle().lineWidth = light;
+    darkStyle().afterDotColor = dark;
+    lightStyle().afterDotColor = light;
     return this;
   }
   
-  public ChartConfig setLabelColor(int dark, int light)
+  public ChartConfig setAfterDotRingColor(int dark, int light)
   {
-    darkStyle().pointSize = dark;
-    lightStyle().pointSize = light;
+    darkStyle().afterDotRingColor = dark;
+    lightStyle().afterDotRingColor = light;
     return this;
   }
   
-  public ChartConfig setDotColor(int dark, int light)
+  public ChartConfig setThresholdColor(int dark, int light)
   {
-    darkStyle().labelColor = dark;
-    lightStyle().labelColor = light;
+    darkStyle().thresholdColor = dark;
+    lightStyle().thresholdColor = light;
     return this;
   }
   
@@ -154,55 +153,52 @@ public class ChartConfig
     return this;
   }
 
-  /**
-   * Reads axisColor, the field that setFillColor writes.
-   */
-  public int getFillColor(Theme theme)
+  public int getBackgroundColor(Theme theme)
   {
-    return styles[theme.ordinal()].axisColor;
+    return styles[theme.ordinal()].backgroundColor;
   }
 
-  public int getLineWidth(Theme theme)
+  public int getBeforeLineColor(Theme theme)
   {
-    return styles[theme.ordinal()].barWidth;
+    return styles[theme.ordinal()].beforeLineColor;
   }
 
-  public int getPointSize(Theme theme)
+  public int getBeforeDotColor(Theme theme)
   {
-    return styles[theme.ordinal()].textSize;
+    return styles[theme.ordinal()].beforeDotColor;
   }
 
-  public int getBarWidth(Theme theme)
+  public int getBeforeDotRingColor(Theme theme)
   {
-    return styles[theme.ordinal()].strokeWidth;
-  }
-
-  public int getTextSize(Theme theme)
-  {
-    return styles[theme.ordinal()].gridColor;
-  }
-
-  public int getStrokeWidth(Theme theme)
-  {
-    return styles[theme.ordinal()].dotColor;
-  }
-  public int getAxisColor(Theme theme)
-  {
-    return styles[theme.ordinal()].fillColor;
+    return styles[theme.ordinal()].beforeDotRingColor;
   }
 
   public int getGridColor(Theme theme)
   {
-    return styles[theme.ordinal()].lineWidth;
+    return styles[theme.ordinal()].gridColor;
   }
 
-  public int getLabelColor(Theme theme)
+  public int getLabelsColor(Theme theme)
   {
-    return styles[theme.ordinal()].pointSize;
+    return styles[theme.ordinal()].labelsColor;
   }
-  public int getDotColor(Theme theme)
+  public int getAfterLineColor(Theme theme)
   {
-    return styles[theme.ordinal()].labelColor;
+    return styles[theme.ordinal()].afterLineColor;
+  }
+
+  public int getAfterDotColor(Theme theme)
+  {
+    return styles[theme.ordinal()].afterDotColor;
+  }
+
+  public int getAfterDotRingColor(Theme theme)
+  {
+    return styles[theme.ordinal()].afterDotRingColor;
+  }
+  public int getThresholdColor(Theme theme)
+  {
+    return styles[theme.ordinal()].thresholdColor;
   }
 
   public Theme getTheme()
@@ -250,35 +246,35 @@ public class ChartConfig
     return smooth;
   }
   
-  public ChartConfig setFillColor(int dark, int light)
+  public ChartConfig setBackgroundColor(int dark, int light)
   {
-    darkStyle().axisColor = dark;
-    lightStyle().axisColor = light;
+    darkStyle().backgroundColor = dark;
+    lightStyle().backgroundColor = light;
     return this;
   }
   
-  public ChartConfig setLineWidth(int dark, int light)
+  public ChartConfig setBeforeLineColor(int dark, int light)
   {
-    darkStyle().barWidth = dark;
-    lightStyle().barWidth = light;
+    darkStyle().beforeLineColor = dark;
+    lightStyle().beforeLineColor = light;
     return this;
   }
   
-  public ChartConfig setPointSize(int dark, int light)
+  public ChartConfig setBeforeDotColor(int dark, int light)
   {
-    darkStyle().textSize = dark;
-    lightStyle().textSize = light;
+    darkStyle().beforeDotColor = dark;
+    lightStyle().beforeDotColor = light;
     return this;
   }
   
-  public ChartConfig setBarWidth(int dark, int light)
+  public ChartConfig setBeforeDotRingColor(int dark, int light)
   {
-    darkStyle().strokeWidth = dark;
-    lightStyle().strokeWidth = light;
+    darkStyle().beforeDotRingColor = dark;
+    lightStyle().beforeDotRingColor = light;
     return this;
   }
   
-  public ChartConfig setTextSize(int dark, int light)
+  public ChartConfig setGridColor(int dark, int light)
   {
     darkStyle().gridColor = dark;
     lightStyle().gridColor = light;

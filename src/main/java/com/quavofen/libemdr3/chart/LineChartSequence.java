@@ -41,7 +41,7 @@ public class LineChartSequence extends ChartSequence {
 
     private void styleBars() {
         Paint gridPaint = new Paint();
-        gridPaint.setColor(resolveColor(this.section.getTextSize(this.section.getTheme())));
+        gridPaint.setColor(resolveColor(this.section.getGridColor(this.section.getTheme())));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(Tools.fromDpToPx(0.75f));
@@ -49,7 +49,7 @@ public class LineChartSequence extends ChartSequence {
         com.db.chart.view.ChartView chartView = this.getChartView();
         chartView.setBorderSpacing((int) Tools.fromDpToPx(0f));
         chartView.setXLabels(AxisRenderer.LabelPosition.OUTSIDE);
-        chartView.setLabelsColor(resolveColor(this.section.getStrokeWidth(section.getTheme())));
+        chartView.setLabelsColor(resolveColor(this.section.getLabelsColor(section.getTheme())));
         chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
         chartView.setXAxis(false);
         chartView.setYAxis(false);
@@ -59,7 +59,7 @@ public class LineChartSequence extends ChartSequence {
         chartView.setAxisBorderValues(section.getType() - 1, section.getCount() + 1);
 
         View rootView = this.getRootView();
-        rootView.setBackgroundColor(resolveColor(this.section.getFillColor(this.section.getTheme())));
+        rootView.setBackgroundColor(resolveColor(this.section.getBackgroundColor(this.section.getTheme())));
         this.drawDashedLine();
     }
 
@@ -69,15 +69,15 @@ public class LineChartSequence extends ChartSequence {
         // with each value.
         LineSet beforeSeries = new LineSet(this.emptyLabels(), values);
 
-        beforeSeries.setColor(resolveColor(this.section.getLineWidth(section.getTheme())));
+        beforeSeries.setColor(resolveColor(this.section.getBeforeLineColor(section.getTheme())));
         beforeSeries.setThickness(Tools.fromDpToPx(3));
         beforeSeries.setSmooth(true);
         beforeSeries.setDashed(new float[]{10, 10});
 
         this.styleSeriesPoints(
                 beforeSeries, DataProvider.SessionColumn.bodyBefore,
-                resolveColor(this.section.getPointSize(section.getTheme())),
-                resolveColor(this.section.getBarWidth(section.getTheme()))
+                resolveColor(this.section.getBeforeDotColor(section.getTheme())),
+                resolveColor(this.section.getBeforeDotRingColor(section.getTheme()))
         );
 
         // The before series is added first and the after series second. Their indices must match
@@ -89,14 +89,14 @@ public class LineChartSequence extends ChartSequence {
         float[] values = this.getValues(this.section.getAfter());
         LineSet afterSeries = new LineSet(this.emptyLabels(), values);
 
-        afterSeries.setColor(resolveColor(this.section.getAxisColor(section.getTheme())));
+        afterSeries.setColor(resolveColor(this.section.getAfterLineColor(section.getTheme())));
         afterSeries.setThickness(Tools.fromDpToPx(3));
         afterSeries.setSmooth(true);
 
         this.styleSeriesPoints(
                 afterSeries, DataProvider.SessionColumn.bodyAfter,
-                resolveColor(this.section.getGridColor(section.getTheme())),
-                resolveColor(this.section.getLabelColor(section.getTheme()))
+                resolveColor(this.section.getAfterDotColor(section.getTheme())),
+                resolveColor(this.section.getAfterDotRingColor(section.getTheme()))
         );
 
         this.getChartView().addData(afterSeries);
@@ -135,7 +135,7 @@ public class LineChartSequence extends ChartSequence {
 
     private void drawDashedLine() {
         Paint dashLine = new Paint();
-        dashLine.setColor(this.resolveColor(this.section.getDotColor(section.getTheme())));
+        dashLine.setColor(this.resolveColor(this.section.getThresholdColor(section.getTheme())));
         dashLine.setStyle(Paint.Style.STROKE);
         dashLine.setAntiAlias(true);
         dashLine.setStrokeWidth(Tools.fromDpToPx(0.75f));

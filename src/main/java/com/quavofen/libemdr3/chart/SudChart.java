@@ -29,16 +29,16 @@ public class SudChart extends LineChartSequence
     config.setAfter(SessionColumn.sudAfter);
     config.setType(0);
     config.setCount(10);
-    config.setLineWidth(ColorRes.sudLineWidthDark, ColorRes.sudLineWidthLight);
-    config.setPointSize(ColorRes.sudPointSizeDark, ColorRes.sudPointSizeLight);
-    config.setBarWidth(ColorRes.sudBarWidthDark, ColorRes.sudBarWidthLight);
-    config.setAxisColor(ColorRes.sudAxisColorDark, ColorRes.sudAxisColorLight);
-    config.setGridColor(ColorRes.sudGridColorDark, ColorRes.sudGridColorLight);
-    config.setLabelColor(ColorRes.sudLabelColorDark, ColorRes.sudLabelColorLight);
-    config.setFillColor(ColorRes.sudFillColorDark, ColorRes.sudFillColorLight);
-    config.setTextSize(ColorRes.sudTextSizeDark, ColorRes.sudTextSizeLight);
-    config.setDotColor(ColorRes.sudDotColorDark, ColorRes.sudDotColorLight);
-    config.setStrokeWidth(ColorRes.sudStrokeWidthDark, ColorRes.sudStrokeWidthLight);
+    config.setBeforeLineColor(ColorRes.sudLineWidthDark, ColorRes.sudLineWidthLight);
+    config.setBeforeDotColor(ColorRes.sudPointSizeDark, ColorRes.sudPointSizeLight);
+    config.setBeforeDotRingColor(ColorRes.sudBarWidthDark, ColorRes.sudBarWidthLight);
+    config.setAfterLineColor(ColorRes.sudAxisColorDark, ColorRes.sudAxisColorLight);
+    config.setAfterDotColor(ColorRes.sudGridColorDark, ColorRes.sudGridColorLight);
+    config.setAfterDotRingColor(ColorRes.sudLabelColorDark, ColorRes.sudLabelColorLight);
+    config.setBackgroundColor(ColorRes.sudFillColorDark, ColorRes.sudFillColorLight);
+    config.setGridColor(ColorRes.sudTextSizeDark, ColorRes.sudTextSizeLight);
+    config.setThresholdColor(ColorRes.sudDotColorDark, ColorRes.sudDotColorLight);
+    config.setLabelsColor(ColorRes.sudStrokeWidthDark, ColorRes.sudStrokeWidthLight);
     // The Light theme uses sudMarginLight for both margins. Only Dark has separate left and right
     // values.
     config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);

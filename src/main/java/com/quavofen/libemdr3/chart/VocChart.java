@@ -30,16 +30,16 @@ public class VocChart extends LineChartSequence
     config.setAfter(SessionColumn.vocAfter);
     config.setType(1);
     config.setCount(7);
-    config.setLineWidth(ColorRes.vocLineWidthDark, ColorRes.vocLineWidthLight);
-    config.setPointSize(ColorRes.vocPointSizeDark, ColorRes.vocPointSizeLight);
-    config.setBarWidth(ColorRes.vocBarWidthDark, ColorRes.vocBarWidthLight);
-    config.setAxisColor(ColorRes.vocAxisColorDark, ColorRes.vocAxisColorLight);
-    config.setGridColor(ColorRes.vocGridColorDark, ColorRes.vocGridColorLight);
-    config.setLabelColor(ColorRes.vocLabelColorDark, ColorRes.vocLabelColorLight);
-    config.setFillColor(ColorRes.vocFillColorDark, ColorRes.vocFillColorLight);
-    config.setTextSize(ColorRes.vocTextSizeDark, ColorRes.vocTextSizeLight);
-    config.setDotColor(ColorRes.vocDotColorDark, ColorRes.vocDotColorLight);
-    config.setStrokeWidth(ColorRes.vocStrokeWidthDark, ColorRes.vocStrokeWidthLight);
+    config.setBeforeLineColor(ColorRes.vocLineWidthDark, ColorRes.vocLineWidthLight);
+    config.setBeforeDotColor(ColorRes.vocPointSizeDark, ColorRes.vocPointSizeLight);
+    config.setBeforeDotRingColor(ColorRes.vocBarWidthDark, ColorRes.vocBarWidthLight);
+    config.setAfterLineColor(ColorRes.vocAxisColorDark, ColorRes.vocAxisColorLight);
+    config.setAfterDotColor(ColorRes.vocGridColorDark, ColorRes.vocGridColorLight);
+    config.setAfterDotRingColor(ColorRes.vocLabelColorDark, ColorRes.vocLabelColorLight);
+    config.setBackgroundColor(ColorRes.vocFillColorDark, ColorRes.vocFillColorLight);
+    config.setGridColor(ColorRes.vocTextSizeDark, ColorRes.vocTextSizeLight);
+    config.setThresholdColor(ColorRes.vocDotColorDark, ColorRes.vocDotColorLight);
+    config.setLabelsColor(ColorRes.vocStrokeWidthDark, ColorRes.vocStrokeWidthLight);
     // As in SudChart, Light uses one margin value, vocMarginLight, for both sides.
     config.setMarginRight(ChartLayout.vocMarginRightDark, ChartLayout.vocMarginLight);
     config.setMarginLeft(ChartLayout.vocMarginLeftDark, ChartLayout.vocMarginLight);
