@@ -117,8 +117,8 @@ public class LineChartSequence extends ChartSequence {
     private void styleSeriesPoints(
             LineSet series,
             DataProvider.SessionColumn bodySide,
-            int ringColor,
-            int ringThickness
+            int dotColor,
+            int ringColor
     ) {
         // Flags are queried with the same term count as the values. Index t addresses the same
         // record in the series, and only points with a nonzero flag are restyled.
@@ -127,8 +127,8 @@ public class LineChartSequence extends ChartSequence {
             if (flags[t] != 0) {
                 Point point = (Point) series
                         .getEntry(t);
-                point.setColor(ringColor);
-                point.setStrokeColor(ringThickness);
+                point.setColor(dotColor);
+                point.setStrokeColor(ringColor);
             }
         }
     }
