@@ -64,7 +64,7 @@ public class AppPreferenceFragment extends AbstractPreferenceFragment implements
 
         preference = (PreferenceScreen) findPreference("prefKeyHelpFeedback");
         preference.setOnPreferenceClickListener(createClickListener());
-        ((Preference) preference).setSummary(getFeedbackInfo());
+        preference.setSummary(getFeedbackInfo());
 
         preference = (PreferenceScreen) findPreference("prefKeyHelpUpdateInfo");
         preference.setOnPreferenceClickListener(createClickListener());
@@ -74,7 +74,7 @@ public class AppPreferenceFragment extends AbstractPreferenceFragment implements
 
         preference = (PreferenceScreen) findPreference("prefKeyHelpAbout");
         preference.setOnPreferenceClickListener(createClickListener());
-        ((Preference) preference).setSummary(getAboutInfo());
+        preference.setSummary(getAboutInfo());
     }
 
     /**
@@ -97,8 +97,7 @@ public class AppPreferenceFragment extends AbstractPreferenceFragment implements
 
         String appName = procFeedback.getAppName();
         String version = procFeedback.getVersionName();
-        String str = new String(appName + " Version " + version);
-        return str;
+        return appName + " Version " + version;
     }
 
     private Preference.OnPreferenceClickListener createClickListener() {

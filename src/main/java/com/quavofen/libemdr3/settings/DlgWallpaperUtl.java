@@ -58,7 +58,7 @@ public class DlgWallpaperUtl {
 
     private int getBlurPercent(int val) {
         // 100 is a multiple of 25, so this equals val * 4 with no rounding.
-        return 100 * ((int) val)  / maxBlur;
+        return 100 * val / maxBlur;
     }
 
     private int getBlurVal() {

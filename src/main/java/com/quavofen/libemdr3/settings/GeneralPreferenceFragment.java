@@ -36,7 +36,7 @@ public class GeneralPreferenceFragment extends AbstractPreferenceFragment implem
         preference = findPreference(PrefKey.TimeServiceEnable.keyName());
         // The null check allows layouts without this key. Free editions hide the entry.
         if ((preference != null) && !Common.getEdition().isPaid()) {
-            ((Preference) preference).setVisible(false);
+            preference.setVisible(false);
         }
 
         preference = findPreference("prefKeyLanguage");
