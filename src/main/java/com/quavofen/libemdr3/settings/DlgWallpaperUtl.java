@@ -134,11 +134,11 @@ public class DlgWallpaperUtl {
 
         // onCreateDialogView must run first, or chkbox and slider are null.
         final boolean enable = chkbox.isChecked();
-        final int blurPercent = getBlurVal();
+        final int blurVal = getBlurVal();
 
         SharedPrefs.putBoolean(Common.getAppContext(), "prefKeySwitchWallpaper", enable);
         // Stored in 0..maxBlur units, the same units getSummary and onCreateDialogView read back.
-        SharedPrefs.putInt(Common.getAppContext(), "WallpaperBlur", blurPercent);
+        SharedPrefs.putInt(Common.getAppContext(), "WallpaperBlur", blurVal);
     }
 
 
