@@ -30,7 +30,7 @@ public class ChartConfig
   private SessionColumn before, after;
   private int count, type;
   private String title;
-  private boolean smooth;
+  private boolean tooltips;
   private ThemeStyle[] styles;
   
   /**
@@ -147,9 +147,9 @@ public class ChartConfig
     return this;
   }
   
-  public ChartConfig setSmooth(boolean v)
+  public ChartConfig setTooltips(boolean v)
   {
-    smooth = v;
+    tooltips = v;
     return this;
   }
 
@@ -241,9 +241,9 @@ public class ChartConfig
     return title;
   }
 
-  public boolean isSmooth()
+  public boolean hasTooltips()
   {
-    return smooth;
+    return tooltips;
   }
   
   public ChartConfig setBackgroundColor(int dark, int light)

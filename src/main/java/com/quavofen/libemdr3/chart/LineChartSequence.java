@@ -189,9 +189,9 @@ public class LineChartSequence extends ChartSequence {
     }
 
     protected void setupLabels() {
-        // When the section is not smooth, no tooltip is attached and any earlier one is left as it
+        // Without tooltips in the section, no tooltip is attached and any earlier one is left as it
         // was.
-        if (!this.section.isSmooth()) {
+        if (!this.section.hasTooltips()) {
             return;
         }
 

@@ -43,7 +43,7 @@ public class SudChart extends LineChartSequence
     // values.
     config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);
     config.setMarginLeft(ChartLayout.sudMarginLeftDark, ChartLayout.sudMarginLight);
-    config.setSmooth(true);
+    config.setTooltips(true);
     return config;
   }
 }

@@ -43,7 +43,7 @@ public class VocChart extends LineChartSequence
     // As in SudChart, Light uses one margin value, vocMarginLight, for both sides.
     config.setMarginRight(ChartLayout.vocMarginRightDark, ChartLayout.vocMarginLight);
     config.setMarginLeft(ChartLayout.vocMarginLeftDark, ChartLayout.vocMarginLight);
-    config.setSmooth(true);
+    config.setTooltips(true);
     return config;
   }
 }
