@@ -132,7 +132,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     
     SQLiteDatabase db = getReadableDatabase();
     // The row count comes from a separate query made before the read.
-    int max = getCount2();
+    int max = getRowCount();
     
     String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
@@ -157,7 +157,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       {
         try
         {
-          result[pos] = Integer.valueOf(c.getInt(c.getColumnIndex(type.name())));
+          result[pos] = c.getInt(c.getColumnIndex(type.name()));
         }
         catch (Exception e)
         {
@@ -182,7 +182,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     int[] result = null;
     
     SQLiteDatabase db = getReadableDatabase();
-    int max = getCount2();
+    int max = getRowCount();
     
     String query = "SELECT " + type.name() + " FROM tblSession ORDER BY " + SessionColumn._id.name();
     
@@ -207,7 +207,7 @@ public class SessionDatabase extends SQLiteOpenHelper
       {
         try
         {
-          result[pos] = Integer.valueOf(c.getInt(c.getColumnIndex(type.name())));
+          result[pos] = c.getInt(c.getColumnIndex(type.name()));
         }
         catch (Exception e)
         {
@@ -228,7 +228,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     ContentResolver cr = context.getContentResolver();
     cr.delete(uri, null, null);
     
-    // Clearing leaves the table holding one default row with a null date, so getCount2 returns 1
+    // Clearing leaves the table holding one default row with a null date, so getRowCount returns 1
     // afterwards.
     insertSession(SessionRecord.defaultValidation());
   }
@@ -268,7 +268,6 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   public boolean isSessionEmpty(int id)
   {
-    SQLiteDatabase db = getReadableDatabase();
     SessionRecord session = getSessionById(id);
     return session.isEmpty();
   }
@@ -304,7 +303,7 @@ public class SessionDatabase extends SQLiteOpenHelper
     }
   }
   
-  public int getCount2()
+  public int getRowCount()
   {
     SQLiteDatabase db = getReadableDatabase();
     Cursor c = db.rawQuery("SELECT * FROM tblSession", null);
@@ -318,7 +317,7 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   public int clampCount(int maxCount)
   {
-    int count = getCount2();
+    int count = getRowCount();
     return count < maxCount ? count : maxCount;
   }
   
@@ -335,7 +334,7 @@ public class SessionDatabase extends SQLiteOpenHelper
    */
   private static final String createTableSql = "CREATE TABLE IF NOT EXISTS 'tblSession' ('" + SessionColumn._id.name() + "' INTEGER PRIMARY KEY  NOT NULL ,  '" + SessionColumn.date.name() + "' TEXT,  '" + SessionColumn.duration.name() + "' INTEGER,  '" + SessionColumn.vocBefore.name() + "' INTEGER,  '" + SessionColumn.vocAfter.name() + "' INTEGER,  '" + SessionColumn.sudBefore.name() + "' INTEGER,  '" + SessionColumn.sudAfter.name() + "' INTEGER, '" + SessionColumn.bodyBefore.name() + "' INTEGER,  '" + SessionColumn.bodyAfter.name() + "' INTEGER)";
   
-  public void disableValidation()
+  public void loadUnits()
   {
     UnitTable.loadUnits();
   }
