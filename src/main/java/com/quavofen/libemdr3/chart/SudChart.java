@@ -29,16 +29,16 @@ public class SudChart extends LineChartSequence
     config.setAfter(SessionColumn.sudAfter);
     config.setType(0);
     config.setCount(10);
-    config.setLineWidth(ColorRes.sudLineWidthDark, ColorRes.sudLineWidthLight);
-    config.setPointSize(ColorRes.sudPointSizeDark, ColorRes.sudPointSizeLight);
-    config.setBarWidth(ColorRes.sudBarWidthDark, ColorRes.sudBarWidthLight);
-    config.setAxisColor(ColorRes.sudAxisColorDark, ColorRes.sudAxisColorLight);
-    config.setGridColor(ColorRes.sudGridColorDark, ColorRes.sudGridColorLight);
-    config.setLabelColor(ColorRes.sudLabelColorDark, ColorRes.sudLabelColorLight);
-    config.setFillColor(ColorRes.sudFillColorDark, ColorRes.sudFillColorLight);
-    config.setTextSize(ColorRes.sudTextSizeDark, ColorRes.sudTextSizeLight);
-    config.setDotColor(ColorRes.sudDotColorDark, ColorRes.sudDotColorLight);
-    config.setStrokeWidth(ColorRes.sudStrokeWidthDark, ColorRes.sudStrokeWidthLight);
+    config.setLineWidth(ColorRes.sudBeforeLineDark, ColorRes.sudBeforeLineLight);
+    config.setPointSize(ColorRes.sudBeforeDotDark, ColorRes.sudBeforeDotLight);
+    config.setBarWidth(ColorRes.sudBeforeDotRingDark, ColorRes.sudBeforeDotRingLight);
+    config.setAxisColor(ColorRes.sudAfterLineDark, ColorRes.sudAfterLineLight);
+    config.setGridColor(ColorRes.sudAfterDotDark, ColorRes.sudAfterDotLight);
+    config.setLabelColor(ColorRes.sudAfterDotRingDark, ColorRes.sudAfterDotRingLight);
+    config.setFillColor(ColorRes.sudBackgroundDark, ColorRes.sudBackgroundLight);
+    config.setTextSize(ColorRes.sudGridDark, ColorRes.sudGridLight);
+    config.setDotColor(ColorRes.sudThresholdDark, ColorRes.sudThresholdLight);
+    config.setStrokeWidth(ColorRes.sudLabelsDark, ColorRes.sudLabelsLight);
     // The Light theme uses sudMarginLight for both margins. Only Dark has separate left and right
     // values.
     config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);

@@ -30,16 +30,16 @@ public class VocChart extends LineChartSequence
     config.setAfter(SessionColumn.vocAfter);
     config.setType(1);
     config.setCount(7);
-    config.setLineWidth(ColorRes.vocLineWidthDark, ColorRes.vocLineWidthLight);
-    config.setPointSize(ColorRes.vocPointSizeDark, ColorRes.vocPointSizeLight);
-    config.setBarWidth(ColorRes.vocBarWidthDark, ColorRes.vocBarWidthLight);
-    config.setAxisColor(ColorRes.vocAxisColorDark, ColorRes.vocAxisColorLight);
-    config.setGridColor(ColorRes.vocGridColorDark, ColorRes.vocGridColorLight);
-    config.setLabelColor(ColorRes.vocLabelColorDark, ColorRes.vocLabelColorLight);
-    config.setFillColor(ColorRes.vocFillColorDark, ColorRes.vocFillColorLight);
-    config.setTextSize(ColorRes.vocTextSizeDark, ColorRes.vocTextSizeLight);
-    config.setDotColor(ColorRes.vocDotColorDark, ColorRes.vocDotColorLight);
-    config.setStrokeWidth(ColorRes.vocStrokeWidthDark, ColorRes.vocStrokeWidthLight);
+    config.setLineWidth(ColorRes.vocBeforeLineDark, ColorRes.vocBeforeLineLight);
+    config.setPointSize(ColorRes.vocBeforeDotDark, ColorRes.vocBeforeDotLight);
+    config.setBarWidth(ColorRes.vocBeforeDotRingDark, ColorRes.vocBeforeDotRingLight);
+    config.setAxisColor(ColorRes.vocAfterLineDark, ColorRes.vocAfterLineLight);
+    config.setGridColor(ColorRes.vocAfterDotDark, ColorRes.vocAfterDotLight);
+    config.setLabelColor(ColorRes.vocAfterDotRingDark, ColorRes.vocAfterDotRingLight);
+    config.setFillColor(ColorRes.vocBackgroundDark, ColorRes.vocBackgroundLight);
+    config.setTextSize(ColorRes.vocGridDark, ColorRes.vocGridLight);
+    config.setDotColor(ColorRes.vocThresholdDark, ColorRes.vocThresholdLight);
+    config.setStrokeWidth(ColorRes.vocLabelsDark, ColorRes.vocLabelsLight);
     // As in SudChart, Light uses one margin value, vocMarginLight, for both sides.
     config.setMarginRight(ChartLayout.vocMarginRightDark, ChartLayout.vocMarginLight);
     config.setMarginLeft(ChartLayout.vocMarginLeftDark, ChartLayout.vocMarginLight);
