@@ -14,17 +14,12 @@ public final class ChartLayout {
     public static final int beforeIconLight = R.drawable.before_light;
     public static final int afterIconDark = R.drawable.after_dark;
     public static final int afterIconLight = R.drawable.after_light;
-    // The chart drawer's header: profileBackground is the avatar bitmap (setRoundedAvatar takes a
-    // BitmapDrawable), avatarDark/avatarLight the themed header backgrounds, as in the list's drawer.
-    public static final int avatarDark = R.drawable.history_header_background_dark;
-    public static final int avatarLight = R.drawable.history_header_background_light;
-    public static final int profileBackground = R.drawable.history_header_avatar;
-    public static final int vocMarginLeftDark = R.drawable.chart_legend_before_dark;
-    public static final int vocMarginRightDark = R.drawable.chart_legend_after_dark;
-    public static final int vocMarginLight = R.drawable.chart_legend_light;
-    public static final int sudMarginLeftDark = R.drawable.chart_legend_before_dark;
-    public static final int sudMarginRightDark = R.drawable.chart_legend_after_dark;
-    public static final int sudMarginLight = R.drawable.chart_legend_light;
+    public static final int vocLegendBeforeDark = R.drawable.chart_legend_before_dark;
+    public static final int vocLegendAfterDark = R.drawable.chart_legend_after_dark;
+    public static final int vocLegendLight = R.drawable.chart_legend_light;
+    public static final int sudLegendBeforeDark = R.drawable.chart_legend_before_dark;
+    public static final int sudLegendAfterDark = R.drawable.chart_legend_after_dark;
+    public static final int sudLegendLight = R.drawable.chart_legend_light;
     public static final int knobTimeLight = R.drawable.knob_time_light;
     public static final int knobTimeDark = R.drawable.knob_time_dark;
     public static final int knobStartLight = R.drawable.knob_start_light;

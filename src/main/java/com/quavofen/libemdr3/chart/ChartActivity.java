@@ -341,10 +341,10 @@ public class ChartActivity extends AppCompatActivity {
             int colorValue;
 
             if (isDarkTheme) {
-                avatarRes = ChartLayout.avatarDark;
+                avatarRes = ChartLayout.headerBackgroundDark;
                 colorValue = AppUtils.getColorCompat(this.getActivity(), ColorRes.profileTextDark);
             } else {
-                avatarRes = ChartLayout.avatarLight;
+                avatarRes = ChartLayout.headerBackgroundLight;
                 colorValue = AppUtils.getColorCompat(this.getActivity(), ColorRes.profileTextLight);
             }
 
@@ -361,9 +361,9 @@ public class ChartActivity extends AppCompatActivity {
 
             profile.setId(1l);
 
-            // The cast requires profileBackground to load as a BitmapDrawable. Any other drawable
+            // The cast requires headerAvatar to load as a BitmapDrawable. Any other drawable
             // type throws ClassCastException.
-            profile.setRoundedAvatar((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.profileBackground));
+            profile.setRoundedAvatar((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.headerAvatar));
 
             profile.setBackground(DrawableUtils.getDrawable(resources, avatarRes));
 

@@ -39,10 +39,10 @@ public class SudChart extends LineChartSequence
     config.setTextSize(ColorRes.sudGridDark, ColorRes.sudGridLight);
     config.setDotColor(ColorRes.sudThresholdDark, ColorRes.sudThresholdLight);
     config.setStrokeWidth(ColorRes.sudLabelsDark, ColorRes.sudLabelsLight);
-    // The Light theme uses sudMarginLight for both margins. Only Dark has separate left and right
+    // The Light theme uses sudLegendLight for both margins. Only Dark has separate left and right
     // values.
-    config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);
-    config.setMarginLeft(ChartLayout.sudMarginLeftDark, ChartLayout.sudMarginLight);
+    config.setMarginRight(ChartLayout.sudLegendAfterDark, ChartLayout.sudLegendLight);
+    config.setMarginLeft(ChartLayout.sudLegendBeforeDark, ChartLayout.sudLegendLight);
     config.setSmooth(true);
     return config;
   }

@@ -40,9 +40,9 @@ public class VocChart extends LineChartSequence
     config.setTextSize(ColorRes.vocGridDark, ColorRes.vocGridLight);
     config.setDotColor(ColorRes.vocThresholdDark, ColorRes.vocThresholdLight);
     config.setStrokeWidth(ColorRes.vocLabelsDark, ColorRes.vocLabelsLight);
-    // As in SudChart, Light uses one margin value, vocMarginLight, for both sides.
-    config.setMarginRight(ChartLayout.vocMarginRightDark, ChartLayout.vocMarginLight);
-    config.setMarginLeft(ChartLayout.vocMarginLeftDark, ChartLayout.vocMarginLight);
+    // As in SudChart, Light uses one margin value, vocLegendLight, for both sides.
+    config.setMarginRight(ChartLayout.vocLegendAfterDark, ChartLayout.vocLegendLight);
+    config.setMarginLeft(ChartLayout.vocLegendBeforeDark, ChartLayout.vocLegendLight);
     config.setSmooth(true);
     return config;
   }
