@@ -8,8 +8,8 @@ public final class ChartLayout {
     public static final int headerBackgroundLight = R.drawable.history_header_background_light;
     public static final int headerAvatar = R.drawable.history_header_avatar;
     public static final int coinGif = R.drawable.coin;
-    public static final int LIGHT_THEME_COLOR = R.drawable.knob_light;
-    public static final int DARK_THEME_COLOR = R.drawable.knob_dark;
+    public static final int knobLight = R.drawable.knob_light;
+    public static final int knobDark = R.drawable.knob_dark;
     public static final int beforeIconDark = R.drawable.before_dark;
     public static final int beforeIconLight = R.drawable.before_light;
     public static final int afterIconDark = R.drawable.after_dark;

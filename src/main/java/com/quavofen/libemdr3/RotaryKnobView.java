@@ -53,7 +53,7 @@ public class RotaryKnobView extends AppCompatImageView {
     public void initView(Context context){
 		// Layout previews in edit mode skip the prefs and theme lookups.
 		if (isInEditMode() == false) {
-			int imageResource = ThemeHelper.currentThemeColor();
+			int imageResource = ThemeHelper.currentKnobImage();
 			setImageResource(imageResource);
 			loadAngle();
 		} else {

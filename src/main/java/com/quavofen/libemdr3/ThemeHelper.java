@@ -36,11 +36,11 @@ public class ThemeHelper {
         }
     }
 
-    public static int currentThemeColor() {
+    public static int currentKnobImage() {
 
-        int result = ChartLayout.LIGHT_THEME_COLOR;
+        int result = ChartLayout.knobLight;
         if (AppUtils.isDarkTheme()) {
-            result = ChartLayout.DARK_THEME_COLOR;
+            result = ChartLayout.knobDark;
         }
 
         return result;
