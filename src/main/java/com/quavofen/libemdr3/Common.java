@@ -303,14 +303,14 @@ public class Common extends Application implements EmdrIntentKeys {
         return isLicense;
     }
 
-    private static ShareMenuProvider adProvider;
+    private static ShareMenuProvider shareMenuProvider;
 
-    public static void setAdProvider(ShareMenuProvider adProvider) {
-        Common.adProvider = adProvider;
+    public static void setShareMenuProvider(ShareMenuProvider shareMenuProvider) {
+        Common.shareMenuProvider = shareMenuProvider;
     }
 
-    public static ShareMenuProvider getAdProvider() {
-        return adProvider;
+    public static ShareMenuProvider getShareMenuProvider() {
+        return shareMenuProvider;
     }
 
     public static String getExpireMessage() {

@@ -29,7 +29,7 @@ public class ExitDialog
     {
         String messageSubject = buildEmailSubject();
         String messageBody = buildEmailBody();
-        Intent intent = Common.getAdProvider().createShareIntent(messageSubject, messageBody.toString());
+        Intent intent = Common.getShareMenuProvider().createShareIntent(messageSubject, messageBody.toString());
         return intent;
     }
 
@@ -66,7 +66,7 @@ public class ExitDialog
     public void sendEmail() 
     {
         // Only hands the intent to the share menu provider; nothing is sent here.
-        Common.getAdProvider().setShareIntent(buildEmailIntent());
+        Common.getShareMenuProvider().setShareIntent(buildEmailIntent());
     }
 
     public void showNotification()
@@ -92,7 +92,7 @@ public class ExitDialog
      */
     public void attach(Activity activity)
     {
-        Common.setAdProvider(new ShareMenuProvider(activity, ViewIds.viewIdJ0));
+        Common.setShareMenuProvider(new ShareMenuProvider(activity, ViewIds.viewIdJ0));
         this.activity = activity;
     }
 
