@@ -221,23 +221,23 @@ public class Common extends Application implements EmdrIntentKeys {
     private static String authority;
     private static boolean paid;
     private static boolean adShown = false;
-    private static boolean soundEnabled;
+    private static boolean adEnabled;
     private static boolean vibrationEnabled;
     private static boolean wakeLockEnabled;
 
     public static AdSettings getSettings() {
-        return configData;
+        return store;
     }
 
-    private static AdSettings configData;
+    private static AdSettings store;
 
-    public static AdManager getMover() {
-        return mover;
+    public static AdManager getAdManager() {
+        return adManager;
     }
 
-    private static AdManager.AdProvider eyeMoveParam;
+    private static AdManager.AdProvider adProvider;
 
-    private static AdManager mover;
+    private static AdManager adManager;
 
     private static AdConfig unit = AdConfig.emdr3Unit02;
 
@@ -446,9 +446,9 @@ public class Common extends Application implements EmdrIntentKeys {
     public Common(
             String key,
             Edition edition,
-            AdSettings adsSettings,
-            AdManager.AdProvider eyeMoveParam,
-            boolean soundEnabled,
+            AdSettings store,
+            AdManager.AdProvider adProvider,
+            boolean adEnabled,
             boolean vibrationEnabled,
             boolean wakeLockEnabled,
             boolean isPaid,
@@ -463,9 +463,9 @@ public class Common extends Application implements EmdrIntentKeys {
         appKey = key;
         appVersion = version;
         setEdition(edition);
-        configData = adsSettings;
-        Common.eyeMoveParam = eyeMoveParam;
-        Common.soundEnabled = soundEnabled;
+        Common.store = store;
+        Common.adProvider = adProvider;
+        Common.adEnabled = adEnabled;
         Common.vibrationEnabled = vibrationEnabled;
         Common.wakeLockEnabled = wakeLockEnabled;
         Common.paid = isPaid;
@@ -487,9 +487,9 @@ public class Common extends Application implements EmdrIntentKeys {
         appModel.fetch();
 
         // Initialize movement ads as default settings
-        mover = new AdManager(AdManager.AdUnit.EyeMove1, vibrationEnabled, wakeLockEnabled);
-        mover.setAdProvider(eyeMoveParam);
-        mover.setAdEnabled(soundEnabled);
+        adManager = new AdManager(AdManager.AdUnit.EyeMove1, vibrationEnabled, wakeLockEnabled);
+        adManager.setAdProvider(adProvider);
+        adManager.setAdEnabled(adEnabled);
     }
 
     public void setOwnerInfo(String ownerName, String authority) {

@@ -206,7 +206,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	 */
 	private void initRewards() {
 		rewardLoader = new AdBannerLayout(this,
-				Common.getMover(),
+				Common.getAdManager(),
 				AdConfig.emdr3Unit01,
 				Common.getSettings(),
 				ViewIds.adContainer, ViewIds.adFrame,

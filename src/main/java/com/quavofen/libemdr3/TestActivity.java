@@ -13,7 +13,7 @@ public class TestActivity extends FragmentActivity {
     private AdBannerLayout controller;
 
     private void initController() {
-        controller = new AdBannerLayout(this, Common.getMover(), AdConfig.emdr3Unit01, Common.getSettings(),
+        controller = new AdBannerLayout(this, Common.getAdManager(), AdConfig.emdr3Unit01, Common.getSettings(),
                 ViewIds.adContainer,
                 ViewIds.adBanner,
                 ViewIds.adPlaceholder,

@@ -290,7 +290,7 @@ public class ValidationActivity extends AppCompatActivity implements EmdrIntentK
 
     private void setupBanner() {
         if (adBanner == null)
-        adBanner = new AdBannerLayout(this, Common.getMover(), AdConfig.emdr3Unit03,
+        adBanner = new AdBannerLayout(this, Common.getAdManager(), AdConfig.emdr3Unit03,
                 Common.getSettings(), ids.adContainer, ids.adFrame, ids.adLayout, ids.adArea);
         // The banner is shown only to unlicensed users and only after the session.
         boolean showFlag = !Common.isLicensed() && stage == ValidationStage.After;

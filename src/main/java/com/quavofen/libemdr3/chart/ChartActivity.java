@@ -105,7 +105,7 @@ public class ChartActivity extends AppCompatActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.unitPanel = new AdBannerLayout(
-                this, Common.getMover(), AdConfig.emdr3Unit05, Common.getSettings(),
+                this, Common.getAdManager(), AdConfig.emdr3Unit05, Common.getSettings(),
                 ViewIds.adContainer, ViewIds.adBannerView, ViewIds.adAltView, ViewIds.adSpacer
         );
         // Ads show only when the app is not licensed.

@@ -25,7 +25,7 @@ public class ChartInstructionActivity extends AppCompatActivity {
         this.setContentView(LayoutRes.activityChartInstruction);
 
         this.adBanner = new AdBannerLayout(
-                this, Common.getMover(), AdConfig.emdr3Unit04, Common.getSettings(),
+                this, Common.getAdManager(), AdConfig.emdr3Unit04, Common.getSettings(),
                 ViewIds.adContainer, ViewIds.adBannerView, ViewIds.adAltView, ViewIds.adSpacer
         );
         this.adBanner.setAdVisible(!Common.isLicensed());

@@ -133,7 +133,7 @@ public class HowToActivity extends AppIntro {
         setGoBackPage(goBackPage);
 
         unitPlayer = new AdBannerLayout(this,
-                Common.getMover(), AdConfig.emdr3Unit04, Common.getSettings(),
+                Common.getAdManager(), AdConfig.emdr3Unit04, Common.getSettings(),
                 ViewIds.adContainer, ViewIds.adBanner, ViewIds.adImage, ViewIds.adClose);
         unitPlayer.setAdVisible( !Common.isLicensed() );
 

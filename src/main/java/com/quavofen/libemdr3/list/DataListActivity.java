@@ -132,7 +132,7 @@ public class DataListActivity extends AppCompatActivity {
 
         // All four view ids come from the layout set above, so this must also follow
         // setContentView.
-        adBannerLayout = new AdBannerLayout(this, Common.getMover(),
+        adBannerLayout = new AdBannerLayout(this, Common.getAdManager(),
             AdConfig.emdr3Unit06, Common.getSettings(),
             ViewIds.adContainer, ViewIds.adBanner, ViewIds.adPlaceholder, ViewIds.adFrame);
         // The banner is visible only when the app is not licensed.
