@@ -159,7 +159,7 @@ public class AppUtils implements EmdrIntentKeys
 
 				BaseDialog dlgExit = b.build("tagDlgExit");
 				// With no listener, confirm and cancel do nothing. onInput opens the store page,
-				// using Common.getAppVersion() as the app id.
+				// using Common.getSisterAppPackage() as the app id.
 				if (listener == null)
 				{
 						listener = new BaseDialog.ActionListener()
@@ -179,7 +179,7 @@ public class AppUtils implements EmdrIntentKeys
 								@Override
 								public void onInput(String value)
 								{
-										final String appId = Common.getAppVersion();
+										final String appId = Common.getSisterAppPackage();
 										com.quavofen.mylib.android.AppUtils.openAppStore(activity, appId, Common.getSettings());
 								}
 						};
@@ -579,7 +579,7 @@ public class AppUtils implements EmdrIntentKeys
 		}
 
 		/**
-		 * Offers the sister app (the store edition named by Common.getAppVersion()) in a one-item
+		 * Offers the sister app (the store edition named by Common.getSisterAppPackage()) in a one-item
 		 * list; the choice, a cancel and the dismiss go to the listener.
 		 */
 		public static void showSisterAppDialog(Activity activity, final DialogHelper.SelectListener listener)

@@ -214,7 +214,7 @@ public class Common extends Application implements EmdrIntentKeys {
     public static Class<?> getMainActivityClass() { return Emdr3Activity.class; }
 
     private static String appKey;
-    private static String appVersion;
+    private static String sisterAppPackage;
     private static Context appContext;
     private static Edition edition;
     private static String ownerName;
@@ -278,7 +278,7 @@ public class Common extends Application implements EmdrIntentKeys {
         return appKey;
     }
 
-    public static String getAppVersion() { return appVersion; }
+    public static String getSisterAppPackage() { return sisterAppPackage; }
 
     public static String getOwnerName() {
         return ownerName;
@@ -458,10 +458,10 @@ public class Common extends Application implements EmdrIntentKeys {
             AdConfig interstitialReturnUnit,
             AdConfig interstitialPlayUnit,
             AdConfig bannerUnit,
-            String version) {
+            String sisterAppPackage) {
         AppUtils.logCurrentCaller();
         appKey = key;
-        appVersion = version;
+        Common.sisterAppPackage = sisterAppPackage;
         setEdition(edition);
         Common.store = store;
         Common.adProvider = adProvider;

@@ -248,7 +248,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	private void openStore() {
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
-		com.quavofen.mylib.android.AppUtils.openAppStore(this, Common.getAppVersion(), Common.getSettings());
+		com.quavofen.mylib.android.AppUtils.openAppStore(this, Common.getSisterAppPackage(), Common.getSettings());
 	}
 
 	/**

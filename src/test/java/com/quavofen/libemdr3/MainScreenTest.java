@@ -155,7 +155,7 @@ public class MainScreenTest {
         MainEmdrActivity activity = launch();
 
         assertTrue(activity.isFinishing());
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=" + Common.getAppVersion()));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=" + Common.getSisterAppPackage()));
         assertEquals(0, DeviceAdj.getReqExit());
     }
 

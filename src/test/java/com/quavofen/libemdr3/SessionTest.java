@@ -212,7 +212,7 @@ public class SessionTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse("market://details?id=" + Common.getAppVersion()), store.getData());
+        assertEquals(Uri.parse("market://details?id=" + Common.getSisterAppPackage()), store.getData());
         controller.pause();
     }
 }
