@@ -23,15 +23,15 @@ public class ControlFragment extends Fragment
 		private View rootView;
 		private EditText inputField;
 
-		private CoinRewardWidget player;
+		private CoinRewardWidget coinWidget;
 
 		private void setupView()
 		{
-				player = new CoinRewardWidget(getActivity(), rootView);
-				player.setButtonVisible(true);
+				coinWidget = new CoinRewardWidget(getActivity(), rootView);
+				coinWidget.setButtonVisible(true);
 
 				inputField = (EditText) rootView.findViewById(ViewIds.inputValue);
-				Button btnCommit = (Button) rootView.findViewById(ViewIds.buttonToggleAnimation);
+				Button toggleAnimationButton = (Button) rootView.findViewById(ViewIds.buttonToggleAnimation);
 				statusText = (TextView) rootView.findViewById(ViewIds.statusText);
 
 
@@ -40,7 +40,7 @@ public class ControlFragment extends Fragment
 						@Override
 						public void onClick(View view)
 						{
-								onPlayInputClick(view);
+								onAddCoinsClick(view);
 						}
 				});
 
@@ -49,7 +49,7 @@ public class ControlFragment extends Fragment
 						@Override
 						public void onClick(View view)
 						{
-								onSeekToInput(view);
+								onSetCoinsClick(view);
 						}
 				});
 
@@ -76,7 +76,7 @@ public class ControlFragment extends Fragment
 						@Override
 						public void onClick(View view)
 						{
-								onStopClick(view);
+								onResetExpiryClick(view);
 						}
 				});
 
@@ -89,29 +89,29 @@ public class ControlFragment extends Fragment
 						}
 				});
 
-				btnCommit.setOnClickListener(new View.OnClickListener()
+				toggleAnimationButton.setOnClickListener(new View.OnClickListener()
 				{
 						@Override
 						public void onClick(View view)
 						{
-								onPauseClick(view);
+								onToggleAnimationClick(view);
 						}
 				});
 		}
 
 		private void updateStatus()
 		{
-				statusText.setText(player.toString());
+				statusText.setText(coinWidget.toString());
 		}
 
 		public void onZeroClick(View view)
 		{
-				player.setCoins(0);
+				coinWidget.setCoins(0);
 		}
 
-		public void onStopClick(View view)
+		public void onResetExpiryClick(View view)
 		{
-				player.resetExpiry();
+				coinWidget.resetExpiry();
 		}
 
 
@@ -122,17 +122,17 @@ public class ControlFragment extends Fragment
 				// accumulate.
 				DateTime dt = DateTime.ofDate(2020, 0, 1);
 
-				player.refresh(true, true);
+				coinWidget.refresh(true, true);
 				for (int i = 0; i < 20; i++)
 				{
 						DateTime ct = DateTime.copyOf(dt);
 						ct.add(Calendar.HOUR_OF_DAY, i * 2);
-						boolean hasLimit = player.checkAd(ct);
+						boolean hasLimit = coinWidget.checkAd(ct);
 						if (hasLimit)
 						{
 								// A watch is logged only when checkAd returned true. Each check
 								// therefore runs after every earlier watch has been logged.
-								player.logWatch(ct);
+								coinWidget.logWatch(ct);
 						}
 
 						String msg = i + ": " + ct.toSlashDateTimeString() + " : " + hasLimit;
@@ -143,8 +143,8 @@ public class ControlFragment extends Fragment
 		public void onResetAll(View view)
 		{
 
-				player.refresh(true, true);
-				player.setCoins(0);
+				coinWidget.refresh(true, true);
+				coinWidget.setCoins(0);
 				// This is the only place the status text is refreshed.
 				updateStatus();
 		}
@@ -164,24 +164,24 @@ public class ControlFragment extends Fragment
 				}
 		}
 
-		public void onSeekToInput(View view)
+		public void onSetCoinsClick(View view)
 		{
 				Integer coins = readInputCoins();
 				if (coins != null)
-						player.setCoins(coins);
+						coinWidget.setCoins(coins);
 		}
 
-		public void onPauseClick(View view)
+		public void onToggleAnimationClick(View view)
 		{
-				player.toggleRewardAnimation();
+				coinWidget.toggleRewardAnimation();
 		}
 
-		public void onPlayInputClick(View view)
+		public void onAddCoinsClick(View view)
 		{
-				// Same parsing rule as onSeekToInput.
+				// Same parsing rule as onSetCoinsClick.
 				Integer coins = readInputCoins();
 				if (coins != null)
-						player.addCoins(coins);
+						coinWidget.addCoins(coins);
 		}
 
 		@Override
