@@ -283,7 +283,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
         SharedPrefs.putInt(activity, PrefKey.CoinNum.keyName(), startingCoins);
 
         // Flips to the animated coin for 2 seconds.
-        if (hasButton()) animator.start2();
+        if (hasButton()) animator.startTimed();
     }
 
     /**
@@ -597,7 +597,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
         }
 
         // Start animation with preset timer
-        void start2()
+        void startTimed()
         {
             startTimer(2000);
         }
