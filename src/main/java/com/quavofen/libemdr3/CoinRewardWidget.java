@@ -577,7 +577,6 @@ public class CoinRewardWidget implements EmdrIntentKeys
             GifDrawableInit<GifDrawableBuilder> builder = new GifDrawableBuilder();
             builder.from(resources, ChartLayout.coinGif);
 
-            GifDrawableInit<GifDrawableBuilder> gifBuilder = builder;
             try
             {
                 // Starts on the back side: GIF hidden, static image shown. The GIF starts playing
@@ -586,7 +585,7 @@ public class CoinRewardWidget implements EmdrIntentKeys
                 gifView.setVisibility(View.INVISIBLE);
 
                 coinImage.setVisibility(View.VISIBLE);
-                GifDrawable drawable = gifBuilder.build();
+                GifDrawable drawable = builder.build();
                 gifView.setImageDrawable(drawable);
                 drawable.start();
             }
