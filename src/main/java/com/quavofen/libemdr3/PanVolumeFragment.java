@@ -138,8 +138,8 @@ public class PanVolumeFragment extends Fragment
 
 		private void setupButtons(View buttonParent)
 		{
-				Button b4 = (Button) buttonParent.findViewById(ViewIds.playButton);
-				b4.setOnClickListener(new View.OnClickListener()
+				Button playButton = (Button) buttonParent.findViewById(ViewIds.playButton);
+				playButton.setOnClickListener(new View.OnClickListener()
 				{
 						@Override
 						public void onClick(View v)
