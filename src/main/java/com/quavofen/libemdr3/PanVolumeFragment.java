@@ -90,12 +90,11 @@ public class PanVolumeFragment extends Fragment
 				summaryVolume.setText("Vol");
 
 				TextView infoVolume = (TextView) fragVolume.findViewById(ViewIds.controlValue);
-				final TextView vi = infoVolume;
-				vi.setText(Integer.toString(volume));
+				infoVolume.setText(Integer.toString(volume));
 
 				SeekBar pbVolume = (SeekBar) fragVolume.findViewById(ViewIds.controlSeekBar);
 				pbVolume.setProgress(volume);
-				pbVolume.setOnSeekBarChangeListener(new VolumeSeekListener(vi));
+				pbVolume.setOnSeekBarChangeListener(new VolumeSeekListener(infoVolume));
 		}
 
 		private class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
@@ -166,11 +165,10 @@ public class PanVolumeFragment extends Fragment
 				{
 						stop();
 
-						String Sound = Common.BgmSound.TickFurin01.getPath();
+						String soundFile = Common.BgmSound.TickFurin01.getPath();
 
 						try
 						{
-								String soundFile = Sound;
 								com.quavofen.mylib.android.AppUtils.logDebugMessage("soundFile=" + soundFile);
 
 								// A missing or unreadable asset goes to the catch below. That
