@@ -140,8 +140,7 @@ public class AppUtils implements EmdrIntentKeys
 
 				boolean isDark = isDarkTheme();
 
-				BaseDialog.Builder builder = new BaseDialog.Builder(activity, title, negative);
-				BaseDialog.Builder b = builder;
+				BaseDialog.Builder b = new BaseDialog.Builder(activity, title, negative);
 				b.setSubtitle(positive);
 				b.setDarkTheme(isDark);
 				b.setIcon(null);
@@ -366,10 +365,7 @@ public class AppUtils implements EmdrIntentKeys
 
 		public static void openUpdateInfo(Activity context)
 		{
-				Context ctx = context;
-				Class<?> cls = UpdateInfoActivity.class;
-				Intent i = new Intent(ctx, cls);
-				context.startActivity(i);
+				context.startActivity(new Intent(context, UpdateInfoActivity.class));
 		}
 
 		public static boolean isValidationEnabled(Context context)
