@@ -12,7 +12,7 @@ import com.quavofen.mylib.android.SharedPrefs;
 @SuppressWarnings("WeakerAccess")
 public class HelpActivity extends Activity {
 	private Activity	activity;
-	private int			themeId = ResIds.helpTheme;
+	private int			titleId = ResIds.helpTheme;
 
 	/**
 	 * Routes the Close button to the base finish().
@@ -24,7 +24,7 @@ public class HelpActivity extends Activity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		// Runs before super.onCreate() and before the layout is inflated.
-		AppUtils.setTitleByResource(this, themeId);
+		AppUtils.setTitleByResource(this, titleId);
 		super.onCreate( savedInstanceState );
 		int layoutId = (AppUtils.getControlMode() == EmdrIntentKeys.ThemeStyle.Advance) ?
 			LayoutRes.helpAdvanced : LayoutRes.help;

@@ -138,7 +138,7 @@ public class TimeServiceActivity extends AppCompatActivity implements EmdrIntent
     }
 
     private Activity hostActivity;
-    private int themeId = ResourceIds.timeServiceTheme;
+    private int titleId = ResourceIds.timeServiceTheme;
     private CoinRewardWidget presenter;
     private PanelAnimator panelAnimator;
 
@@ -269,7 +269,7 @@ public class TimeServiceActivity extends AppCompatActivity implements EmdrIntent
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppUtils.setTitleByResource(this, themeId);
+        AppUtils.setTitleByResource(this, titleId);
         hostActivity = this;
         // hostActivity and the title resource are set before super.onCreate.
         super.onCreate(savedInstanceState);
