@@ -2,7 +2,6 @@ package com.quavofen.ace.emdr3;
 
 import time.ads.AdSettings;
 import app.ads.AdManager.AdProvider;
-import app.ads.AdManager.AdUnit;
 import lib.ads.shared.core.AdConfig;
 
 import com.quavofen.libemdr3.Common;
@@ -31,7 +30,6 @@ public interface AppConfig {
 	// Startup ad unit
 	//=============================================
 	static AdConfig createStartupAd() {
-		AdUnit adUnit = AdUnit.EyeMove3;
 		return AdConfig.emdr3Unit01;
 	}
 	/**
