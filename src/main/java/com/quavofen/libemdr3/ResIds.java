@@ -1,7 +1,7 @@
 package com.quavofen.libemdr3;
 
 /**
- * Theme ids, read from the generated R.
+ * The help screen's title string id, read from the generated R.
  */
 public final class ResIds {
     public static final int helpTheme = R.string.helpTheme;
