@@ -332,7 +332,7 @@ public class AppUtils implements EmdrIntentKeys
 				return getThemeMode() == ThemeHelper.Theme.Light ? StyleRes.lightText : StyleRes.darkText;
 		}
 
-		public static int getThemeColor()
+		public static int getThemeStyle()
 		{
 				int result;
 

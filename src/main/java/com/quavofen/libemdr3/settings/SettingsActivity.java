@@ -22,7 +22,7 @@ public class SettingsActivity extends AbstractPreferenceActivity {
     @Override
     protected void onApplyThemeResource(Resources.Theme theme, int resId, boolean first) {
         AppUtils.logCurrentCaller();
-        int themeId = com.quavofen.libemdr3.AppUtils.getThemeColor();
+        int themeId = com.quavofen.libemdr3.AppUtils.getThemeStyle();
         theme.applyStyle(themeId, true);
     }
 
