@@ -66,7 +66,6 @@ public class AboutSender
 
     public String getDeviceInfo()
     {
-        String osVersion = System.getProperty("os.version");
         String release =  Build.VERSION.RELEASE;
         int sdkVersion =  Build.VERSION.SDK_INT;
         String device =  Build.DEVICE;

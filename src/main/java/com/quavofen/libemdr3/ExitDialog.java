@@ -29,8 +29,7 @@ public class ExitDialog
     {
         String messageSubject = buildEmailSubject();
         String messageBody = buildEmailBody();
-        Intent intent = Common.getShareMenuProvider().createShareIntent(messageSubject, messageBody.toString());
-        return intent;
+        return Common.getShareMenuProvider().createShareIntent(messageSubject, messageBody);
     }
 
     private String buildEmailBody()
