@@ -132,9 +132,9 @@ public class DataProvider extends ContentProvider {
 		{
 			// Notifies on the new row URI. Cursors registered on the collection URI still hear it
 			// because setNotificationUri watches descendants.
-			Uri uriProfile = ContentUris.withAppendedId(DataProvider.getContentUri(), rowId);
-			getContext().getContentResolver().notifyChange(uriProfile, null);
-			return uriProfile;
+			Uri rowUri = ContentUris.withAppendedId(DataProvider.getContentUri(), rowId);
+			getContext().getContentResolver().notifyChange(rowUri, null);
+			return rowUri;
 		}
 		throw new SQLException("Failed to insert row into " + uri);
 	}
