@@ -140,8 +140,7 @@ public class AppUtils implements EmdrIntentKeys
 
 				boolean isDark = isDarkTheme();
 
-				BaseDialog.Builder builder = new BaseDialog.Builder(activity, title, negative);
-				BaseDialog.Builder b = builder;
+				BaseDialog.Builder b = new BaseDialog.Builder(activity, title, negative);
 				b.setSubtitle(positive);
 				b.setDarkTheme(isDark);
 				b.setIcon(null);
@@ -159,7 +158,7 @@ public class AppUtils implements EmdrIntentKeys
 
 				BaseDialog dlgExit = b.build("tagDlgExit");
 				// With no listener, confirm and cancel do nothing. onInput opens the store page,
-				// using Common.getAppVersion() as the app id.
+				// using Common.getSisterAppPackage() as the app id.
 				if (listener == null)
 				{
 						listener = new BaseDialog.ActionListener()
@@ -179,7 +178,7 @@ public class AppUtils implements EmdrIntentKeys
 								@Override
 								public void onInput(String value)
 								{
-										final String appId = Common.getAppVersion();
+										final String appId = Common.getSisterAppPackage();
 										com.quavofen.mylib.android.AppUtils.openAppStore(activity, appId, Common.getSettings());
 								}
 						};
@@ -333,7 +332,7 @@ public class AppUtils implements EmdrIntentKeys
 				return getThemeMode() == ThemeHelper.Theme.Light ? StyleRes.lightText : StyleRes.darkText;
 		}
 
-		public static int getThemeColor()
+		public static int getThemeStyle()
 		{
 				int result;
 
@@ -366,10 +365,7 @@ public class AppUtils implements EmdrIntentKeys
 
 		public static void openUpdateInfo(Activity context)
 		{
-				Context ctx = context;
-				Class<?> cls = UpdateInfoActivity.class;
-				Intent i = new Intent(ctx, cls);
-				context.startActivity(i);
+				context.startActivity(new Intent(context, UpdateInfoActivity.class));
 		}
 
 		public static boolean isValidationEnabled(Context context)
@@ -579,7 +575,7 @@ public class AppUtils implements EmdrIntentKeys
 		}
 
 		/**
-		 * Offers the sister app (the store edition named by Common.getAppVersion()) in a one-item
+		 * Offers the sister app (the store edition named by Common.getSisterAppPackage()) in a one-item
 		 * list; the choice, a cancel and the dismiss go to the listener.
 		 */
 		public static void showSisterAppDialog(Activity activity, final DialogHelper.SelectListener listener)

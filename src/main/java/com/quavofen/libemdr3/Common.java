@@ -214,30 +214,30 @@ public class Common extends Application implements EmdrIntentKeys {
     public static Class<?> getMainActivityClass() { return Emdr3Activity.class; }
 
     private static String appKey;
-    private static String appVersion;
+    private static String sisterAppPackage;
     private static Context appContext;
     private static Edition edition;
     private static String ownerName;
     private static String authority;
     private static boolean paid;
     private static boolean adShown = false;
-    private static boolean soundEnabled;
+    private static boolean adEnabled;
     private static boolean vibrationEnabled;
     private static boolean wakeLockEnabled;
 
     public static AdSettings getSettings() {
-        return configData;
+        return store;
     }
 
-    private static AdSettings configData;
+    private static AdSettings store;
 
-    public static AdManager getMover() {
-        return mover;
+    public static AdManager getAdManager() {
+        return adManager;
     }
 
-    private static AdManager.AdProvider eyeMoveParam;
+    private static AdManager.AdProvider adProvider;
 
-    private static AdManager mover;
+    private static AdManager adManager;
 
     private static AdConfig unit = AdConfig.emdr3Unit02;
 
@@ -278,7 +278,7 @@ public class Common extends Application implements EmdrIntentKeys {
         return appKey;
     }
 
-    public static String getAppVersion() { return appVersion; }
+    public static String getSisterAppPackage() { return sisterAppPackage; }
 
     public static String getOwnerName() {
         return ownerName;
@@ -303,14 +303,14 @@ public class Common extends Application implements EmdrIntentKeys {
         return isLicense;
     }
 
-    private static ShareMenuProvider adProvider;
+    private static ShareMenuProvider shareMenuProvider;
 
-    public static void setAdProvider(ShareMenuProvider adProvider) {
-        Common.adProvider = adProvider;
+    public static void setShareMenuProvider(ShareMenuProvider shareMenuProvider) {
+        Common.shareMenuProvider = shareMenuProvider;
     }
 
-    public static ShareMenuProvider getAdProvider() {
-        return adProvider;
+    public static ShareMenuProvider getShareMenuProvider() {
+        return shareMenuProvider;
     }
 
     public static String getExpireMessage() {
@@ -446,9 +446,9 @@ public class Common extends Application implements EmdrIntentKeys {
     public Common(
             String key,
             Edition edition,
-            AdSettings adsSettings,
-            AdManager.AdProvider eyeMoveParam,
-            boolean soundEnabled,
+            AdSettings store,
+            AdManager.AdProvider adProvider,
+            boolean adEnabled,
             boolean vibrationEnabled,
             boolean wakeLockEnabled,
             boolean isPaid,
@@ -458,14 +458,14 @@ public class Common extends Application implements EmdrIntentKeys {
             AdConfig interstitialReturnUnit,
             AdConfig interstitialPlayUnit,
             AdConfig bannerUnit,
-            String version) {
+            String sisterAppPackage) {
         AppUtils.logCurrentCaller();
         appKey = key;
-        appVersion = version;
+        Common.sisterAppPackage = sisterAppPackage;
         setEdition(edition);
-        configData = adsSettings;
-        Common.eyeMoveParam = eyeMoveParam;
-        Common.soundEnabled = soundEnabled;
+        Common.store = store;
+        Common.adProvider = adProvider;
+        Common.adEnabled = adEnabled;
         Common.vibrationEnabled = vibrationEnabled;
         Common.wakeLockEnabled = wakeLockEnabled;
         Common.paid = isPaid;
@@ -487,9 +487,9 @@ public class Common extends Application implements EmdrIntentKeys {
         appModel.fetch();
 
         // Initialize movement ads as default settings
-        mover = new AdManager(AdManager.AdUnit.EyeMove1, vibrationEnabled, wakeLockEnabled);
-        mover.setAdProvider(eyeMoveParam);
-        mover.setAdEnabled(soundEnabled);
+        adManager = new AdManager(AdManager.AdUnit.EyeMove1, vibrationEnabled, wakeLockEnabled);
+        adManager.setAdProvider(adProvider);
+        adManager.setAdEnabled(adEnabled);
     }
 
     public void setOwnerInfo(String ownerName, String authority) {

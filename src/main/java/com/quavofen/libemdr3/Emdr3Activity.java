@@ -205,7 +205,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 	 */
 	private void initRewards() {
 		rewardLoader = new AdBannerLayout(this,
-				Common.getMover(),
+				Common.getAdManager(),
 				AdConfig.emdr3Unit01,
 				Common.getSettings(),
 				ViewIds.adContainer, ViewIds.adFrame,
@@ -247,7 +247,7 @@ public class Emdr3Activity extends Cocos2dxActivity implements EmdrIntentKeys, C
 
 	private void openStore() {
 		com.quavofen.mylib.android.AppUtils.logCurrentCaller();
-		com.quavofen.mylib.android.AppUtils.openAppStore(this, Common.getAppVersion(), Common.getSettings());
+		com.quavofen.mylib.android.AppUtils.openAppStore(this, Common.getSisterAppPackage(), Common.getSettings());
 	}
 
 	/**

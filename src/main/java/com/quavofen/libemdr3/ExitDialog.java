@@ -29,8 +29,7 @@ public class ExitDialog
     {
         String messageSubject = buildEmailSubject();
         String messageBody = buildEmailBody();
-        Intent intent = Common.getAdProvider().createShareIntent(messageSubject, messageBody.toString());
-        return intent;
+        return Common.getShareMenuProvider().createShareIntent(messageSubject, messageBody);
     }
 
     private String buildEmailBody()
@@ -66,7 +65,7 @@ public class ExitDialog
     public void sendEmail() 
     {
         // Only hands the intent to the share menu provider; nothing is sent here.
-        Common.getAdProvider().setShareIntent(buildEmailIntent());
+        Common.getShareMenuProvider().setShareIntent(buildEmailIntent());
     }
 
     public void showNotification()
@@ -92,7 +91,7 @@ public class ExitDialog
      */
     public void attach(Activity activity)
     {
-        Common.setAdProvider(new ShareMenuProvider(activity, ViewIds.viewIdJ0));
+        Common.setShareMenuProvider(new ShareMenuProvider(activity, ViewIds.viewIdJ0));
         this.activity = activity;
     }
 

@@ -105,7 +105,7 @@ public class ChartActivity extends AppCompatActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.unitPanel = new AdBannerLayout(
-                this, Common.getMover(), AdConfig.emdr3Unit05, Common.getSettings(),
+                this, Common.getAdManager(), AdConfig.emdr3Unit05, Common.getSettings(),
                 ViewIds.adContainer, ViewIds.adBannerView, ViewIds.adAltView, ViewIds.adSpacer
         );
         // Ads show only when the app is not licensed.
@@ -337,10 +337,10 @@ public class ChartActivity extends AppCompatActivity {
             int colorValue;
 
             if (isDarkTheme) {
-                avatarRes = ChartLayout.avatarDark;
+                avatarRes = ChartLayout.headerBackgroundDark;
                 colorValue = AppUtils.getColorCompat(this.getActivity(), ColorRes.profileTextDark);
             } else {
-                avatarRes = ChartLayout.avatarLight;
+                avatarRes = ChartLayout.headerBackgroundLight;
                 colorValue = AppUtils.getColorCompat(this.getActivity(), ColorRes.profileTextLight);
             }
 
@@ -355,9 +355,9 @@ public class ChartActivity extends AppCompatActivity {
 
             profile.setId(1l);
 
-            // The cast requires profileBackground to load as a BitmapDrawable. Any other drawable
+            // The cast requires headerAvatar to load as a BitmapDrawable. Any other drawable
             // type throws ClassCastException.
-            profile.setRoundedAvatar((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.profileBackground));
+            profile.setRoundedAvatar((BitmapDrawable) DrawableUtils.getDrawable(resources, ChartLayout.headerAvatar));
 
             profile.setBackground(DrawableUtils.getDrawable(resources, avatarRes));
 

@@ -29,20 +29,20 @@ public class SudChart extends LineChartSequence
     config.setAfter(SessionColumn.sudAfter);
     config.setType(0);
     config.setCount(10);
-    config.setBeforeLineColor(ColorRes.sudLineWidthDark, ColorRes.sudLineWidthLight);
-    config.setBeforeDotColor(ColorRes.sudPointSizeDark, ColorRes.sudPointSizeLight);
-    config.setBeforeDotRingColor(ColorRes.sudBarWidthDark, ColorRes.sudBarWidthLight);
-    config.setAfterLineColor(ColorRes.sudAxisColorDark, ColorRes.sudAxisColorLight);
-    config.setAfterDotColor(ColorRes.sudGridColorDark, ColorRes.sudGridColorLight);
-    config.setAfterDotRingColor(ColorRes.sudLabelColorDark, ColorRes.sudLabelColorLight);
-    config.setBackgroundColor(ColorRes.sudFillColorDark, ColorRes.sudFillColorLight);
-    config.setGridColor(ColorRes.sudTextSizeDark, ColorRes.sudTextSizeLight);
-    config.setThresholdColor(ColorRes.sudDotColorDark, ColorRes.sudDotColorLight);
-    config.setLabelsColor(ColorRes.sudStrokeWidthDark, ColorRes.sudStrokeWidthLight);
-    // The Light theme uses sudMarginLight for both margins. Only Dark has separate left and right
+    config.setBeforeLineColor(ColorRes.sudBeforeLineDark, ColorRes.sudBeforeLineLight);
+    config.setBeforeDotColor(ColorRes.sudBeforeDotDark, ColorRes.sudBeforeDotLight);
+    config.setBeforeDotRingColor(ColorRes.sudBeforeDotRingDark, ColorRes.sudBeforeDotRingLight);
+    config.setAfterLineColor(ColorRes.sudAfterLineDark, ColorRes.sudAfterLineLight);
+    config.setAfterDotColor(ColorRes.sudAfterDotDark, ColorRes.sudAfterDotLight);
+    config.setAfterDotRingColor(ColorRes.sudAfterDotRingDark, ColorRes.sudAfterDotRingLight);
+    config.setBackgroundColor(ColorRes.sudBackgroundDark, ColorRes.sudBackgroundLight);
+    config.setGridColor(ColorRes.sudGridDark, ColorRes.sudGridLight);
+    config.setThresholdColor(ColorRes.sudThresholdDark, ColorRes.sudThresholdLight);
+    config.setLabelsColor(ColorRes.sudLabelsDark, ColorRes.sudLabelsLight);
+    // The Light theme uses sudLegendLight for both margins. Only Dark has separate left and right
     // values.
-    config.setMarginRight(ChartLayout.sudMarginRightDark, ChartLayout.sudMarginLight);
-    config.setMarginLeft(ChartLayout.sudMarginLeftDark, ChartLayout.sudMarginLight);
+    config.setMarginRight(ChartLayout.sudLegendAfterDark, ChartLayout.sudLegendLight);
+    config.setMarginLeft(ChartLayout.sudLegendBeforeDark, ChartLayout.sudLegendLight);
     config.setTooltips(true);
     return config;
   }

@@ -30,19 +30,19 @@ public class VocChart extends LineChartSequence
     config.setAfter(SessionColumn.vocAfter);
     config.setType(1);
     config.setCount(7);
-    config.setBeforeLineColor(ColorRes.vocLineWidthDark, ColorRes.vocLineWidthLight);
-    config.setBeforeDotColor(ColorRes.vocPointSizeDark, ColorRes.vocPointSizeLight);
-    config.setBeforeDotRingColor(ColorRes.vocBarWidthDark, ColorRes.vocBarWidthLight);
-    config.setAfterLineColor(ColorRes.vocAxisColorDark, ColorRes.vocAxisColorLight);
-    config.setAfterDotColor(ColorRes.vocGridColorDark, ColorRes.vocGridColorLight);
-    config.setAfterDotRingColor(ColorRes.vocLabelColorDark, ColorRes.vocLabelColorLight);
-    config.setBackgroundColor(ColorRes.vocFillColorDark, ColorRes.vocFillColorLight);
-    config.setGridColor(ColorRes.vocTextSizeDark, ColorRes.vocTextSizeLight);
-    config.setThresholdColor(ColorRes.vocDotColorDark, ColorRes.vocDotColorLight);
-    config.setLabelsColor(ColorRes.vocStrokeWidthDark, ColorRes.vocStrokeWidthLight);
-    // As in SudChart, Light uses one margin value, vocMarginLight, for both sides.
-    config.setMarginRight(ChartLayout.vocMarginRightDark, ChartLayout.vocMarginLight);
-    config.setMarginLeft(ChartLayout.vocMarginLeftDark, ChartLayout.vocMarginLight);
+    config.setBeforeLineColor(ColorRes.vocBeforeLineDark, ColorRes.vocBeforeLineLight);
+    config.setBeforeDotColor(ColorRes.vocBeforeDotDark, ColorRes.vocBeforeDotLight);
+    config.setBeforeDotRingColor(ColorRes.vocBeforeDotRingDark, ColorRes.vocBeforeDotRingLight);
+    config.setAfterLineColor(ColorRes.vocAfterLineDark, ColorRes.vocAfterLineLight);
+    config.setAfterDotColor(ColorRes.vocAfterDotDark, ColorRes.vocAfterDotLight);
+    config.setAfterDotRingColor(ColorRes.vocAfterDotRingDark, ColorRes.vocAfterDotRingLight);
+    config.setBackgroundColor(ColorRes.vocBackgroundDark, ColorRes.vocBackgroundLight);
+    config.setGridColor(ColorRes.vocGridDark, ColorRes.vocGridLight);
+    config.setThresholdColor(ColorRes.vocThresholdDark, ColorRes.vocThresholdLight);
+    config.setLabelsColor(ColorRes.vocLabelsDark, ColorRes.vocLabelsLight);
+    // As in SudChart, Light uses one margin value, vocLegendLight, for both sides.
+    config.setMarginRight(ChartLayout.vocLegendAfterDark, ChartLayout.vocLegendLight);
+    config.setMarginLeft(ChartLayout.vocLegendBeforeDark, ChartLayout.vocLegendLight);
     config.setTooltips(true);
     return config;
   }
