@@ -85,8 +85,8 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
         optBuilder.setTutorialPageProvider(fragmentProvider);
 
         com.cleveroad.slidingtutorial.IndicatorOptions.Builder stylerBuilder = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(getActivity());
-        stylerBuilder.setElementSizeRes(IntroImageIds.imageOne);
-        stylerBuilder.setElementSpacingRes(IntroImageIds.imageTwo);
+        stylerBuilder.setElementSizeRes(IntroImageIds.introIndicatorSize);
+        stylerBuilder.setElementSpacingRes(IntroImageIds.introIndicatorSpacing);
         stylerBuilder.setElementColorRes(android.R.color.darker_gray);
         stylerBuilder.setSelectedElementColor(Color.LTGRAY);
         stylerBuilder.setRenderer(PageTransformer.create());
