@@ -16,13 +16,13 @@ public class PageTransformer implements Renderer {
      * Draws the rectangle rotated by 45 degrees around its center.
      */
     @Override
-    public void draw(Canvas canvas, RectF nextPageRect, Paint nextPagePaint, boolean isNextPageBackgroundSet) {
+    public void draw(Canvas canvas, RectF elementBounds, Paint paint, boolean isActive) {
         // Saving and restoring keeps the rotation out of whatever is drawn on this canvas
         // afterwards.
         canvas.save();
-        // isNextPageBackgroundSet is ignored; the rectangle is always drawn.
-        canvas.rotate(45, nextPageRect.centerX(), nextPageRect.centerY());
-        canvas.drawRect(nextPageRect, nextPagePaint);
+        // isActive is ignored; the rectangle is always drawn.
+        canvas.rotate(45, elementBounds.centerX(), elementBounds.centerY());
+        canvas.drawRect(elementBounds, paint);
         canvas.restore();
     }
 }
