@@ -60,9 +60,9 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
      * Only logs the new position; nothing else changes on a page switch.
      */
     @Override
-    public void onPageChanged(int i) {
-        AppUtils.logDebugMessage("onPageChanged: position = " + i);
-        if (i == EMPTY_FRAGMENT_POSITION) {
+    public void onPageChanged(int position) {
+        AppUtils.logDebugMessage("onPageChanged: position = " + position);
+        if (position == EMPTY_FRAGMENT_POSITION) {
             AppUtils.logDebugMessage("onPageChanged: Empty fragment is visible");
         }
     }
