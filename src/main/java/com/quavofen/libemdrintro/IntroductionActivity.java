@@ -8,7 +8,6 @@ public class IntroductionActivity extends IntroBaseActivity {
     @Override
     public Fragment createIntroFragment() {
         // Each call returns a new TutorialFragment; no instance is reused.
-        TutorialFragment fragment = new TutorialFragment();
-        return fragment;
+        return new TutorialFragment();
     }
 }

@@ -95,8 +95,7 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
         optBuilder.setIndicatorOptions(styler);
         optBuilder.setUseAutoRemoveTutorialFragment(true);
         optBuilder.setOnSkipClickListener(skipListener);
-        com.cleveroad.slidingtutorial.TutorialOptions options = optBuilder.build();
-        return options;
+        return optBuilder.build();
     }
 
     @Override

@@ -21,8 +21,7 @@ public class SnackbarHelper {
 
     public void showMessage(String message) {
         // Snackbar.make searches upward from this view for a parent to attach to.
-        Snackbar snackbar = Snackbar.make(view, message,
-                Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(view, message,
+                Snackbar.LENGTH_LONG).show();
     }
 }

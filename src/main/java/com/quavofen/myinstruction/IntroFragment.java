@@ -8,7 +8,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -95,8 +94,7 @@ public class IntroFragment extends Fragment {
                 SharedPrefs.putBoolean(getActivity(), prefKey, checked);
             }
         });
-        TextView textView = (TextView) view.findViewById(ViewIds.textView);
-        blinkView(textView);
+        blinkView(view.findViewById(ViewIds.textView));
         return view;
     }
 }
