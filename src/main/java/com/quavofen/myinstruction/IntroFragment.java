@@ -79,7 +79,7 @@ public class IntroFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(layoutRes, container, false);
-        CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkBox);
+        CheckBox checkBox = view.findViewById(ViewIds.checkBox);
         // An unset preference shows unchecked.
         checkBox.setChecked(SharedPrefs.getBoolean2(getActivity(), prefKey, false));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
