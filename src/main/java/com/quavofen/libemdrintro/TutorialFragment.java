@@ -60,9 +60,9 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
      * Only logs the new position; nothing else changes on a page switch.
      */
     @Override
-    public void onPageChanged(int i) {
-        AppUtils.logDebugMessage("onPageChanged: position = " + i);
-        if (i == EMPTY_FRAGMENT_POSITION) {
+    public void onPageChanged(int position) {
+        AppUtils.logDebugMessage("onPageChanged: position = " + position);
+        if (position == EMPTY_FRAGMENT_POSITION) {
             AppUtils.logDebugMessage("onPageChanged: Empty fragment is visible");
         }
     }
@@ -85,8 +85,8 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
         optBuilder.setTutorialPageProvider(fragmentProvider);
 
         com.cleveroad.slidingtutorial.IndicatorOptions.Builder stylerBuilder = com.cleveroad.slidingtutorial.IndicatorOptions.newBuilder(getActivity());
-        stylerBuilder.setElementSizeRes(IntroImageIds.imageOne);
-        stylerBuilder.setElementSpacingRes(IntroImageIds.imageTwo);
+        stylerBuilder.setElementSizeRes(IntroImageIds.introIndicatorSize);
+        stylerBuilder.setElementSpacingRes(IntroImageIds.introIndicatorSpacing);
         stylerBuilder.setElementColorRes(android.R.color.darker_gray);
         stylerBuilder.setSelectedElementColor(Color.LTGRAY);
         stylerBuilder.setRenderer(PageTransformer.create());
@@ -95,8 +95,7 @@ public class TutorialFragment extends com.cleveroad.slidingtutorial.TutorialSupp
         optBuilder.setIndicatorOptions(styler);
         optBuilder.setUseAutoRemoveTutorialFragment(true);
         optBuilder.setOnSkipClickListener(skipListener);
-        com.cleveroad.slidingtutorial.TutorialOptions options = optBuilder.build();
-        return options;
+        return optBuilder.build();
     }
 
     @Override
