@@ -170,7 +170,7 @@ public class WallpaperController	{
 		WallpaperOptions settings = getSettings();
 		
 		//背景
-		int resId = settings.isDarkMode() ? DrawableIds.lightBackground : DrawableIds.darkBackground;
+		int resId = settings.isDarkMode() ? DrawableIds.darkBackground : DrawableIds.lightBackground;
 		Drawable background = DrawableUtils.getDrawable (getActivity().getResources(), resId);
 		
 		View contentView = getActivity().findViewById (ViewIds.wallpaperBackground);
