@@ -102,7 +102,7 @@ public class KenBurnsView2 extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View v = inflate(getContext(), LayoutIds.dialogLayout, this);
+        View v = inflate(getContext(), LayoutIds.kenBurnsLayout, this);
 
         views = new KenBurnsView[2];
         views[0] = (KenBurnsView)v.findViewById(ViewIds.firstKenBurns);

@@ -152,12 +152,12 @@ public class DlgWallpaperModeUtl {
 
     /**
      * The view is inflated without a parent. All four inputs and btHelp must exist in
-     * summaryLayout, or the calls below fail on null.
+     * modeDialogLayout, or the calls below fail on null.
      */
     public View onCreateDialogView() {
 
         LayoutInflater inflater = LayoutInflater.from(getCtx());
-        View v = inflater.inflate(LayoutIds.summaryLayout, null);
+        View v = inflater.inflate(LayoutIds.modeDialogLayout, null);
 
         mode = WallpaperPrefs.getMode(getCtx());
         String val = WallpaperPrefs.getFlickrGroup(getCtx());

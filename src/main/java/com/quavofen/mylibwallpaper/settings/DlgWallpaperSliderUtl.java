@@ -113,7 +113,7 @@ public class DlgWallpaperSliderUtl {
      */
     public View onCreateDialogView() {
         LayoutInflater inflater = LayoutInflater.from(getCtx());
-        View v = inflater.inflate(LayoutIds.wallpaperLayout, null);
+        View v = inflater.inflate(LayoutIds.sliderDialogLayout, null);
 
         final TextView tvTitle = (TextView) v.findViewById(ViewIds.tvTitle);
         tvTitle.setText(getType().name());

@@ -67,7 +67,7 @@ public abstract class PreferenceDialogSliderBase extends PreferenceDialogFragmen
 
         // The layout and the preference read use the activity, not the ctx argument.
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View v = inflater.inflate(LayoutIds.wallpaperLayout, null);
+        View v = inflater.inflate(LayoutIds.sliderDialogLayout, null);
 
         final TextView tvTitle = (TextView) v.findViewById(ViewIds.tvTitle);
         tvTitle.setText(getType().name());

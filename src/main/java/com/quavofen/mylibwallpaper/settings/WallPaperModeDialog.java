@@ -223,7 +223,7 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
     @Override
     protected View onCreateDialogView(Context context) {
         View view = LayoutInflater.from(getCtx()).inflate(
-                LayoutIds.summaryLayout, null);
+                LayoutIds.modeDialogLayout, null);
         mode = WallpaperPrefs.getMode(getCtx());
         String groupId = WallpaperPrefs.getFlickrGroup(getCtx());
         rbDefault = (RadioButton) view.findViewById(ViewIds.rbDefault);
