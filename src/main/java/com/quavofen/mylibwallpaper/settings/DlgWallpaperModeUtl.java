@@ -249,7 +249,7 @@ public class DlgWallpaperModeUtl {
      * The plain summary is shown and stored first, then a load starts for FlickrGroup or Default.
      * NotUse starts no load and keeps the plain summary.
      */
-    public void updateSummary1() {
+    public void updateSummary() {
 
         String summary = getSummary();
         parent.setSummary(summary);

@@ -138,7 +138,7 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
 
     private void init(Context ctx, Preference p) {
         dlgUtl = new DlgWallpaperModeUtl(ctx, p);
-        dlgUtl.updateSummary1();
+        dlgUtl.updateSummary();
     }
 
     /**
@@ -189,7 +189,7 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
         parent.setSummary(text);
     }
 
-    private void updateSummary0() {
+    private void updateSummary() {
         String summary = dlgUtl.getSummary();
         parent.setSummary(summary);
         SharedPrefs.putString(
@@ -253,7 +253,7 @@ public class WallPaperModeDialog extends PreferenceDialogFragmentCompat {
         AppUtils.logCurrentCaller();
         if (positiveResult) {
             store();
-            dlgUtl.updateSummary1();
+            dlgUtl.updateSummary();
         }
     }
 

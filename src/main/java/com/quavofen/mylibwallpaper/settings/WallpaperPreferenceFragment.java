@@ -35,7 +35,7 @@ public class WallpaperPreferenceFragment extends AbstractPreferenceFragment {
         // The instanceof check also skips a key absent from the XML, since findPreference then
         // returns null.
         if (pref instanceof WallpaperModePreference) {
-            new DlgWallpaperModeUtl(getActivity(), pref).updateSummary1();
+            new DlgWallpaperModeUtl(getActivity(), pref).updateSummary();
         }
         pref = findPreference(WallpaperPrefKey.WallpaperTime.name());
         if (pref instanceof AnimationTimePreference) {
