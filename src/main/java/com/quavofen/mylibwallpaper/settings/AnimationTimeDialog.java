@@ -12,13 +12,13 @@ public class AnimationTimeDialog extends PreferenceDialogSliderBase {
      * preference dialog base class reads.
      */
     public static AnimationTimeDialog newInstance(Preference parent) {
-        AnimationTimeDialog prev = new AnimationTimeDialog();
+        AnimationTimeDialog dialog = new AnimationTimeDialog();
 
         Bundle args = new Bundle();
         args.putString("key", parent.getKey());
-        prev.setArguments(args);
+        dialog.setArguments(args);
 
-        return prev;
+        return dialog;
     }
 
     /**
