@@ -112,15 +112,15 @@ public class WallpaperController	{
 		switch (split)	{
 			case 2:
 			 //各20%
-			 weight = (float) AppUtils.randomBetween (80, 120) / 100f;
+			 weight = AppUtils.randomBetween (80, 120) / 100f;
 			 setSplitWeight (SplitPosition.Pos1, weight);
 			 // 1 - weight + 1 keeps Pos1 plus Pos2 at 2.0: weight 0.85 gives Pos2 1.15.
 			 setSplitWeight (SplitPosition.Pos2, 1f - weight + 1f);
 			 setSplitWeight (SplitPosition.Pos3, 1f);
 			break;
 			case 3:
-			 weight = (float) AppUtils.randomBetween (120, 150) / 100f;
-			 sideWeight = (float) AppUtils.randomBetween (40, 70) / 100f;
+			 weight = AppUtils.randomBetween (120, 150) / 100f;
+			 sideWeight = AppUtils.randomBetween (40, 70) / 100f;
 			 setSplitWeight (SplitPosition.Pos1, sideWeight);
 			 setSplitWeight (SplitPosition.Pos2, weight);
 			 setSplitWeight (SplitPosition.Pos3, sideWeight);
