@@ -77,7 +77,7 @@ public class ResourceSource extends ImageSource {
                 String key = String.format(Locale.US, "%.2f", seed)
                     + "_" + now.toCompactFractionString() + "_" + shuffler.size();
 
-                shuffler.put(key, new String(item));
+                shuffler.put(key, item);
             }
 
             // --- Copy to return member.  This could be optimized

@@ -129,8 +129,7 @@ public abstract class AbstractPreferenceFragment extends
             // The activity is recreated only after the summary update and the settings flag have
             // been applied.
             if (recreate) {
-                de.mrapp.android.preference.activity.PreferenceFragment fragment = AbstractPreferenceFragment.this;
-                fragment.getActivity().recreate();
+                getActivity().recreate();
             }
 
             // Returning true accepts the change, so the new value gets persisted.
